@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class hl extends ff {
+    hl(byte[] initial) {
+        super(initial);
+    }
+
+    @Override
+    protected final byte[] b() {
+        return f.a("");
+    }
+}

@@ -1,0 +1,90 @@
+package com.meldelia.levelup.core.model.paymentmethod;
+
+import com.google.a.a.c;
+import com.meldelia.levelup.core.a.a.a_2;
+
+import java.io.Serializable;
+
+/**
+ * Rest of the metadata payment method object.
+ */
+public final class CreditCardPaymentMethod$Metadata implements Serializable {
+    private static final long serialVersionUID = 5981969651767229950L;
+    final int expirationMonth;
+    final int expirationYear;
+    @a_2
+    final String issuer;
+    @c(a = "last_4")
+    @a_2
+    final String last4;
+
+    /**
+     * Month and year are stored without any range check; only issuer and last4 are required, and a
+     * null for either throws NullPointerException named after the field.
+     */
+    public CreditCardPaymentMethod$Metadata(int expirationMonth, int expirationYear, String issuer, String last4) {
+        if (issuer == null) {
+            throw new NullPointerException("issuer");
+        }
+        if (last4 == null) {
+            throw new NullPointerException("last4");
+        }
+        this.expirationMonth = expirationMonth;
+        this.expirationYear = expirationYear;
+        this.issuer = issuer;
+        this.last4 = last4;
+    }
+
+    public boolean equals(Object o) {
+        boolean z = true;
+        if (o != this) {
+            if (!(o instanceof CreditCardPaymentMethod$Metadata)) {
+                z = false;
+            } else {
+                CreditCardPaymentMethod$Metadata other = (CreditCardPaymentMethod$Metadata) o;
+                // The int fields are compared first, in the same order hashCode combines them, so
+                // equal objects always hash alike.
+                if (getExpirationMonth() != other.getExpirationMonth()) {
+                    z = false;
+                } else if (getExpirationYear() != other.getExpirationYear()) {
+                    z = false;
+                } else if (!(getIssuer() == null ? other.getIssuer() == null : getIssuer().equals(other.getIssuer()))) {
+                    z = false;
+                } else if (!(getLast4() == null ? other.getLast4() == null : getLast4().equals(other.getLast4()))) {
+                    z = false;
+                }
+            }
+        }
+        return z;
+    }
+
+    public int hashCode() {
+        // For month 1 and year 2020 this gives (1 + 59) * 59 + 2020 = 5560; each later field is
+        // added after a further multiplication by 59.
+        int hashCode = ((getExpirationMonth() + 59) * 59) + getExpirationYear();
+        int i = (getIssuer() == null ? 0 : getIssuer().hashCode()) + (hashCode * 59);
+        // Repeated multiplication by 59 can overflow int; the wrap is harmless because only
+        // consistency with equals matters.
+        return (i * 59) + (getLast4() == null ? 0 : getLast4().hashCode());
+    }
+
+    public String toString() {
+        return "CreditCardPaymentMethod.Metadata(expirationMonth=" + getExpirationMonth() + ", expirationYear=" + getExpirationYear() + ", issuer=" + getIssuer() + ", last4=" + getLast4() + ")";
+    }
+
+    public int getExpirationMonth() {
+        return this.expirationMonth;
+    }
+
+    public int getExpirationYear() {
+        return this.expirationYear;
+    }
+
+    public String getIssuer() {
+        return this.issuer;
+    }
+
+    public String getLast4() {
+        return this.last4;
+    }
+}

@@ -1,0 +1,13 @@
+package com.meldelia.levelup.push.service;
+
+import android.content.Intent;
+
+/**
+ * Starts the {@link GcmRegistrationIntentService} from the instance ID service callback.
+ */
+public final class LevelUpInstanceIDListenerService extends com.google.android.gms.iid.b {
+    @Override
+    public final void b() {
+        startService(new Intent(this, GcmRegistrationIntentService.class));
+    }
+}

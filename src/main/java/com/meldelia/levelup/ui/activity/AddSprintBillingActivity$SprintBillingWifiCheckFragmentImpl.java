@@ -1,0 +1,38 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.app.Activity;
+
+import com.meldelia.levelup.ui.ViewIds;
+import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
+import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment;
+
+/**
+ * Hosting Wi-Fi fragment.
+ */
+public final class AddSprintBillingActivity$SprintBillingWifiCheckFragmentImpl extends AbstractSprintBillingWifiCheckFragment {
+    @Override
+    protected void onWifiChecked() {
+        // Looked up by the base class name, which is the tag AddSprintBillingActivity used.
+        final AbstractSprintBillingWifiCheckFragment currentFragment = (AbstractSprintBillingWifiCheckFragment) D.c().a(AbstractSprintBillingWifiCheckFragment.class.getName());
+        // Remove the current fragment
+        D.c().a()
+                .b(0)
+                .a(currentFragment)
+                .b();
+        D.c().c();
+
+        // The billing fragment goes into levelup_activity_content, tagged with its base class
+        // name.
+        D.c().a().a(ViewIds.levelup_activity_content, new AddSprintBillingActivity$AddSprintBillingFragmentImpl(), AbstractAddSprintBillingFragment.class.getName()).b();
+    }
+
+    @Override
+    protected void onWifiCheckCancelled() {
+        final Activity activity = D;
+        // The activity may already be gone when the check is cancelled; in that case nothing
+        // happens.
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.aq;
+
+import com.meldelia.levelup.core.model.AppConstants;
+import com.meldelia.levelup.ui.cursor.AppConstantsLoader;
+
+/**
+ * Loads {@link com.meldelia.levelup.core.model.AppConstants} for the {@link MenuActivity}.
+ */
+final class MenuConstantsLoaderCallbacks implements aq<AppConstants> {
+
+    /**
+     * The activity.
+     */
+    @NonNull
+    final MenuActivity mActivity;
+
+    /**
+     * Constructor.
+     *
+     * @param activity the activity which owns the loader
+     */
+    private MenuConstantsLoaderCallbacks(@NonNull final MenuActivity activity) {
+        // Holds the menu activity strongly; loads after it starts finishing are ignored.
+        mActivity = activity;
+    }
+
+    /**
+     * Constructor.
+     *
+     * @param activity the activity which owns the loader
+     * @param unused unused
+     */
+    MenuConstantsLoaderCallbacks(@NonNull final MenuActivity activity,
+            @SuppressWarnings("unused") final byte unused) {
+        // Forwards to the private constructor; the byte is ignored and only changes the signature.
+        this(activity);
+    }
+
+    @Override
+    public void a(@NonNull final android.support.v4.a.j<AppConstants> appConstantsLoader,
+            @Nullable final AppConstants appConstants) {
+        // Skips delivery once the activity is finishing.
+        if (mActivity.isFinishing()) {
+            return;
+        }
+
+        final Object[] logArgs = { appConstants };
+
+        // Null constants are ignored, so the activity is not told and keeps its current state.
+        if (null != appConstants) {
+            MenuActivity.onAppConstantsLoaded(mActivity, appConstants);
+        }
+    }
+
+    @NonNull
+    @Override
+    public android.support.v4.a.j<AppConstants> a(final int id,
+            @SuppressWarnings("MismatchedQueryAndUpdateOfCollection") final Bundle args) {
+        // Only MENU_LOADER_ID may create this loader.
+        if (MenuActivity.MENU_LOADER_ID != id) {
+            throw new AssertionError();
+        }
+
+        // Uses the application context so the loader does not hold the activity.
+        return new AppConstantsLoader(mActivity.getApplicationContext());
+    }
+
+    @Override
+    public void a(@NonNull final android.support.v4.a.j<AppConstants> loader) {
+
+    }
+}

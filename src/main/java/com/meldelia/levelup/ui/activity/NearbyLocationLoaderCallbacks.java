@@ -1,0 +1,95 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.aq;
+
+import com.meldelia.levelup.ui.fragment.AbstractNearbyLocationsListFragment;
+import com.meldelia.levelup.ui.location.UserLocationLoader;
+
+/**
+ * Updates the view for an {@link AbstractLocationListActivity} when the current location is loaded.
+ */
+final class NearbyLocationLoaderCallbacks implements aq<Location> {
+
+    /**
+     * The activity.
+     */
+    final AbstractLocationListActivity mActivity;
+
+    /**
+     * Constructor.
+     *
+     * @param activity the activity which owns the loader
+     */
+    NearbyLocationLoaderCallbacks(@NonNull final AbstractLocationListActivity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    public void a(@NonNull final android.support.v4.a.j<Location> loader, final Location location) {
+        // A null location means none could be found, which shows the error dialog instead of
+        // updating the list.
+        if (location != null) {
+            /*
+             * Remove the error dialog, if it's on screen.
+             */
+            final AbstractLocationListActivity.LocationErrorDialogFragment messageFragment =
+                    (AbstractLocationListActivity.LocationErrorDialogFragment) mActivity.c()
+                            .a(AbstractLocationListActivity.LocationErrorDialogFragment.class
+                                    .getName());
+            // The dialog is looked up by its class name tag, so removal is skipped when it was
+            // never shown.
+            if (null != messageFragment) {
+                mActivity.c().a().a(messageFragment).c();
+            }
+
+            /*
+             * Update the nearby venue fragment location.
+             */
+            final AbstractNearbyLocationsListFragment nearbyFragment =
+                    (AbstractNearbyLocationsListFragment) mActivity.c()
+                            .a(AbstractNearbyLocationsListFragment.class.getName());
+            // The nearby list may not be attached; the location is still stored on the activity
+            // below.
+            if (nearbyFragment != null) {
+                nearbyFragment.setLocation(location.getLatitude(), location.getLongitude());
+            }
+
+            // Stored after the fragment update, so later readers of location see the latest fix.
+            mActivity.location = location;
+
+            final Runnable removeOverlay = mActivity.getNavigationDrawerShadow();
+            // Posted to the handler so the overlay runnable runs on a later message loop pass, not
+            // inside this callback.
+            if (null != removeOverlay) {
+                mActivity.handler.post(removeOverlay);
+            }
+
+        } else {
+            // Checking by tag first keeps repeated null results from stacking several error
+            // dialogs.
+            if (mActivity.c()
+                    .a(AbstractLocationListActivity.LocationErrorDialogFragment.class
+                            .getName()) == null) {
+                mActivity.c()
+                        .a()
+                        .a(
+                                new AbstractLocationListActivity.LocationErrorDialogFragment(),
+                                AbstractLocationListActivity.LocationErrorDialogFragment.class
+                                        .getName()).c();
+            }
+        }
+    }
+
+    @Override
+    public android.support.v4.a.j<Location> a(final int loaderId, final Bundle args) {
+        // Uses the application context so the loader does not hold the activity.
+        return new UserLocationLoader(mActivity.getApplicationContext());
+    }
+
+    @Override
+    public void a(@NonNull final android.support.v4.a.j<Location> loader) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.os.Bundle;
+
+import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
+import com.meldelia.levelup.ui.fragment.AbstractUserInfoFragment;
+
+/**
+ * Fragment for adding Sprint billing during registration.
+ */
+public final class RegistrationFlowActivity$AddSprintBillingFragmentImpl
+        extends AbstractAddSprintBillingFragment {
+
+    /**
+     * Sets the activity title once the base fragment has run c.
+     */
+    @Override
+    public final void c(final Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        D.setTitle(StringIds2.levelup_title_sprint_add);
+    }
+
+    /**
+     * When Sprint billing is done, the flow moves to the user info screen without back stack, so
+     * Back does not return to billing.
+     */
+    @Override
+    public final void onRegistrationComplete() {
+        RegistrationFlowActivity.showFragment(D,
+                ((RegistrationFlowActivity) D).createUserInfoFragment(), AbstractUserInfoFragment.class.getName(),
+                false);
+    }
+}

@@ -1,0 +1,43 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.fragment.registration.AbstractLoginFragment;
+import com.meldelia.levelup.ui.util.IntentFactory;
+
+/**
+ * Fragment for logging in an existing user during registration.
+ */
+public final class RegistrationFlowActivity$LoginFragmentImpl extends AbstractLoginFragment {
+
+    @Override
+    public final void c(final Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        D.setTitle(StringIds2.levelup_title_login);
+    }
+
+    /**
+     * An existing user logs in, so the flow ends with RESULT_OK and nothing further is shown.
+     */
+    @Override
+    protected final void onLoginSubmitted(final FragmentActivity activity) {
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+
+    /**
+     * Opens forgot-password with the entered email passed as an extra; this activity stays open
+     * underneath.
+     */
+    @Override
+    protected final void onLoginSubmittedWithEmail(final FragmentActivity activity, final String email) {
+        final Intent intent = IntentFactory.createIntent(activity, StringIds2.levelup_activity_forgot_password);
+        ForgotPasswordActivity.putEmailExtra(intent, email);
+        startActivity(intent);
+    }
+
+}

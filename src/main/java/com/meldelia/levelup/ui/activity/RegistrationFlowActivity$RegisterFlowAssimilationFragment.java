@@ -1,0 +1,44 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.os.Bundle;
+
+import com.meldelia.levelup.core.net.AbstractRequest;
+import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.fragment.AbstractAssimilationFragment;
+import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
+
+/**
+ * Fragment for claiming the assimilation campaign at the end of
+ * registration.
+ */
+public final class RegistrationFlowActivity$RegisterFlowAssimilationFragment
+        extends AbstractAssimilationFragment {
+
+    /**
+     * Initialize the fragment.
+     */
+    public RegistrationFlowActivity$RegisterFlowAssimilationFragment() {
+        // Every instance is built with the allow-skip state saved into a new Bundle.
+        saveAllowSkipState(new Bundle());
+    }
+
+    @Override
+    public final void c(final Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        D.setTitle(StringIds2.levelup_title_assimilation);
+    }
+
+    @Override
+    protected final LevelUpWorkerFragment<?> createWorkerFragment(final AbstractRequest request) {
+        return LevelUpWorkerFragment.create(request,
+                new RegistrationFlowActivity$RegisterFlowAssimilationCampaignClaimingCallback());
+    }
+
+    /**
+     * Assimilating finishes the activity. The result stays as it was set earlier in the flow.
+     */
+    @Override
+    public final void onAssimilated() {
+        D.finish();
+    }
+}

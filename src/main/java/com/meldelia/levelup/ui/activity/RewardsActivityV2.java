@@ -1,0 +1,124 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
+import com.meldelia.levelup.core.net.HttpMethod;
+import com.meldelia.levelup.core.net.LevelUpRequest;
+import com.meldelia.levelup.core.net.api.factory.AbstractRequestFactory;
+import com.meldelia.levelup.core.net.api.factory.CampaignDetailsRequestFactory;
+import com.meldelia.levelup.core.util.FormatUtils;
+import com.meldelia.levelup.ui.LayoutIds;
+import com.meldelia.levelup.ui.StringIds;
+import com.meldelia.levelup.ui.StyleIds;
+import com.meldelia.levelup.ui.UiResources;
+import com.meldelia.levelup.ui.ViewIds;
+import com.meldelia.levelup.ui.callback.CampaignDetailsRefreshCallback;
+import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
+import com.meldelia.levelup.ui.util.IdGenerator;
+import com.meldelia.levelup.ui.view.AllCapsTextView;
+
+/**
+ * Shows the rewards pages as action bar tabs.
+ */
+public final class RewardsActivityV2 extends BaseActivity implements android.support.v7.a.e {
+
+    /**
+     * The adapter for the rewards pages.
+     */
+    RewardsV2PagerAdapter pagerAdapter;
+
+    /**
+     * The view pager that displays the {@link #pagerAdapter}'s pages.
+     */
+    ViewPager viewPager;
+
+    @Override
+    protected final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.levelup_activity_rewards);
+        setTitle(StringIds.levelup_title_rewards);
+
+        final android.support.v7.a.a_2 actionBar = this.f().a();
+
+        // tab navigation mode
+        actionBar.c(2);
+
+        // pagerAdapter controls the fragments we show
+        pagerAdapter = new RewardsV2PagerAdapter(c(), this);
+
+        viewPager = (ViewPager) findViewById(ViewIds.pager);
+        viewPager.a(pagerAdapter);
+        viewPager.c = new RewardsV2PageChangeListener(this, actionBar);
+
+        final String font = getResources().getString(StringIds.levelup_font_tabbar);
+
+        for (int i = 0; i < pagerAdapter.fragmentClasses.length; ++i) {
+            final android.support.v7.a.d tab = actionBar.d();
+
+            tab.a(pagerAdapter.tabTitles[i]);
+            tab.a(this);
+
+            if (!font.isEmpty()) {
+                final AllCapsTextView allCapsTextView = new AllCapsTextView(this,
+                        StyleIds.actionBarTabTextStyle);
+                allCapsTextView.setText(pagerAdapter.tabTitles[i]);
+                allCapsTextView.setEllipsize(TextUtils.TruncateAt.END);
+                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
+                allCapsTextView.setLayoutParams(layoutParams);
+
+                // applies the tab bar font
+                a.a.a.a.k.a(this, allCapsTextView, font);
+
+                tab.a(allCapsTextView);
+
+            }
+
+            actionBar.a(tab);
+        }
+
+        // Starts refreshes only on first creation, so a restore reuses the existing workers.
+        if (null == savedInstanceState) {
+            final int[] campaignIds =
+                    getResources().getIntArray(UiResources.levelup_rewards_campaign_ids);
+            final String[] campaignRepresentations =
+                    getResources().getStringArray(UiResources.levelup_rewards_campaign_representations);
+
+            // The two resource arrays are index-paired, so the representations array must be at
+            // least as long as the ids array or this throws. Ids are ints widened to long.
+            for (int i = 0; i < campaignIds.length; i++) {
+                {
+                    final long campaignId = campaignIds[i];
+                    final String campaignRepresentation = campaignRepresentations[i];
+                    final AbstractRequestFactory factory =
+                            new CampaignDetailsRequestFactory(this, new AccessTokenCacheRetriever());
+                    final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET, "v15",
+                            String.format("campaigns/%d/%s", campaignId, campaignRepresentation), null, null,
+                            factory.accessTokenRetriever);
+
+                    LevelUpWorkerFragment.start(c(), request,
+                            new CampaignDetailsRefreshCallback(request,
+                                    FormatUtils.format("%s_%s_%s", CampaignDetailsRefreshCallback.class.getName(),
+                                            campaignId, campaignRepresentation),
+                                    campaignId,
+                                    campaignRepresentation));
+                }
+            }
+
+            // The loader starts after the requests so it can observe their results; a new
+            // generated id avoids reusing an older loader.
+            d().a(IdGenerator.generateId(), null, new RewardsLoaderCallbacks(this));
+        }
+    }
+
+    @Override
+    public final void a(final android.support.v7.a.d tab) {
+        viewPager.setCurrentItem(tab.a());
+    }
+}

@@ -1,0 +1,41 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.support.v4.view.db;
+
+/**
+ * Changes the selected action bar navigation tab with the active page.
+ */
+final class RewardsV2PageChangeListener extends db {
+
+    /**
+     * The activity to receive page changed callbacks for.
+     */
+    final RewardsActivityV2 activity;
+
+    /**
+     * The action bar to use.
+     */
+    final android.support.v7.a.a_2 actionBar;
+
+    /**
+     * Constructor.
+     *
+     * @param theActivity the activity to receive this callback
+     * @param theActionBar the action bar to set tabs on
+     */
+    RewardsV2PageChangeListener(final RewardsActivityV2 theActivity,
+            final android.support.v7.a.a_2 theActionBar) {
+        activity = theActivity;
+        actionBar = theActionBar;
+    }
+
+    /**
+     * Keeps the action bar tab in step when the user swipes pages; the position is passed through
+     * unchanged.
+     */
+    @Override
+    public final void b(final int position) {
+
+        actionBar.a(position);
+    }
+}

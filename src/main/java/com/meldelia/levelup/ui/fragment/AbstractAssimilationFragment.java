@@ -1,0 +1,167 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meldelia.levelup.core.model.campaign.Campaign;
+import com.meldelia.levelup.core.net.AbstractRequest;
+import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
+import com.meldelia.levelup.core.net.request.factory.AssimilationRequestFactory;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.ui.IntegerIds;
+import com.meldelia.levelup.ui.LayoutIds;
+import com.meldelia.levelup.ui.StringIds;
+import com.meldelia.levelup.ui.util.IdGenerator;
+import com.meldelia.levelup.ui.util.ViewFinder;
+import com.meldelia.levelup.ui.util.ViewUtils;
+
+/**
+ * The assimilation fragment.
+ */
+public abstract class AbstractAssimilationFragment extends AbstractContentFragment {
+
+    /**
+     * The {@link android.support.v4.app.LoaderManager} ID used for the assimilation fragment.
+     */
+    /* package */ static final int LOADER_ID = IdGenerator.nextId();
+
+    /**
+     * Argument key for whether the skip button is shown.
+     */
+    /* package */ static final String KEY_SKIPPABLE = ClassKeyFactory.getArgumentKey(
+            AbstractAssimilationFragment.class, "mAllowSkip");
+
+    /**
+     * True if the skip button should be shown.
+     */
+    private boolean mAllowSkip;
+
+    /**
+     * @param request the assimilation request.
+     * @return the worker fragment that runs {@code request}.
+     */
+    public abstract LevelUpWorkerFragment<?> createWorkerFragment(
+            AbstractRequest request);
+
+    /**
+     * Hook for subclasses; does nothing by default.
+     */
+    public void onAssimilated() {
+    }
+
+    /**
+     * Validates the entered text and starts the assimilation request.
+     */
+    /* package */ void submit() {
+        // The view can be null; the lookup below still uses it.
+        final View view = S;
+        if (null != view) {
+            ViewUtils.hideKeyboard(view);
+        }
+
+        final EditText text = ViewFinder.findView(view, android.R.id.text2);
+        final String value = text.getText().toString();
+        final boolean valid;
+        // An empty value sets an error on the field and sends no request.
+        if (TextUtils.isEmpty(value)) {
+            text.setError(b(StringIds.levelup_global_error_field_cannot_be_blank));
+            text.requestFocus();
+            valid = false;
+        } else {
+            text.setError(null);
+            valid = true;
+        }
+
+        if (valid) {
+            final LevelUpWorkerFragment<?> workerFragment = createWorkerFragment(
+                    new AssimilationRequestFactory(D, new AccessTokenCacheRetriever())
+                            .newAssimilationRequest(
+                                    g().getInteger(IntegerIds.levelup_assimilation_campaign_id),
+                                    value));
+            // Only one assimilation request runs at a time; a second submit while one is pending
+            // is ignored.
+            if (null == C.findFragmentByTag(workerFragment.getClass().getName())) {
+                C.a().add(workerFragment, workerFragment.getClass().getName()).b();
+            }
+        }
+    }
+
+    /**
+     * Shows the offer of the loaded campaign.
+     *
+     * @param campaign the loaded campaign.
+     */
+    /* package */ void onCampaignLoaded(final Campaign campaign) {
+        // The campaign can load after the view is gone, and then nothing is shown.
+        if (null != S) {
+            ((TextView) S.findViewById(android.R.id.text1))
+                    .setText(Html.fromHtml(campaign.getOfferHtml().replace("\n", "<br/>")));
+            ViewUtils.showKeyboard(S.findViewById(android.R.id.text2));
+        }
+    }
+
+    @Override
+    public final void a(final Activity activity) {
+        super.a(activity);
+
+        // Without arguments the skip button stays hidden.
+        if (null != r_2) {
+            mAllowSkip = r_2.getBoolean(KEY_SKIPPABLE, false);
+        }
+    }
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        m().a(LOADER_ID, null,
+                new AssimilationLoaderCallbacks(this));
+    }
+
+    @Override
+    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+        return inflater.inflate(LayoutIds.levelup_fragment_assimilation,
+                container, false);
+    }
+
+    @Override
+    public final void a(final View view, final Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        final View forgotBtn = view.findViewById(android.R.id.button1);
+        forgotBtn.setOnClickListener(new AssimilationClickListener(this));
+
+        // Handle the IME action on the text2 field.
+        final EditText emailPhoneEditText = (EditText)
+                view.findViewById(android.R.id.text2);
+        ViewUtils.setOnImeActionListener(emailPhoneEditText,
+                new AssimilationEditorActionListener(this));
+
+        final View skipBtn = view.findViewById(android.R.id.button2);
+
+        // The same listener handles both buttons.
+        skipBtn.setVisibility(mAllowSkip ? View.VISIBLE : View.GONE);
+        skipBtn.setOnClickListener(new AssimilationClickListener(this));
+
+        // Start with the content hidden.
+        setContentVisible(false);
+    }
+
+    /**
+     * Sets {@code args} as the fragment arguments and allows skipping.
+     */
+    public final void saveAllowSkipState(final Bundle args) {
+        // The key is written after the bundle is set as arguments; this is still read in onAttach,
+        // since the same bundle is shared.
+        super.e(args);
+        args.putBoolean(KEY_SKIPPABLE, true);
+    }
+}

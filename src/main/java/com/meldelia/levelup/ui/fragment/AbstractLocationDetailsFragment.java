@@ -1,0 +1,142 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.ui.BooleanIds;
+import com.meldelia.levelup.ui.LayoutIds;
+import com.meldelia.levelup.ui.ViewIds;
+import com.meldelia.levelup.ui.util.IdGenerator;
+
+/**
+ * Shows the details of a single location.
+ *
+ * <p>Requires a location id argument, stored under {@link #locationIdKey}.
+ */
+public abstract class AbstractLocationDetailsFragment extends AbstractContentFragment {
+    /**
+     * Our unique loader identifier.
+     */
+    static final int loaderId = IdGenerator.nextId();
+
+    /**
+     * The ID of the location to show, provided as a mandatory fragment argument.
+     */
+    static final String locationIdKey = ClassKeyFactory.argumentKey(
+            AbstractLocationDetailsFragment.class, "locationId"); //$NON-NLS-1$
+
+    /**
+     * Location to show once the map is available.
+     */
+    private LatLng pendingLatLng;
+
+    /**
+     * Helper method to construct arguments Bundle for this class.
+     *
+     * @param args container for arguments to be populated
+     * @param locationId id of location to show
+     */
+    public final void putLocationId(final Bundle args, final long locationId) {
+        // Lets the base class fill its own arguments before adding the location id.
+        super.e(args);
+        args.putLong(locationIdKey, locationId);
+    }
+
+    @Override
+    public final void a(final Activity activity) {
+        super.a(activity);
+        final Bundle args = r_2;
+        // Fails at attach time so a missing location id surfaces before any loading starts.
+        if (null == args || !args.containsKey(locationIdKey)) {
+            throw new IllegalArgumentException("location_id is required"); //$NON-NLS-1$
+        }
+    }
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        m().a(loaderId, null,
+                new LocationDetailsLoaderCallbacks(this));
+    }
+
+    @Override
+    public final void o() {
+        super.o();
+
+        final LatLng localLatLng = this.pendingLatLng;
+        if (null != localLatLng) {
+            // Applies a location that arrived before the map was ready, then clears it so it is
+            // shown only once.
+            showLocation(localLatLng.b, localLatLng.c);
+            this.pendingLatLng = null;
+        }
+    }
+
+    @Override
+    public final View a(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.levelup_fragment_location_details, container,
+                false);
+    }
+
+    @Override
+    public final void a(final View view, final Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        setContentVisible(false);
+
+        // Adds the map only on first creation; after a restore the fragment manager puts back the
+        // existing map fragment.
+        if (null == savedInstanceState
+                && g().getBoolean(BooleanIds.levelup_is_google_maps_enabled)) {
+            h()
+                    .a()
+                    .a(ViewIds.levelup_location_map,
+                            SupportMapFragment.b(),
+                            SupportMapFragment.class.getName())
+                    .b();
+            // Runs the pending transaction at once so showLocation can find the map by its tag.
+            h().b();
+        }
+    }
+
+    /**
+     * Show the location marker on the map.
+     *
+     * @param latitude latitude of location to display.
+     * @param longitude longitude of location to display.
+     */
+    final void showLocation(final double latitude, final double longitude) {
+        final SupportMapFragment mapFragment =
+                (SupportMapFragment) h()
+                        .a(SupportMapFragment.class.getName());
+        // With no map fragment, such as when maps are disabled, the location is dropped.
+        if (null != mapFragment) {
+            final LatLng position = new LatLng(latitude, longitude);
+
+            final com.google.android.gms.maps.c localMap = mapFragment.u();
+            if (null != localMap) {
+                localMap.a().b();
+                localMap.a().a();
+
+                final MarkerOptions options = new MarkerOptions();
+                options.b = position;
+                localMap.a(options);
+
+                localMap.a(com.google.android.gms.maps.b.a(position));
+                localMap.a(com.google.android.gms.maps.b.a());
+            } else {
+                // The map is not ready yet; o shows the location on the next resume.
+                this.pendingLatLng = position;
+            }
+        }
+    }
+}

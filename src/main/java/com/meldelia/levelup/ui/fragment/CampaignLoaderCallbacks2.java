@@ -1,0 +1,68 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.a.j;
+import android.support.v4.app.aq;
+
+import com.meldelia.levelup.core.model.campaign.Campaign;
+import com.meldelia.levelup.ui.IntegerResourceIds;
+import com.meldelia.levelup.ui.cursor.CampaignLoader;
+
+/**
+ * Loader callbacks for a Campaign.
+ */
+final class CampaignLoaderCallbacks2 implements aq<Campaign> {
+
+    /**
+     * The fragment we're attached to.
+     */
+    final AbstractAssimilationFragment fragment;
+
+    /**
+     * @param f the {@link AbstractAssimilationFragment} who owns this.
+     */
+    /* package */CampaignLoaderCallbacks2(final AbstractAssimilationFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public j<Campaign> a(final int id, final Bundle args) {
+        // These callbacks serve a single loader id; any other id is a programming error.
+        if (AbstractAssimilationFragment.loaderId != id) {
+            throw new AssertionError();
+        }
+
+        // The campaign id comes from an integer resource, not from the loader arguments.
+        final CampaignLoader loader =
+                new CampaignLoader(fragment.D, fragment.D.getResources().getInteger(
+                        IntegerResourceIds.levelup_assimilation_campaign_id));
+        return loader;
+    }
+
+    @Override
+    public void a(final j<Campaign> loader) {
+        if (AbstractAssimilationFragment.loaderId != loader.m) {
+            throw new AssertionError();
+        }
+
+        // Nothing, yet.
+    }
+
+    @Override
+    public void a(final j<Campaign> loader, final Campaign campaign) {
+        if (AbstractAssimilationFragment.loaderId != loader.m) {
+            throw new AssertionError();
+        }
+
+        // Results arriving while the activity finishes are ignored.
+        if (!fragment.D.isFinishing()) {
+            final Object[] values = {loader.m, campaign};
+
+            // A null campaign leaves the content hidden.
+            if (null != campaign) {
+                fragment.setContentVisible(true);
+                AbstractAssimilationFragment.access$600(fragment, campaign);
+            }
+        }
+    }
+}

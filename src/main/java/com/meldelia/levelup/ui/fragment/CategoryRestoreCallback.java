@@ -1,0 +1,28 @@
+package com.meldelia.levelup.ui.fragment;
+
+/* package */final class CategoryRestoreCallback implements android.support.v4.app.q {
+    /**
+     * The fragment these callbacks are for.
+     */
+    /* package */final CategorySelectionListFragment mFragment;
+
+    /**
+     * @param fragment the fragment these callbacks are for
+     */
+    /* package */CategoryRestoreCallback(final CategorySelectionListFragment fragment) {
+        mFragment = fragment;
+    }
+
+    /**
+     * Calls D.b() first, then replays the saved navigation position if there is one.
+     */
+    @Override
+    public final void a() {
+        mFragment.D.b();
+        final int position = mFragment.mNavigationPosition;
+        // Integer.MIN_VALUE marks that no navigation position was saved, so nothing is replayed.
+        if (Integer.MIN_VALUE != position) {
+            mFragment.mNavigationListener.onNavigationItemSelected(position, 0L);
+        }
+    }
+}

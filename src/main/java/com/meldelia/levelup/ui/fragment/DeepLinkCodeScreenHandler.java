@@ -1,0 +1,35 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.util.ActivityLauncher;
+import com.meldelia.levelup.ui.util.IntentFactory;
+
+/**
+ * Handles deep links for displaying LevelUp codes.
+ */
+/* package */final class DeepLinkCodeScreenHandler implements DeepLinkUriHandler {
+
+    /**
+     * The {@link DeepLinkFragment} to which this handler belongs.
+     */
+    /* package */final DeepLinkFragment mFragment;
+
+    /**
+     * @param deepLinkFragment the fragment to which this handler belongs
+     */
+    /* package */DeepLinkCodeScreenHandler(final DeepLinkFragment deepLinkFragment) {
+        mFragment = deepLinkFragment;
+    }
+
+    /**
+     * Both the uri and the intent are ignored; this always opens the code screen.
+     */
+    @Override
+    public final void handle(final Uri uri, final Intent intent) {
+        ActivityLauncher.start(mFragment.D,
+                IntentFactory.createIntent(mFragment.D, StringIds2.levelup_activity_code_screen));
+    }
+}

@@ -1,0 +1,23 @@
+package com.meldelia.levelup.ui.fragment;
+
+import com.meldelia.levelup.core.model.Location;
+
+/** Forwards the map callback to the fragment for the given location. */
+final class LocationInfoWindowClickListener implements com.google.android.gms.maps.i {
+
+    final LocationFullDetailsFragment fragment;
+
+    final Location location;
+
+    LocationInfoWindowClickListener(final LocationFullDetailsFragment fragmentToUse,
+            final Location locationToUse) {
+        fragment = fragmentToUse;
+        location = locationToUse;
+    }
+
+    @Override
+    public final void a() {
+        // The location bound at construction is passed, not looked up at click time.
+        LocationFullDetailsFragment.onMarkerClicked(fragment, location);
+    }
+}

@@ -1,0 +1,19 @@
+package com.meldelia.levelup.ui.fragment;
+
+/**
+ * Refreshes the lock indicators, but only while the fragment flag x_2 is set.
+ */
+final class LockRunnable implements Runnable {
+    final AbstractLockFragment fragment;
+
+    LockRunnable(AbstractLockFragment abstractLockFragment) {
+        this.fragment = abstractLockFragment;
+    }
+
+    @Override
+    public final void run() {
+        if (this.fragment.x_2) {
+            this.fragment.updateIndicators();
+        }
+    }
+}

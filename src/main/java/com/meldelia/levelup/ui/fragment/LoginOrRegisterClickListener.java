@@ -1,0 +1,33 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.view.View;
+
+/**
+ * A click listener to handle clicks in the LoginOrRegisterChooser Fragment.
+ */
+final class LoginOrRegisterClickListener implements View.OnClickListener {
+    /**
+     * The fragment.
+     */
+    final LoginOrRegisterChooserFragment fragment;
+
+    LoginOrRegisterClickListener(final LoginOrRegisterChooserFragment fragmentToUse) {
+        fragment = fragmentToUse;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Clicks are ignored unless x_2 holds; only button1 has an action.
+        if (fragment.x_2) {
+            switch (v.getId()) {
+                case android.R.id.button1:
+                    fragment.openLogin();
+                    break;
+
+                default:
+                    break;
+            }
+        }
+
+    }
+}

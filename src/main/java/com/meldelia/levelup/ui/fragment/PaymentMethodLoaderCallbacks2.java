@@ -1,0 +1,46 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+import com.meldelia.levelup.core.model.paymentmethod.AbstractPaymentMethod;
+import com.meldelia.levelup.ui.cursor.PaymentMethodLoader;
+
+/**
+ * Loader callbacks used for querying for the current active payment method.
+ */
+final class PaymentMethodLoaderCallbacks2 implements
+        LoaderManager.LoaderCallbacks<AbstractPaymentMethod> {
+
+    final PaymentMethodDetailFragment fragment;
+
+    PaymentMethodLoaderCallbacks2(final PaymentMethodDetailFragment fragmentToUse) {
+        fragment = fragmentToUse;
+    }
+
+    @Override
+    public final Loader<AbstractPaymentMethod> onCreateLoader(final int id,
+            final Bundle args) {
+        // The loader id and args are ignored; this callback serves one loader.
+        return new PaymentMethodLoader(fragment.mActivity);
+    }
+
+    @Override
+    public final void onLoadFinished(final Loader<AbstractPaymentMethod> loader,
+            final AbstractPaymentMethod data) {
+        // The loader yields a single payment method, so we store it directly.
+        fragment.paymentMethod = data;
+
+        // update relevant views
+        PaymentMethodDetailFragment.updateViews(fragment);
+    }
+
+    /**
+     * The stored payment method is kept when the loader resets.
+     */
+    @Override
+    public final void onLoaderReset(final Loader<AbstractPaymentMethod> loader) {
+        // No op.
+    }
+}

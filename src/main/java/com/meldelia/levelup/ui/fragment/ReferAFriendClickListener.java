@@ -1,0 +1,38 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.view.View;
+
+/** A click listener to handle clicks in the ReferAFriend Fragment. */
+final class ReferAFriendClickListener implements View.OnClickListener {
+    /** The fragment. */
+    final ReferAFriendFragment fragment;
+
+    ReferAFriendClickListener(final ReferAFriendFragment fragmentToUse) {
+        fragment = fragmentToUse;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+
+        // Clicks before the campaign loads are ignored.
+        if (fragment.campaign != null) {
+            switch (v.getId()) {
+
+                case android.R.id.button1:
+                    fragment.shareViaEmail();
+                    break;
+
+                case android.R.id.button2:
+                    fragment.shareViaSms();
+                    break;
+
+                case android.R.id.button3:
+                    fragment.shareViaLink();
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+}

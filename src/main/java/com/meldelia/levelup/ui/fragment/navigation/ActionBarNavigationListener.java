@@ -1,0 +1,60 @@
+package com.meldelia.levelup.ui.fragment.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.a.c;
+
+import com.meldelia.levelup.ui.util.IntentFactory;
+
+/**
+ * Listener for the action bar.
+ */
+final class ActionBarNavigationListener implements c {
+
+    /**
+     * Positions index the names array, which must match the adapter order.
+     */
+    @Override
+    public final boolean a(final int position, final long itemId) {
+        // Debug values, not used.
+        final Object[] selectionArgs = {position, itemId};
+
+        final Context context = mode.fragment.D;
+        final String[] iconResourceIds =
+                context.getResources().getStringArray(
+                    mode.fragment.getActivityNamesRes());
+
+        // Start the appropriate activity if necessary.
+        final String activityName = iconResourceIds[position];
+
+        final boolean handled;
+
+        // Picking the current activity starts nothing and returns false.
+        if (!context.getClass().getName().equals(activityName)) {
+
+            final Intent intent = IntentFactory.createFromClassName(context, activityName);
+            // Debug values, not used.
+            final Object[] startArgs = {intent};
+            context.startActivity(intent);
+            handled = true;
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    /**
+     * Constructor.
+     *
+     * @param mode {@link ActionBarNavigationMode} instance that owns this listener.
+     */
+    ActionBarNavigationListener(final ActionBarNavigationMode mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * @param mode {@link ActionBarNavigationMode} instance that owns this listener.
+     */
+    final ActionBarNavigationMode mode;
+}

@@ -1,0 +1,63 @@
+package com.meldelia.levelup.ui.fragment.navigation;
+
+import android.os.Bundle;
+import android.support.v4.a.j;
+import android.support.v4.app.aq;
+
+import com.meldelia.levelup.core.model.Loyalty;
+import com.meldelia.levelup.core.util.NullUtils;
+import com.meldelia.levelup.ui.IntegerResourceIds;
+import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
+
+/**
+ * The loader callbacks for {@link NavigationListCreditFragment}.
+ */
+final class CreditLoaderCallbacks implements aq<Loyalty> {
+    final NavigationListCreditFragment fragment;
+
+    CreditLoaderCallbacks(final NavigationListCreditFragment passedFragment) {
+        fragment = passedFragment;
+    }
+
+    @Override
+    public final void a(final j<Loyalty> loader, final Loyalty data) {
+
+        // Results that arrive while the activity is finishing are ignored.
+        if (fragment.D.isFinishing()) {
+            return;
+        }
+
+        final Object[] formatArgs = {
+                loader.m, data
+        };
+        if (NavigationListCreditFragment.loaderId != loader.m) {
+            throw new AssertionError();
+        }
+
+        // A null result leaves the fragment unchanged rather than clearing what it shows.
+        if (data != null) {
+            NavigationListCreditFragment.access$000(fragment, data);
+        }
+    }
+
+    @Override
+    public final j<Loyalty> a(final int id, final Bundle args) {
+        if (NavigationListCreditFragment.loaderId != id) {
+            throw new AssertionError();
+        }
+
+        // The merchant whose loyalty is loaded comes from an integer resource, so it is fixed per
+        // app build.
+        final MerchantLoyaltyLoader loader = new MerchantLoyaltyLoader(NullUtils.checkNotNull(fragment.D),
+                fragment.D.getResources().getInteger(IntegerResourceIds.levelup_locations_list_merchant_id));
+        return loader;
+    }
+
+    @Override
+    public final void a(final j<Loyalty> loader) {
+        if (NavigationListCreditFragment.loaderId != loader.m) {
+            throw new AssertionError();
+        }
+    }
+
+}

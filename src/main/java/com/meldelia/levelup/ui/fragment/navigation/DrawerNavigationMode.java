@@ -1,0 +1,65 @@
+package com.meldelia.levelup.ui.fragment.navigation;
+
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.a.aa;
+import android.view.View;
+
+import com.meldelia.levelup.ui.ViewIds;
+import com.meldelia.levelup.ui.activity.NavigationActivity;
+
+/**
+ * Class which represents a navigation drawer implementation of the application's navigation menu.
+ */
+final class DrawerNavigationMode implements NavigationMode {
+
+    /**
+     * @param fragment the fragment controlling this mode.
+     */
+    DrawerNavigationMode(final NavigationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closing on pause means the drawer is shut when the user returns to the activity.
+     */
+    @Override
+    public final void onPause() {
+        // Close the navigation drawer when the fragment is no longer in focus.
+        if (null != drawerLayout) {
+            drawerLayout.e(drawer);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        // Do nothing.
+    }
+
+    @Override
+    public final void setUp() {
+
+        // The host must be a NavigationActivity, which NavigationFragment checks on attach.
+        final NavigationActivity activity = (NavigationActivity) fragment.D;
+
+        // Show the up toggle
+        ((aa) fragment.D).f().a().b(true);
+
+        drawerLayout = (DrawerLayout) activity.findViewById(ViewIds.levelup_drawer_layout);
+        drawer = activity.findViewById(ViewIds.levelup_navigation_drawer);
+    }
+
+    /**
+     * The containing DrawerLayout.
+     */
+    private DrawerLayout drawerLayout;
+
+    /**
+     * The drawer.
+     */
+    private View drawer;
+
+    /**
+     * The fragment that controls this navigation mode.
+     */
+    final NavigationFragment fragment;
+}

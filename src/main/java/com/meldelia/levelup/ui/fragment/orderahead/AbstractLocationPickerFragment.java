@@ -1,0 +1,137 @@
+package com.meldelia.levelup.ui.fragment.orderahead;
+
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aq;
+import android.support.v7.a.aa;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.ui.DrawableResourceIds;
+import com.meldelia.levelup.ui.LayoutIds;
+import com.meldelia.levelup.ui.StringIds;
+import com.meldelia.levelup.ui.orderahead.ParcelableListAdapter;
+import com.meldelia.levelup.ui.orderahead.ProximateLocationBinder;
+import com.meldelia.levelup.ui.model.ProximateLocation;
+import com.meldelia.levelup.ui.util.IdGenerator;
+import com.meldelia.levelup.ui.util.ViewFinder;
+
+import java.util.List;
+
+/**
+ * Displays a list of merchant locations and prompts the user to pick one.
+ */
+public abstract class AbstractLocationPickerFragment extends Fragment {
+
+    /**
+     * Argument key for the merchant ID to query.
+     */
+    static final String KEY_MERCHANT_ID = ClassKeyFactory.argumentKey(AbstractLocationPickerFragment.class,
+            "merchantId");
+
+    /**
+     * Argument key for the current user location.
+     */
+    static final String KEY_USER_LOCATION = ClassKeyFactory.argumentKey(AbstractLocationPickerFragment.class,
+            "userLocation");
+    private static final String KEY_PAGING_CALLBACK = ClassKeyFactory.instanceStateKey(
+            AbstractLocationPickerFragment.class, "mPagingCallback");
+    private static final String KEY_LAST_PAGE_REQUESTED = ClassKeyFactory.instanceStateKey(
+            AbstractLocationPickerFragment.class, "mLastPageRequested");
+    private static final int LOADER_ID = IdGenerator.nextId();
+    private final aq<List<ProximateLocation>> loaderCallbacks = new LocationLoaderCallbacks(this, (byte) 0);
+    ParcelableListAdapter<ProximateLocation> adapter;
+    AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback pagingCallback;
+    Uri lastPageRequested;
+    private CharSequence originalTitle;
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // On restore the paging state is read back and no request is sent, so a page already
+        // requested is not fetched twice.
+        if (savedInstanceState != null) {
+            lastPageRequested = savedInstanceState.getParcelable(KEY_LAST_PAGE_REQUESTED);
+            pagingCallback = savedInstanceState.getParcelable(KEY_PAGING_CALLBACK);
+        } else {
+            final Bundle arguments = r_2;
+            // On first creation the merchant ID and user location must be in the arguments; a
+            // missing merchant ID reads as 0.
+            pagingCallback = new AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback(
+                    arguments.getLong(KEY_MERCHANT_ID),
+                    (Location) arguments.getParcelable(KEY_USER_LOCATION));
+            // Records the first page URI before the request is sent so scroll paging starts from
+            // it.
+            lastPageRequested = pagingCallback.pageUri;
+            AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback.access$600(pagingCallback, C,
+                    AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback
+                            .access$000(pagingCallback, D).buildRequest());
+        }
+
+        // The host activity must be of this type; any other activity makes this cast throw.
+        final android.support.v7.a.a_2 actionBar = ((aa) D)
+                .f().a();
+        if (null != actionBar) {
+            // Keeps the current title so it can be put back when the fragment is destroyed.
+            originalTitle = actionBar.b();
+            actionBar.b(StringIds.levelup_order_ahead_location_picker_title);
+            actionBar.a(false);
+            actionBar.d(DrawableResourceIds.abc_ic_clear_mtrl_alpha);
+        }
+    }
+
+    @Override
+    public final View a(final LayoutInflater inflater, final ViewGroup container,
+                                   final Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.levelup_fragment_location_picker, container, false);
+    }
+
+    @Override
+    public final void a(final View v, final Bundle savedInstanceState) {
+        final ListView list = (ListView) ViewFinder.find(v, android.R.id.list);
+
+        adapter = new ProximateLocationBinder();
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new LocationItemClickListener(this, (byte) 0));
+        list.setOnScrollListener(new LocationScrollListener(this, (byte) 0));
+    }
+
+    @Override
+    public final void c(final Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // The arguments are passed on to the loader, so it sees the same merchant ID and user
+        // location.
+        m().a(LOADER_ID, r_2, loaderCallbacks);
+    }
+
+    @Override
+    public final void d(final Bundle outState) {
+        super.d(outState);
+
+        // Saves the paging callback and last page together so a restored fragment carries on
+        // paging from the same place.
+        outState.putParcelable(KEY_PAGING_CALLBACK, pagingCallback);
+        outState.putParcelable(KEY_LAST_PAGE_REQUESTED, lastPageRequested);
+    }
+
+    @Override
+    public final void d() {
+        super.d();
+        final android.support.v7.a.a_2 actionBar = ((aa) D)
+                .f().a();
+        if (null != actionBar) {
+            // Restores the title and up indicator set aside when the fragment was created.
+            actionBar.a(originalTitle);
+            actionBar.a(true);
+            actionBar.d(0);
+        }
+    }
+
+    protected abstract void reloadLocations();
+}

@@ -1,0 +1,63 @@
+package com.meldelia.levelup.ui.fragment.orderahead;
+
+import android.support.annotation.NonNull;
+import android.widget.AbsListView;
+
+import com.meldelia.levelup.core.net.AbstractRequest;
+
+/**
+ * Asks for the next page of locations when the list is scrolled to the end.
+ */
+final class LocationScrollListener implements AbsListView.OnScrollListener {
+	/**
+	 * Our parent {@link AbstractLocationPickerFragment}.
+	 */
+	final AbstractLocationPickerFragment	locationPickerFragment;
+
+	/**
+	 * Create a new {@link android.widget.AbsListView.OnScrollListener} for a
+	 * list of locations.
+	 *
+	 * @param locationPickerFragment the {@link AbstractLocationPickerFragment}.
+	 */
+	LocationScrollListener(@NonNull final AbstractLocationPickerFragment locationPickerFragment) {
+		this.locationPickerFragment = locationPickerFragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(@NonNull final AbsListView view, final int scrollState) { }
+
+	@Override
+	public void onScroll(@NonNull final AbsListView view,
+			final int firstVisibleItem,
+			final int visibleItemCount,
+			final int totalItemCount) {
+		// Only pages at the very bottom of a non-empty list, when a next page exists and has not
+		// already been requested.
+		if (totalItemCount == 0
+				|| totalItemCount != firstVisibleItem + visibleItemCount
+				|| null == locationPickerFragment.pagingCallback
+				|| null == locationPickerFragment.pagingCallback.nextPage
+				|| locationPickerFragment.pagingCallback.nextPage.equals(locationPickerFragment.lastPageRequested)) {
+			return;
+		}
+
+		// Recorded before sending, so repeated scroll events for the same page return early above.
+		locationPickerFragment.lastPageRequested = locationPickerFragment.pagingCallback.nextPage;
+		if (null == locationPickerFragment.lastPageRequested) {
+			return;
+		}
+
+		final AbstractRequest request =
+				AbstractLocationPickerFragment.MerchantLocationRefreshPagingCallback
+				.buildRequest(locationPickerFragment.pagingCallback, locationPickerFragment.D)
+				.forPage(locationPickerFragment.lastPageRequested);
+
+		// A null request sends nothing, but the page stays marked as requested.
+		if (null != request) {
+			AbstractLocationPickerFragment.MerchantLocationRefreshPagingCallback
+					.sendRequest(locationPickerFragment.pagingCallback, locationPickerFragment.C,
+							request);
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.meldelia.levelup.ui.fragment.orderahead;
+
+import android.support.v7.widget.cy;
+import android.view.ViewGroup;
+
+import com.e.a.b_2;
+import com.meldelia.levelup.orderahead.item.OptionItem;
+import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
+import com.meldelia.levelup.ui.instructions.OptionGroupHolder;
+import com.meldelia.levelup.ui.instructions.OrderAheadRowHolder;
+
+/**
+ * Supplies header rows for the option groups; every method tolerates a missing adapter by
+ * returning an empty or neutral result.
+ */
+final class OrderAheadMenuItemDetailAdapter implements b_2 {
+
+    final AbstractOrderAheadMenuItemDetailFragment fragment;
+
+    private OrderAheadMenuItemDetailAdapter(final AbstractOrderAheadMenuItemDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    OrderAheadMenuItemDetailAdapter(final AbstractOrderAheadMenuItemDetailFragment fragment,
+                                    final byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    public final cy a(final ViewGroup parent) {
+        // Returns null when the fragment has no adapter yet, so callers must accept a missing
+        // header row.
+        OptionGroupHolder row = null;
+
+        if (fragment.adapter != null) {
+            row = new OptionGroupHolder(parent);
+            row.a(false);
+        }
+
+        return row;
+    }
+
+    @Override
+    public final void a(final cy holder, final int pos) {
+        final OrderAheadRowHolder row = (OrderAheadRowHolder) holder;
+
+        if (fragment.adapter != null) {
+            final OrderAheadAdapter adapter = fragment.adapter;
+            // Only option rows bind a header; other row kinds leave the holder untouched.
+            if (adapter.items.get(pos) instanceof OptionItem) {
+                final OptionItem item = (OptionItem) adapter.items.get(pos);
+                row.bind(adapter.optionGroups.get(Long.valueOf(item.groupId)), pos);
+                // Records the holder under its group id so the adapter can reach the bound header
+                // later; a rebind for the same group replaces the earlier one.
+                adapter.headerHolders.put(item.groupId, (OptionGroupHolder) row);
+                adapter.headerListener.onHeaderBound(item.groupId);
+            }
+        }
+    }
+
+    @Override
+    public final long a(final int pos) {
+        // Minus one marks rows with no group header; only view types 2, 3 and 6 carry a group id.
+        long id = -1L;
+
+        if (fragment.adapter != null) {
+            final OrderAheadAdapter adapter = fragment.adapter;
+            final int type = adapter.getItemViewType(pos);
+            if (type == 2 || type == 3 || type == 6) {
+                id = adapter.items.get(pos).getGroupId();
+            }
+        }
+
+        return id;
+    }
+
+    @Override
+    public final int a() {
+        // A missing adapter counts as zero rows.
+        return fragment.adapter != null ? fragment.adapter.getItemCount() : 0;
+    }
+}

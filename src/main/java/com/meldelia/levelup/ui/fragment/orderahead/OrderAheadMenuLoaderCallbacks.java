@@ -1,0 +1,52 @@
+package com.meldelia.levelup.ui.fragment.orderahead;
+
+import android.os.Bundle;
+import android.support.v4.a.j;
+import android.support.v4.app.aq;
+
+import com.meldelia.levelup.core.model.orderahead.OrderAheadCartItem;
+import com.meldelia.levelup.ui.cursor.OrderAheadCartItemLoader;
+
+import java.util.List;
+
+final class OrderAheadMenuLoaderCallbacks implements aq {
+
+    final AbstractOrderAheadMenuFragment fragment;
+
+    private OrderAheadMenuLoaderCallbacks(final AbstractOrderAheadMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    OrderAheadMenuLoaderCallbacks(final AbstractOrderAheadMenuFragment fragment, final byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    public final void a(final j loader, final Object data) {
+        final List<OrderAheadCartItem> cartItems = (List<OrderAheadCartItem>) data;
+
+        // Cart items can arrive after the hosting activity has begun finishing; updating the
+        // fragment then would touch a screen that is going away, so the result is dropped.
+        if (fragment.D.isFinishing()) {
+            return;
+        }
+
+        // Hands the loaded cart items to the fragment first, then runs the follow-up step, so that
+        // step sees the new items.
+        AbstractOrderAheadMenuFragment.access$1000(fragment, cartItems);
+        AbstractOrderAheadMenuFragment.access$900(fragment);
+    }
+
+    @Override
+    public final j<List<OrderAheadCartItem>> a(final int id,
+                                               final Bundle args) {
+        // The loader is built on the hosting activity, so this must only be called while the
+        // fragment is attached.
+        return new OrderAheadCartItemLoader(fragment.D);
+    }
+
+    @Override
+    public final void a(final j loader) {
+
+    }
+}

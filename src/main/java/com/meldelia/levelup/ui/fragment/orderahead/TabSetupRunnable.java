@@ -1,0 +1,52 @@
+package com.meldelia.levelup.ui.fragment.orderahead;
+
+import android.support.annotation.NonNull;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Runs once layout is done and links the tab strip with the category pager.
+ */
+final class TabSetupRunnable implements Runnable {
+	final AbstractOrderAheadMenuFragment menuFragment;
+
+	TabSetupRunnable(@NonNull final AbstractOrderAheadMenuFragment menuFragment) {
+		this.menuFragment = menuFragment;
+	}
+
+	@Override
+	public void run() {
+		if (null != menuFragment.viewPager) {
+			final TabLayout tabLayout = menuFragment.tabLayout;
+			final ViewPager viewPager = menuFragment.viewPager;
+			// The pager adapter is set in onViewCreated before this runnable is posted; without it
+			// there are no tabs to build.
+			final PagerAdapter adapter = viewPager.a;
+			if (adapter == null) {
+				throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
+			}
+
+			// Link the tabs and the pager in both directions
+			tabLayout.setTabsFromPagerAdapter(adapter);
+			final TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
+					new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+			// The listener list is created on first use before the tab listener is added.
+			if (viewPager.b == null) {
+				viewPager.b = new ArrayList<>();
+			}
+			viewPager.b.add(pageChangeListener);
+			tabLayout.b = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+
+			// Selects the tab for the pager's current page unless that tab is already selected.
+			if (tabLayout.a == null || tabLayout.a.d != viewPager.getCurrentItem()) {
+				tabLayout.a(viewPager.getCurrentItem()).a();
+			}
+		}
+
+		// Runs even with no pager, so the content is always revealed once this runnable runs.
+		menuFragment.showContent();
+	}
+}

@@ -1,0 +1,45 @@
+package com.meldelia.levelup.ui.fragment.registration;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.support.v4.a.j;
+import android.support.v4.app.aq;
+
+import com.meldelia.levelup.core.util.Preconditions;
+import com.meldelia.levelup.ui.location.UserLocationLoader;
+
+final class SignUpLocationCallbacks implements aq {
+
+    final AbstractSignUpFragment fragment;
+
+    private SignUpLocationCallbacks(final AbstractSignUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    SignUpLocationCallbacks(final AbstractSignUpFragment fragment, final byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    public final j<Location> a(final int id,
+            final Bundle args) {
+        // The application context is used so the loader does not hold on to the activity.
+        return new UserLocationLoader(Preconditions.checkNotNull(fragment.D.getApplicationContext()));
+    }
+
+    @Override
+    public final void a(final j loader,
+            final Object data) {
+        final Location location = (Location) data;
+        // A null result keeps the previous location rather than clearing it.
+        if (location != null) {
+            fragment.lastLocation = location;
+        }
+    }
+
+    @Override
+    public final void a(final j loader) {
+
+    }
+
+}

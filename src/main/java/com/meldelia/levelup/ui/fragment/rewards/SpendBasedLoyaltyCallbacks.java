@@ -1,0 +1,58 @@
+package com.meldelia.levelup.ui.fragment.rewards;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+import com.meldelia.levelup.core.model.campaign.RawSpendBasedLoyaltyV1;
+import com.meldelia.levelup.ui.cursor.CampaignDetailsLoader;
+
+/**
+ * Callbacks for loading. These should be used by the {@link SpendBasedLoyaltyDetailsFragment}.
+ */
+/* package */final class SpendBasedLoyaltyCallbacks
+        implements LoaderManager.LoaderCallbacks<RawSpendBasedLoyaltyV1> {
+
+    /** The fragment using this set of callbacks. */
+    final CampaignProgressFragment fragment;
+
+    /** The campaign ID. */
+    final long campaignId;
+
+    /**
+     * Creates the callbacks.
+     *
+     * @param progressFragment the fragment using these callbacks
+     * @param id The campaign ID
+     */
+    SpendBasedLoyaltyCallbacks(final CampaignProgressFragment progressFragment,
+            final long id) {
+        // The campaign ID is fixed per callbacks instance, so a different campaign needs a new
+        // instance.
+        fragment = progressFragment;
+        campaignId = id;
+    }
+
+    @Override
+    public final void onLoadFinished(final Loader<RawSpendBasedLoyaltyV1> arg0,
+            final RawSpendBasedLoyaltyV1 loyalty) {
+        // Results are dropped when the activity is finishing, the fragment view is gone, or
+        // nothing loaded.
+        if (!fragment.D.isFinishing() && null != fragment.S && null != loyalty) {
+            fragment.showSpendBasedLoyalty(loyalty);
+        }
+    }
+
+    @Override
+    public final Loader<RawSpendBasedLoyaltyV1> onCreateLoader(final int arg0,
+            final Bundle arg1) {
+        // Loads the spend-based loyalty details for this campaign ID.
+        return new CampaignDetailsLoader<>(fragment.D,
+                RawSpendBasedLoyaltyV1.class,
+                campaignId);
+    }
+
+    @Override
+    public final void onLoaderReset(final Loader<RawSpendBasedLoyaltyV1> arg0) {
+    }
+}

@@ -1,0 +1,58 @@
+package com.meldelia.levelup.ui.fragment.rewards;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+import com.meldelia.levelup.core.model.campaign.RawVisitBasedStatusV1;
+import com.meldelia.levelup.ui.cursor.CampaignDetailsLoader;
+
+/**
+ * Callbacks for loading. These should be used by the {@link VisitBasedStatusDetailsFragment}.
+ */
+/* package */final class VisitBasedStatusCallbacks
+        implements LoaderManager.LoaderCallbacks<RawVisitBasedStatusV1> {
+
+    /** The fragment using this set of callbacks. */
+    final CampaignProgressFragment fragment;
+
+    /** The campaign ID. */
+    final long campaignId;
+
+    /**
+     * Creates the callbacks.
+     *
+     * @param progressFragment the fragment using these callbacks
+     * @param id The campaign ID
+     */
+    VisitBasedStatusCallbacks(final CampaignProgressFragment progressFragment,
+            final long id) {
+        // The campaign ID is fixed per callbacks instance, so a different campaign needs a new
+        // instance.
+        fragment = progressFragment;
+        campaignId = id;
+    }
+
+    @Override
+    public final void onLoadFinished(final Loader<RawVisitBasedStatusV1> arg0,
+            final RawVisitBasedStatusV1 status) {
+        // Results are dropped when the activity is finishing, the fragment view is gone, or
+        // nothing loaded.
+        if (!fragment.D.isFinishing() && null != fragment.S && null != status) {
+            fragment.showVisitBasedStatus(status);
+        }
+    }
+
+    @Override
+    public final Loader<RawVisitBasedStatusV1> onCreateLoader(final int arg0,
+            final Bundle arg1) {
+        // Loads the visit-based status details for this campaign ID.
+        return new CampaignDetailsLoader<>(fragment.D,
+                RawVisitBasedStatusV1.class,
+                campaignId);
+    }
+
+    @Override
+    public final void onLoaderReset(final Loader<RawVisitBasedStatusV1> arg0) {
+    }
+}

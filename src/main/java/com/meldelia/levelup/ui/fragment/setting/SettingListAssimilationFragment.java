@@ -1,0 +1,43 @@
+package com.meldelia.levelup.ui.fragment.setting;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meldelia.levelup.ui.LayoutIds;
+import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.util.IntentFactory;
+
+/**
+ * Fragment which displays a single row allowing the user to begin the assimilation flow.
+ */
+@Deprecated
+public final class SettingListAssimilationFragment extends Fragment implements View.OnClickListener {
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        // Passing false for attachToRoot leaves attaching to the fragment manager, which expects
+        // the view to be returned unattached.
+        return inflater.inflate(LayoutIds.levelup_list_item_single_row, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(final View root, final Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
+
+        ((TextView) root.findViewById(android.R.id.text1))
+                .setText(getString(StringIds2.levelup_setting_assimilation));
+        root.findViewById(android.R.id.text1).setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // The target activity is resolved through a string action ID by IntentFactory rather than
+        // named by class.
+        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_assimilation));
+    }
+}

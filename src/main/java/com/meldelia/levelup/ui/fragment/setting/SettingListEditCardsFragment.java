@@ -1,0 +1,40 @@
+package com.meldelia.levelup.ui.fragment.setting;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meldelia.levelup.ui.LayoutIds;
+import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.util.IntentFactory;
+
+/**
+ * Fragment showing a single row allowing users to edit their cards.
+ */
+@Deprecated
+public final class SettingListEditCardsFragment extends Fragment implements View.OnClickListener {
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        // The inflated view is returned unattached so the fragment manager can attach it.
+        return inflater.inflate(LayoutIds.levelup_list_item_single_row, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(final View root, final Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
+
+        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds2.levelup_setting_edit_cards_title));
+        root.findViewById(android.R.id.text1).setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Opens the edit-cards screen through an action ID resolved by IntentFactory.
+        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_edit_cards));
+    }
+}
