@@ -14,7 +14,7 @@ import com.meldelia.levelup.deeplinkauth.util.DeepLinkAuthProguardCheck;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.core.util.CoreInitializer;
 import com.meldelia.levelup.core.util.ManifestUtils;
-import com.meldelia.levelup.ui.provider.RequestQueueProvider;
+import com.meldelia.levelup.ui.app.RequestQueueProvider;
 
 import java.util.Locale;
 

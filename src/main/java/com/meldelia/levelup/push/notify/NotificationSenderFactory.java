@@ -1,7 +1,7 @@
 package com.meldelia.levelup.push.notify;
 
 import android.content.Context;
-import android.support.v4.app.cf;
+import android.support.v4.app.NotificationManagerCompat;
 
 /**
  * Factory for creating {@link NotificationSender} objects.
@@ -22,7 +22,7 @@ public final class NotificationSenderFactory {
     public final NotificationSender createSender(final Context apiContext) {
         // The manager is looked up from the passed context on every call, so each sender is tied
         // to the context it was created with.
-        final cf notificationManager = cf.a(apiContext);
+        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(apiContext);
         // The sender keeps a reference back to this factory along with the manager.
         return new NotificationSenderImpl(this, notificationManager);
     }

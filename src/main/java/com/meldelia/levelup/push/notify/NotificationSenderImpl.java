@@ -1,16 +1,26 @@
 package com.meldelia.levelup.push.notify;
 
 import android.app.Notification;
-import android.os.Bundle;
-import android.support.v4.app.ba;
-import android.support.v4.app.cf;
-import android.support.v4.app.ck;
-import android.support.v4.app.cm;
+import android.support.v4.app.NotificationManagerCompat;
+
+
 
 /**
  * Sends messages to the system NotificationManager.
  */
 final class NotificationSenderImpl implements NotificationSender {
+    /**
+     * Tag of the posted notification. ProGuard removed the original constant; null is the tag
+     * used by {@link NotificationManagerCompat#notify(int, Notification)}.
+     */
+    private static final String NOTIFICATION_TAG = null;
+
+    /**
+     * Id of the posted notification. ProGuard removed the original constant, so its value is not
+     * known; a new notification replaces the previous one with the same tag and id.
+     */
+    private static final int NOTIFICATION_ID = 0;
+
     /**
      * Instance of the factory that created this object.
      */
@@ -19,7 +29,7 @@ final class NotificationSenderImpl implements NotificationSender {
     /**
      * The Notification Manager.
      */
-    final cf mNotificationManager;
+    final NotificationManagerCompat mNotificationManager;
 
     /**
      * Constructor
@@ -28,41 +38,17 @@ final class NotificationSenderImpl implements NotificationSender {
      * @param notificationManager the Notification Manager that we will send to.
      */
     NotificationSenderImpl(final NotificationSenderFactory factory,
-            final cf notificationManager) {
+            final NotificationManagerCompat notificationManager) {
         mFactory = factory;
         mNotificationManager = notificationManager;
     }
 
     /**
-     * A notification that asks for a side channel is queued to the side-channel handler instead of
-     * being posted directly, and any existing notification for the manager's key is cancelled
-     * through the same implementation.
+     * Posts the notification through {@link NotificationManagerCompat}, which also routes it to a
+     * side channel when the notification asks for one.
      */
     @Override
     public final void send(final Notification refNotification) {
-        cf manager = mNotificationManager;
-        // Handle side channels through support library.
-        boolean useSideChannel = false;
-        // Extras may be null, in which case the notification is posted directly.
-        Bundle extras = ba.a(refNotification);
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            useSideChannel = true;
-        }
-        if (useSideChannel) {
-            ck sideChannelNotification = new ck(manager.a.getPackageName(), refNotification);
-            // The shared side-channel handler is created lazily under the class lock so that
-            // concurrent senders create only one.
-            synchronized (cf.c) {
-                if (cf.d == null) {
-                    // The application context is used because the handler outlives this call.
-                    cf.d = new cm(manager.a.getApplicationContext());
-                }
-            }
-            cf.d.a.obtainMessage(0, sideChannelNotification).sendToTarget();
-            // Cancels the direct notification so it does not also appear outside the side channel.
-            cf.e.a(manager.b);
-        } else {
-            cf.e.a(manager.b, refNotification);
-        }
+        mNotificationManager.notify(NOTIFICATION_TAG, NOTIFICATION_ID, refNotification);
     }
 }

@@ -2,11 +2,9 @@ package com.meldelia.levelup.push.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.gson.JsonObject;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
@@ -46,13 +44,13 @@ public final class GcmRegistrationIntentService extends IntentService {
         }
 
         // A result of 0 means Google Play Services is available.
-        boolean isPushServicesAvailable = c.a(this) == 0;
+        boolean isPushServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0;
 
-        // An IOException, including the main-thread check below, ends the work silently without
-        // registering.
+        // An IOException from the token request, including its main-thread check, ends the work
+        // silently without registering.
         try {
             if (isPushServicesAvailable) {
-                com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.b(this);
+                com.google.android.gms.iid.InstanceID instanceID = com.google.android.gms.iid.InstanceID.getInstance(this);
 
                 final String senderID = getString(StringIds.levelup_gcm_sender_id);
 
@@ -63,47 +61,9 @@ public final class GcmRegistrationIntentService extends IntentService {
                             "@string/levelup_gcm_sender_id is not set in res/values/strings_api_keys.xml");
                 }
 
-                // The token request blocks, so it must not run on the main thread.
-                if (Looper.getMainLooper() == Looper.myLooper()) {
-                    throw new IOException("MAIN_THREAD");
-                }
-
-                // A stored token is reused only for the same app version and for up to a week.
-                String token = null;
-                boolean isStale;
-                // A stored token counts only if it was saved for the current app version.
-                final String appVersion = com.google.android.gms.iid.a_2.c.a("appVersion");
-                if (appVersion != null && appVersion.equals(com.google.android.gms.iid.a_2.g)) {
-                    final String lastToken = com.google.android.gms.iid.a_2.c.a("lastToken");
-                    if (lastToken == null) {
-                        isStale = true;
-                    } else {
-                        // lastToken holds a time in seconds. For example, a token saved 700000
-                        // seconds ago is past 604800 (7 days) and is refetched.
-                        final Long lastTokenTime = Long.parseLong(lastToken);
-                        isStale = System.currentTimeMillis() / 1000L - lastTokenTime.longValue() > 604800L;
-                    }
-                } else {
-                    isStale = true;
-                }
-
-                if (!isStale) {
-                    // This may still return null, which falls through to a fresh request.
-                    token = com.google.android.gms.iid.a_2.c.a(instanceID.e, senderID, "GCM");
-                }
-
-                if (token == null) {
-                    final Bundle extras = new Bundle();
-                    // The bundle is always empty here, so shouldStore is always true.
-                    final boolean hasNoTtl = extras.getString("ttl") == null;
-                    final boolean shouldStore = !"jwt".equals(extras.getString("type")) && hasNoTtl;
-                    token = instanceID.a(senderID, "GCM", extras);
-                    // Stored with the app version so that the version check above can reuse it.
-                    if (token != null && shouldStore) {
-                        com.google.android.gms.iid.a_2.c.a(instanceID.e, senderID, "GCM", token,
-                                com.google.android.gms.iid.a_2.g);
-                    }
-                }
+                // The token request blocks, so getToken throws an IOException on the main thread. A
+                // token stored for the same app version is reused for up to a week.
+                final String token = instanceID.getToken(senderID, "GCM", null);
 
                 // Only a non-empty token is sent to the server as a gcm_devices entry.
                 if (!TextUtils.isEmpty(token)) {

@@ -1,15 +1,16 @@
 package com.meldelia.levelup.push.service;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.ba;
-import android.support.v4.app.be;
-import android.support.v4.app.bf;
-import android.support.v4.app.dc;
-import android.support.v7.a.aw;
+import android.support.v4.app.NotificationCompat;
+
+
+import android.support.v4.app.TaskStackBuilder;
+
 
 import com.meldelia.levelup.core.storage.PreferenceUtil;
 import com.meldelia.levelup.core.storage.provider.OauthsTable;
@@ -25,12 +26,24 @@ import java.util.concurrent.TimeUnit;
 /**
  * Handles incoming GCM messages by opening an activity or posting a notification.
  */
-public final class LevelUpGcmListenerService extends com.google.android.gms.gcm.a_2 {
+public final class LevelUpGcmListenerService extends com.google.android.gms.gcm.GcmListenerService {
 
     /**
      * Factory to create the notification sender. A new factory is used when this is not set.
      */
     volatile static NotificationSenderFactory sSenderFactory;
+
+    /**
+     * Request code of the notification's content intent. ProGuard removed the original constant,
+     * so its value is not known.
+     */
+    private static final int REQUEST_CODE = 0;
+
+    /**
+     * Flags of the notification's content intent. ProGuard removed the original constant; updating
+     * the current intent lets a newer push replace the extras of an earlier one.
+     */
+    private static final int PENDING_INTENT_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT;
 
     /**
      * True only when the "invite" string is "true", ignoring case. A missing value gives false.
@@ -50,23 +63,23 @@ public final class LevelUpGcmListenerService extends com.google.android.gms.gcm.
      * allows it.
      */
     @Override
-    public final void a(final Bundle refBundle) {
+    public void onMessageReceived(final String from, final Bundle data) {
         final boolean containsOrderOrPermissionsRequestKey =
-                refBundle.containsKey("uuid")
-                        || isInvite(refBundle)
-                        || refBundle.containsKey("permissions_request_id");
+                data.containsKey("uuid")
+                        || isInvite(data)
+                        || data.containsKey("permissions_request_id");
 
         if (containsOrderOrPermissionsRequestKey && hasLoggedInUser() && isConnected()) {
-            startActivity(buildIntent(refBundle));
+            startActivity(buildIntent(data));
         } else if (PreferenceUtil.getBoolean(this,
                 "com.meldelia.levelup.push.storage.preference.boolean_notifications_toggle")) {
 
             // Without a message there is nothing to show, so the push is dropped.
-            final String message = refBundle.getString("message");
+            final String message = data.getString("message");
 
             if (message == null) {
                 // Unused argument array.
-                (new Object[1])[0] = refBundle;
+                (new Object[1])[0] = data;
                 return;
             }
 
@@ -80,45 +93,34 @@ public final class LevelUpGcmListenerService extends com.google.android.gms.gcm.
 
             final NotificationSender sender = senderFactory.createSender(this);
 
-            final bf notificationBuilder = new aw(this);
-            notificationBuilder.B.icon = DrawableIds.levelup_ic_stat_notify;
-            final bf textBuilder =
-                    notificationBuilder.a(getString(StringIds.app_name)).b(message);
+            final NotificationCompat.Builder notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(this);
+            notificationBuilder.setSmallIcon(DrawableIds.levelup_ic_stat_notify);
+            final NotificationCompat.Builder textBuilder =
+                    notificationBuilder.setContentTitle(getString(StringIds.app_name)).setContentText(message);
 
             // Dismiss when clicked.
-            textBuilder.B.flags |= Notification.FLAG_AUTO_CANCEL;
+            textBuilder.setAutoCancel(true);
             // Timestamp of now.
-            textBuilder.B.when = System.currentTimeMillis();
-            // Default noise, lights, vibration.
-            textBuilder.B.defaults = Notification.DEFAULT_ALL;
-            // Show lights.
-            textBuilder.B.flags |= Notification.FLAG_SHOW_LIGHTS;
+            textBuilder.setWhen(System.currentTimeMillis());
+            // Default noise, lights, vibration; the default lights also set FLAG_SHOW_LIGHTS.
+            textBuilder.setDefaults(Notification.DEFAULT_ALL);
             // Expanded text style.
-            textBuilder.a(new be().a(message)).c(message);
+            textBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setTicker(message);
 
             // Build an intent
-            final Intent intent = buildIntent(refBundle);
+            final Intent intent = buildIntent(data);
             // Keeps the most recent intent so it can be read back after the notification is
             // posted.
             mLastIntent = intent;
 
-            // Pending Intent
-            final dc taskStack = dc.a(this).b(intent);
-            // The stack must contain at least the target intent.
-            if (taskStack.b.isEmpty()) {
-                throw new IllegalStateException(
-                        "No intents added to TaskStackBuilder; cannot getPendingIntent");
-            }
-            final Intent[] intents = taskStack.b.toArray(new Intent[taskStack.b.size()]);
-            // The root intent starts a fresh task above home, so opening the notification clears
-            // whatever task was there.
-            intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-            notificationBuilder.d = dc.a.a(taskStack.c, intents);
+            // Pending Intent. The task stack starts a fresh task above home, so opening the
+            // notification clears whatever task was there.
+            final PendingIntent pendingIntent = TaskStackBuilder.create(this)
+                    .addNextIntentWithParentStack(intent)
+                    .getPendingIntent(REQUEST_CODE, PENDING_INTENT_FLAGS);
+            notificationBuilder.setContentIntent(pendingIntent);
 
-            sender.send(
-                    ba.a().a(notificationBuilder,
-                            notificationBuilder.a()));
+            sender.send(notificationBuilder.build());
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 /**
  * Starts the {@link GcmRegistrationIntentService} from the instance ID service callback.
  */
-public final class LevelUpInstanceIDListenerService extends com.google.android.gms.iid.b {
+public final class LevelUpInstanceIDListenerService extends com.google.android.gms.iid.InstanceIDListenerService {
     @Override
-    public final void b() {
+    public final void onTokenRefresh() {
         startService(new Intent(this, GcmRegistrationIntentService.class));
     }
 }

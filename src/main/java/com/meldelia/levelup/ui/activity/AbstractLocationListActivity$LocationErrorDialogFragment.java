@@ -3,6 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.meldelia.levelup.ui.StringIds;
@@ -14,17 +15,17 @@ public final class AbstractLocationListActivity$LocationErrorDialogFragment exte
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        // Cancelling the dialog, for example with back, also calls finish on D.
+        // Cancelling the dialog, for example with back, also finishes the activity.
         super.onCancel(dialog);
-        D.finish();
+        getActivity().finish();
     }
 
     /**
      * @return the error dialog for this fragment.
      */
     @Override
-    public Dialog b() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(D);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(StringIds.levelup_location_not_found_title);
         builder.setMessage(StringIds.levelup_location_not_found_message);
         // The positive button is handled by LocationSettingsClickListener, which is given this

@@ -71,7 +71,7 @@ public abstract class AbstractLocationListActivity extends NavigationActivity {
 
         // Keyed by LOCATION_LOADER_ID with no argument bundle. The paging loader is not started
         // here; subclasses start it themselves.
-        d().b(LOCATION_LOADER_ID, null, locationLoaderCallbacks);
+        getSupportLoaderManager().restartLoader(LOCATION_LOADER_ID, null, locationLoaderCallbacks);
     }
 
     @Override

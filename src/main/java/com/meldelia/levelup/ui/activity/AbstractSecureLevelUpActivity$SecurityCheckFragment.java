@@ -70,21 +70,21 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
     String mPin;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // A missing value restores as locked.
             mAppLocked = savedInstanceState.getBoolean(APP_LOCKED_KEY, true);
             mPresentingLock = savedInstanceState.getBoolean(PRESENTING_LOCK_KEY);
             mPin = savedInstanceState.getString(PIN_KEY);
         }
-        m().a(SECURITY_REQUEST_CODE, null,
+        getLoaderManager().initLoader(SECURITY_REQUEST_CODE, null,
                 new SecurityPasswordLoaderCallbacks(this));
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         // On resume the state is refreshed only after the session has timed out; otherwise it is
         // left unchanged.
         if (isTimedOut()) {
@@ -93,8 +93,8 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean(APP_LOCKED_KEY, mAppLocked);
         outState.putBoolean(PRESENTING_LOCK_KEY, mPresentingLock);
         outState.putString(PIN_KEY, mPin);
@@ -116,9 +116,9 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
      * @param data the {@link Intent} returned as the result of the original request (not used).
      */
     @Override
-    public final void a(final int requestCode, final int resultCode,
+    public final void onActivityResult(final int requestCode, final int resultCode,
             final Intent data) {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only results for the SECURITY request are handled; all other results are ignored.
         if (InterstitialRequestCode.SECURITY.matches(requestCode)) {
@@ -135,7 +135,7 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
                     break;
 
                 case Activity.RESULT_CANCELED:
-                    D.finish();
+                    getActivity().finish();
                     break;
 
                 default:
@@ -186,10 +186,10 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
         // Guarded by mPresentingLock so repeated timeouts do not start the lock activity twice.
         if (isLocked && !mPresentingLock) {
             mPresentingLock = true;
-            final Context context = D.getApplicationContext();
+            final Context context = getActivity().getApplicationContext();
             final Intent intent = IntentFactory.createIntent(context,
                     StringIds.levelup_activity_lock);
-            a(intent, InterstitialRequestCode.SECURITY.requestCode);
+            startActivityForResult(intent, InterstitialRequestCode.SECURITY.requestCode);
         }
         // While unlocked, every evaluation pushes the unlock time forward and restarts the idle
         // timer.
@@ -203,7 +203,7 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
         // evaluation that finds the app unlocked reports false.
         if (isLocked != mAppLocked) {
             (new Object[1])[0] = isLocked;
-            ((AbstractSecureLevelUpActivity) D).onLockStateChanged(isLocked);
+            ((AbstractSecureLevelUpActivity) getActivity()).onLockStateChanged(isLocked);
         }
         mAppLocked = isLocked;
     }

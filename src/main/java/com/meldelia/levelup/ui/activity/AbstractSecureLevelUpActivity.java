@@ -31,7 +31,7 @@ public abstract class AbstractSecureLevelUpActivity extends NavigationActivity {
             fragment.initArguments(args, timeoutMillis);
             // Added without a container, tagged with its class name; onUserInteraction looks it up
             // by that same tag.
-            c().a().a(fragment, AbstractSecureLevelUpActivity$SecurityCheckFragment.class.getName()).b();
+            getSupportFragmentManager().beginTransaction().add(fragment, AbstractSecureLevelUpActivity$SecurityCheckFragment.class.getName()).commit();
         }
 
     }
@@ -46,8 +46,8 @@ public abstract class AbstractSecureLevelUpActivity extends NavigationActivity {
         // Relies on the fragment added in onCreate, or restored with the saved state, being found
         // under the class-name tag.
         final AbstractSecureLevelUpActivity$SecurityCheckFragment fragment =
-                (AbstractSecureLevelUpActivity$SecurityCheckFragment) c()
-                        .a(AbstractSecureLevelUpActivity$SecurityCheckFragment.class.getName());
+                (AbstractSecureLevelUpActivity$SecurityCheckFragment) getSupportFragmentManager()
+                        .findFragmentByTag(AbstractSecureLevelUpActivity$SecurityCheckFragment.class.getName());
         fragment.resetIdleTimer();
     }
 

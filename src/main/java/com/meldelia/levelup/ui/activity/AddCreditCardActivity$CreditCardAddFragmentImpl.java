@@ -15,7 +15,7 @@ public final class AddCreditCardActivity$CreditCardAddFragmentImpl extends Abstr
 
         // The picker is tagged with this fragment's class name and starts at the given month and
         // year.
-        AbstractExpirationDateDialogFragment.show(C,
+        AbstractExpirationDateDialogFragment.show(getFragmentManager(),
                 AddCreditCardActivity$CreditCardAddFragmentImpl.class.getName(),
                 defaultMonth, defaultYear);
 

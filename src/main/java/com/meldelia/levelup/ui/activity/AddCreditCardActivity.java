@@ -27,9 +27,9 @@ public class AddCreditCardActivity extends AbstractSecureLevelUpActivity {
 
         // Only on first creation; on recreation the fragment is restored under the same tag.
         if (savedInstanceState == null) {
-            c().a().a(ViewIds.levelup_activity_content,
+            getSupportFragmentManager().beginTransaction().add(ViewIds.levelup_activity_content,
                     new AddCreditCardActivity$CreditCardAddFragmentImpl(),
-                    AddCreditCardActivity$CreditCardAddFragmentImpl.class.getName()).b();
+                    AddCreditCardActivity$CreditCardAddFragmentImpl.class.getName()).commit();
         }
     }
 }

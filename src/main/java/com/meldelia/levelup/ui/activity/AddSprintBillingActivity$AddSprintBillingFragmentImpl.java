@@ -10,7 +10,7 @@ import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
 public final class AddSprintBillingActivity$AddSprintBillingFragmentImpl extends AbstractAddSprintBillingFragment {
     @Override
     public void onRegistrationComplete() {
-        final Activity activity = D;
+        final Activity activity = getActivity();
         // The result is set before finish so the caller sees a completed registration.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -13,22 +13,22 @@ public final class AddSprintBillingActivity$SprintBillingWifiCheckFragmentImpl e
     @Override
     protected void onWifiChecked() {
         // Looked up by the base class name, which is the tag AddSprintBillingActivity used.
-        final AbstractSprintBillingWifiCheckFragment currentFragment = (AbstractSprintBillingWifiCheckFragment) D.c().a(AbstractSprintBillingWifiCheckFragment.class.getName());
+        final AbstractSprintBillingWifiCheckFragment currentFragment = (AbstractSprintBillingWifiCheckFragment) getActivity().getSupportFragmentManager().findFragmentByTag(AbstractSprintBillingWifiCheckFragment.class.getName());
         // Remove the current fragment
-        D.c().a()
-                .b(0)
-                .a(currentFragment)
-                .b();
-        D.c().c();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setTransition(0)
+                .remove(currentFragment)
+                .commit();
+        getActivity().getSupportFragmentManager().popBackStack();
 
         // The billing fragment goes into levelup_activity_content, tagged with its base class
         // name.
-        D.c().a().a(ViewIds.levelup_activity_content, new AddSprintBillingActivity$AddSprintBillingFragmentImpl(), AbstractAddSprintBillingFragment.class.getName()).b();
+        getActivity().getSupportFragmentManager().beginTransaction().add(ViewIds.levelup_activity_content, new AddSprintBillingActivity$AddSprintBillingFragmentImpl(), AbstractAddSprintBillingFragment.class.getName()).commit();
     }
 
     @Override
     protected void onWifiCheckCancelled() {
-        final Activity activity = D;
+        final Activity activity = getActivity();
         // The activity may already be gone when the check is cancelled; in that case nothing
         // happens.
         if (activity != null) {

@@ -20,12 +20,12 @@ public final class AddSprintBillingActivity extends NavigationActivity {
         // Tagged with the abstract base class name, which is the tag onWifiChecked uses to find
         // this fragment.
         if (savedInstanceState == null) {
-            c().a()
-                    .a(
+            getSupportFragmentManager().beginTransaction()
+                    .add(
                             ViewIds.levelup_activity_content,
                             new AddSprintBillingActivity$SprintBillingWifiCheckFragmentImpl(),
                             AbstractSprintBillingWifiCheckFragment.class.getName())
-                    .b();
+                    .commit();
         }
     }
 }

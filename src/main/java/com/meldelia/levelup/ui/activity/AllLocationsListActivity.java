@@ -87,14 +87,14 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
             final LevelUpAllLocationsListFragment locationFragment =
                     new LevelUpAllLocationsListFragment();
 
-            final FragmentTransaction ft = c().a();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Tagged with the base list class name; applyFilter finds the fragment by that tag.
-            ft.a(ViewIds.levelup_activity_content, locationFragment,
+            ft.add(ViewIds.levelup_activity_content, locationFragment,
                     AbstractNearbyLocationsListFragment.class.getName());
             // Add a category selection fragment.
-            ft.a(new CategorySelectionListFragment(),
+            ft.add(new CategorySelectionListFragment(),
                     AbstractCategorySelectionFragment.class.getName());
-            final FragmentManager fragmentManager = c();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
             final RequestConfig requestConfig = new ActivityRequestConfig(this);
 
             // Categories are requested only on first creation. The result goes to
@@ -104,10 +104,10 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
                     new CategoriesCacheCallback(),
                     CategoriesTable.getUri(this), null, null);
             // Both fragments are committed together, after the categories worker has been started.
-            ft.b();
+            ft.commit();
 
-            d()
-                    .a(PAGING_LOADER_ID, null,
+            getSupportLoaderManager()
+                    .initLoader(PAGING_LOADER_ID, null,
                             pagingLoaderCallbacks);
 
         } else {
@@ -116,7 +116,7 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
         }
 
         // Listen for back stack changes.
-        c().a(new RefreshAfterSearchListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new RefreshAfterSearchListener(this));
     }
 
     /**
@@ -127,8 +127,8 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
         filterText = query;
 
         final LevelUpAllLocationsListFragment fragment =
-                (LevelUpAllLocationsListFragment) c()
-                        .a(AbstractNearbyLocationsListFragment.class.getName());
+                (LevelUpAllLocationsListFragment) getSupportFragmentManager()
+                        .findFragmentByTag(AbstractNearbyLocationsListFragment.class.getName());
 
         if (fragment != null) {
             fragment.setFilterText(filterText);
@@ -141,7 +141,7 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
 
         // Recomputed on every resume. It needs both the resource flag and a check result of 0.
         mapsAvailable = getResources().getBoolean(BooleanResourceIds.levelup_is_google_maps_enabled)
-                && com.google.android.gms.common.c.a(this) == 0;
+                && com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0;
 
     }
 
@@ -197,21 +197,21 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
         final int id = item.getItemId();
         if (ViewIds.levelup_places_list_map == id) {
             // Show the map fragment.
-            final FragmentManager fragmentManager = c();
-            final FragmentTransaction transaction = fragmentManager.a();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
             // An existing map fragment under this tag is reused instead of creating a second one.
             AbstractLocationsMapFragment map =
                     (AbstractLocationsMapFragment) fragmentManager
-                            .a(AbstractLocationsMapFragment.class.getName());
+                            .findFragmentByTag(AbstractLocationsMapFragment.class.getName());
             // If one does not already exist.
             if (map == null) {
                 map = new LevelUpLocationsMapFragment();
             }
-            transaction.b(4097);
-            transaction.a(AbstractLocationsMapFragment.class.getName());
-            transaction.b(ViewIds.levelup_activity_content, map,
+            transaction.setTransition(4097);
+            transaction.addToBackStack(AbstractLocationsMapFragment.class.getName());
+            transaction.replace(ViewIds.levelup_activity_content, map,
                     AbstractLocationsMapFragment.class.getName());
-            transaction.b();
+            transaction.commit();
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -228,8 +228,8 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
         // False when no map fragment is found under its tag; otherwise the result depends on that
         // fragment's state.
         final Fragment mapFragment =
-                c().a(AbstractLocationsMapFragment.class.getName());
-        return mapFragment != null && mapFragment.j();
+                getSupportFragmentManager().findFragmentByTag(AbstractLocationsMapFragment.class.getName());
+        return mapFragment != null && mapFragment.isVisible();
     }
 
     @Override
@@ -240,11 +240,11 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
 
     @Override
     protected final void startWorkerRequest(final AbstractRequest request) {
-        final FragmentManager fragmentManager = c();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // The worker is tagged with the paging callback's class name. Reusing its callback keeps
         // one callback instance across successive page requests.
         final LevelUpWorkerFragment existingWorker =
-                (LevelUpWorkerFragment) fragmentManager.a(AbstractAutoNextPagingCallback.class.getName());
+                (LevelUpWorkerFragment) fragmentManager.findFragmentByTag(AbstractAutoNextPagingCallback.class.getName());
         // Reuse the paging callback of an existing worker, if any.
         final LevelUpWorkerFragment worker = LevelUpWorkerFragment.newInstance(request,
                 existingWorker != null
@@ -252,6 +252,6 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
                         : new AllLocationsListActivity$LocationListAutoNextPagingCallback(new LocationListRefreshCallback()),
                 LocationColumns.getUri(this), null, null);
         // Each new worker is added under the same tag, so the next page request finds it.
-        fragmentManager.a().a(worker, AbstractAutoNextPagingCallback.class.getName()).c();
+        fragmentManager.beginTransaction().add(worker, AbstractAutoNextPagingCallback.class.getName()).commitAllowingStateLoss();
     }
 }

@@ -65,7 +65,7 @@ final class AttributionsLoadTask extends AsyncTask<Void, Void, String> {
                 RawIds.attributions_google_play_services, new StringBuilder());
 
         String googlePlay =
-                com.google.android.gms.common.c.b(appContext);
+                com.google.android.gms.common.GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(appContext);
         // Null when no Play Services license text is available; a localized notice is used in its
         // place.
         if (googlePlay == null) {

@@ -10,11 +10,11 @@ import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.StyleIds;
 
 /**
- * {@link android.support.v7.a.g} which uses the {@link StyleIds#homeAsUpIndicator} of a
+ * {@link android.support.v7.app.ActionBarDrawerToggle.Delegate} which uses the {@link StyleIds#homeAsUpIndicator} of a
  * {@link com.meldelia.levelup.ui.activity.NavigationActivity}.
  */
 @SuppressWarnings("JavaDoc")
-final class HomeAsUpIndicatorDelegate implements android.support.v7.a.g {
+final class HomeAsUpIndicatorDelegate implements android.support.v7.app.ActionBarDrawerToggle.Delegate {
     /**
      * The attributes to use when trying to find the {@link StyleIds#homeAsUpIndicator}. These
      * will not change, so avoid re-instantiating them.
@@ -48,21 +48,21 @@ final class HomeAsUpIndicatorDelegate implements android.support.v7.a.g {
     }
 
     @Override
-    public void a(final Drawable drawable, final int contentDescRes) {
+    public void setActionBarUpIndicator(final Drawable drawable, final int contentDescRes) {
         // The action bar is required here; nonNull is applied before both the drawable and the
         // description are set on it.
-        final android.support.v7.a.a_2 actionBar = FormatUtils.nonNull(activity.f().a());
-        actionBar.a(drawable);
-        actionBar.e(contentDescRes);
+        final android.support.v7.app.ActionBar actionBar = FormatUtils.nonNull(activity.getDelegate().getSupportActionBar());
+        actionBar.setHomeAsUpIndicator(drawable);
+        actionBar.setHomeActionContentDescription(contentDescRes);
     }
 
     @Override
-    public void a(final int contentDescRes) {
-        FormatUtils.nonNull(activity.f().a()).e(contentDescRes);
+    public void setActionBarDescription(final int contentDescRes) {
+        FormatUtils.nonNull(activity.getDelegate().getSupportActionBar()).setHomeActionContentDescription(contentDescRes);
     }
 
     @Override
-    public Drawable a() {
+    public Drawable getThemeUpIndicator() {
         // Resolves the indicator from the activity's current theme on every call rather than
         // caching it.
         final Resources resources = activity.getResources();
@@ -79,13 +79,13 @@ final class HomeAsUpIndicatorDelegate implements android.support.v7.a.g {
     }
 
     @Override
-    public Context b() {
+    public Context getActionBarThemedContext() {
         // Returns the base context, not the activity itself.
         return activity.getBaseContext();
     }
 
     @Override
-    public boolean c() {
+    public boolean isNavigationVisible() {
         // Always reports false.
         return false;
     }

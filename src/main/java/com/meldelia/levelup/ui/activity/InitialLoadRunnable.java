@@ -30,7 +30,7 @@ final class InitialLoadRunnable implements Runnable {
         if (null == mActivity.nextPagingCallback) {
             // Restarts the paging loader with no arguments, using the activity's own paging
             // callbacks.
-            mActivity.d().b(AbstractLocationListActivity.PAGING_LOADER_ID,
+            mActivity.getSupportLoaderManager().restartLoader(AbstractLocationListActivity.PAGING_LOADER_ID,
                     null,
                     mActivity.pagingLoaderCallbacks);
         }

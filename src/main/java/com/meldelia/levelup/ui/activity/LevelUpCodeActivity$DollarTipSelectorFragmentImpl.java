@@ -22,13 +22,13 @@ public final class LevelUpCodeActivity$DollarTipSelectorFragmentImpl extends
     @Override
     public final void onKeypadVisibilityChanged(final int visibility) {
         // Animate the layout change.
-        final Fragment codeFragment = C.findFragmentByTag(
+        final Fragment codeFragment = getFragmentManager().findFragmentByTag(
                 LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
 
         if (null != codeFragment) {
 
             // The view is null before the fragment has created it, so the animation is skipped.
-            final View codeFragmentView = codeFragment.S;
+            final View codeFragmentView = codeFragment.getView();
 
             if (null != codeFragmentView) {
                 final ObjectAnimator codeFragmentAnimator = ObjectAnimator.ofFloat(
@@ -49,7 +49,7 @@ public final class LevelUpCodeActivity$DollarTipSelectorFragmentImpl extends
         // tip is set.
         super.setTipAmount(newAmount);
         final AbstractLevelUpCodeFragment codeFragment =
-                (AbstractLevelUpCodeFragment) C.findFragmentByTag(
+                (AbstractLevelUpCodeFragment) getFragmentManager().findFragmentByTag(
                         LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
         // The keypad amount is passed as US cents, so 150 means $1.50.
         codeFragment.setTip(new USCentTip(newAmount));

@@ -15,7 +15,7 @@ public final class LevelUpCodeActivity$TipSelectorFragmentImpl extends AbstractS
         // The code fragment must already be attached; it is cast and used without a null check.
         super.setTipAmount(newAmount);
         final AbstractLevelUpCodeFragment codeFragment =
-                (AbstractLevelUpCodeFragment) C.findFragmentByTag(
+                (AbstractLevelUpCodeFragment) getFragmentManager().findFragmentByTag(
                         LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
         // The seekbar value is a percentage, so 15 means a 15% tip.
         codeFragment.setTip(new PercentageTip(newAmount));

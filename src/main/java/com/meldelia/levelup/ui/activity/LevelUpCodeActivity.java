@@ -13,7 +13,7 @@ import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.RequestParamUtils;
 import com.meldelia.levelup.core.net.request.builder.AppRequestConfig;
 import com.meldelia.levelup.core.net.request.builder.PermissionsRequestBuilder;
-import com.meldelia.levelup.core.net.request.builder.RequestConfig;
+import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.net.request.builder.UserRequestBuilder;
 import com.meldelia.levelup.core.storage.provider.AppConstantsTable;
 import com.meldelia.levelup.core.storage.provider.UserTable;
@@ -147,7 +147,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         }
 
         // Start the code loader.
-        getSupportLoaderManager().b(LOADER_ID, null,
+        getSupportLoaderManager().restartLoader(LOADER_ID, null,
                 new LevelUpCodeLoaderCallbacks(this));
     }
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.storage.provider.OauthsTable;
 import com.meldelia.levelup.ui.StringIds;
@@ -14,7 +14,7 @@ import com.meldelia.levelup.ui.util.RequestCodes;
 /**
  * Initializes the default payment token.
  */
-final class LevelUpCodeLoaderCallbacks implements aq<Cursor> {
+final class LevelUpCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * The activity.
@@ -46,16 +46,16 @@ final class LevelUpCodeLoaderCallbacks implements aq<Cursor> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Cursor> loader, final Cursor cursor) {
+    public void onLoadFinished(@NonNull final android.support.v4.content.Loader<Cursor> loader, final Cursor cursor) {
         // Return first so a finishing activity neither launches login nor starts a token loader.
         if (mActivity.isFinishing()) {
             return;
         }
 
-        final Object[] logArgs = { loader.m, DatabaseUtils.dumpCursorToString(cursor) };
+        final Object[] logArgs = { loader.getId(), DatabaseUtils.dumpCursorToString(cursor) };
 
         // Only LOADER_ID may reach this callback; any other id fails fast.
-        if (LevelUpCodeActivity.LOADER_ID != loader.m) {
+        if (LevelUpCodeActivity.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -76,20 +76,20 @@ final class LevelUpCodeLoaderCallbacks implements aq<Cursor> {
                                 LevelUpCodeActivity.ALT_LOADER_ID);
                 // Restarts the alternate loader so a token refresh runs on every load that finds
                 // tokens.
-                mActivity.d().b(LevelUpCodeActivity.ALT_LOADER_ID, null, refreshTask);
+                mActivity.getSupportLoaderManager().restartLoader(LevelUpCodeActivity.ALT_LOADER_ID, null, refreshTask);
             }
         }
     }
 
     @NonNull
     @Override
-    public android.support.v4.a.j<Cursor> a(final int id, final Bundle args) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         if (LevelUpCodeActivity.LOADER_ID != id) {
             throw new AssertionError();
         }
 
         // Projects only _count from the OAuth table, with no selection or sort order.
-        return new android.support.v4.a.d(mActivity.getApplicationContext(),
+        return new android.support.v4.content.CursorLoader(mActivity.getApplicationContext(),
                 OauthsTable.getContentUri(mActivity.getApplicationContext()),
                 new String[]{
                         "_count"
@@ -100,9 +100,9 @@ final class LevelUpCodeLoaderCallbacks implements aq<Cursor> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Cursor> loader) {
+    public void onLoaderReset(@NonNull final android.support.v4.content.Loader<Cursor> loader) {
         // Reset is accepted only for LOADER_ID.
-        if (LevelUpCodeActivity.LOADER_ID != loader.m) {
+        if (LevelUpCodeActivity.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
     }

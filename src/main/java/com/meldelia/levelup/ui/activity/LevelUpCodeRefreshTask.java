@@ -47,17 +47,17 @@ final class LevelUpCodeRefreshTask extends PaymentTokenLoaderCallbacks {
     protected void onRequestReady(final Boolean forceRefresh, @NonNull final AbstractRequest
             request) {
         final String callbackTag =
-                FormatUtils.getTag(LevelUpCodeActivity.PaymentTokenRefreshCallback.class);
+                FormatUtils.getTag(LevelUpCodeActivity$PaymentTokenRefreshCallback.class);
         @SuppressWarnings("unchecked")
-        final LevelUpCodeActivity.PaymentTokenRefreshCallback callback =
-                new LevelUpCodeActivity.PaymentTokenRefreshCallback(request, callbackTag,
+        final LevelUpCodeActivity$PaymentTokenRefreshCallback callback =
+                new LevelUpCodeActivity$PaymentTokenRefreshCallback(request, callbackTag,
                         forceRefresh);
 
         final Uri contentUri = PaymentTokensTable.getContentUri(mActivity.getApplicationContext());
 
         // The request runs on the worker fragment, and results are written to the payment tokens
         // table.
-        LevelUpWorkerFragment.startRequest(FormatUtils.nonNull(mActivity.c()), request, callback,
+        LevelUpWorkerFragment.startRequest(FormatUtils.nonNull(mActivity.getSupportFragmentManager()), request, callback,
                 contentUri, null, null);
 
         /*

@@ -7,13 +7,13 @@ import android.support.annotation.NonNull;
 
 /**
  * Called when the user clicks on the 'change settings' button within
- * {@link AbstractLocationListActivity.LocationErrorDialogFragment}.
+ * {@link AbstractLocationListActivity$LocationErrorDialogFragment}.
  */
 final class LocationSettingsClickListener implements DialogInterface.OnClickListener {
     /**
      * The fragment.
      */
-    final AbstractLocationListActivity.LocationErrorDialogFragment mFragment;
+    final AbstractLocationListActivity$LocationErrorDialogFragment mFragment;
 
     /**
      * Constructor.

@@ -85,40 +85,40 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         progressDialogHandler = new ProgressDialogHandler(FormatUtils
-                .nonNull(D));
+                .nonNull(getActivity()));
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         // Until this loader delivers, attemptCount stays at -1 and any entered password is held in
         // pendingPassword.
-        m().a(LOADER_PASSWORD_ATTEMPTS, null,
+        getLoaderManager().initLoader(LOADER_PASSWORD_ATTEMPTS, null,
                 mLockAttemptCountLoaderCallbacks);
     }
 
     @Override
     // Default to the password prompt if no message has been set yet.
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (TextUtils.isEmpty(mMessage)) {
-            setMessage(b(
+            setMessage(getString(
                     StringIds.levelup_lock_enter_password));
         }
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
         // saveAttemptCount skips the write while the count is still -1, so a count that was never
         // loaded does not overwrite the stored one.
-        saveAttemptCount(D);
+        saveAttemptCount(getActivity());
     }
 
     @Override
@@ -127,14 +127,14 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
         // replaces the first pending password.
         if (ATTEMPT_COUNT_NOT_YET_STORED_VALUE == attemptCount) {
             pendingPassword = enteredPin;
-            final android.support.v4.app.p manager = C;
-            if (null == manager.a(ProgressDialogFragment.class
+            final android.support.v4.app.FragmentManager manager = getFragmentManager();
+            if (null == manager.findFragmentByTag(ProgressDialogFragment.class
                     .getName())) {
 
                 // Show a progress dialog until the attempt count has loaded.
                 ProgressDialogFragment
                         .newInstance(StringIds.levelup_progress_dialog_default_text)
-                        .a(manager,
+                        .show(manager,
                                 ProgressDialogFragment.class
                                         .getName());
             }
@@ -145,15 +145,15 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
             // lock starts with all six tries.
             if (TextUtils.equals(enteredPin, mPin)) {
                 attemptCount = 0;
-                saveAttemptCount(D);
-                D.setResult(Activity.RESULT_OK);
-                D.finish();
+                saveAttemptCount(getActivity());
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
             } else {
                 // Failures are kept in memory here; the count is written only by saveAttemptCount,
                 // on a correct entry or from p().
                 attemptCount++;
 
-                final Activity activity = FormatUtils.nonNull(D);
+                final Activity activity = FormatUtils.nonNull(getActivity());
 
                 AnalyticsTracker
                         .trackEvent(
@@ -166,7 +166,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
                 // With MAX_ATTEMPTS at 6, failures 1 to 5 show the retry message and the sixth
                 // logs the user out.
                 if (MAX_ATTEMPTS > attemptCount) {
-                    setMessage(b(
+                    setMessage(getString(
                             StringIds.levelup_lock_incorrect_password));
                 } else {
                     AnalyticsTracker.trackEvent(
@@ -187,9 +187,9 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
         // throws NullPointerException here.
         if (pin.isEmpty()) {
             // If nothing is passed in, resume immediately
-            D.setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             // Just close the activity.
-            D.finish();
+            getActivity().finish();
         } else {
             super.setPin(pin);
         }

@@ -24,7 +24,7 @@ public class LockActivity extends NavigationActivity {
         // The lock fragment gets the first chance at each key release; default handling runs only
         // when no lock fragment is found or it returns false.
         final LockActivity$LevelUpLockFragment fragment =
-                (LockActivity$LevelUpLockFragment) c().a(LockActivity$LevelUpLockFragment.class
+                (LockActivity$LevelUpLockFragment) getSupportFragmentManager().findFragmentByTag(LockActivity$LevelUpLockFragment.class
                         .getName());
         if (fragment != null && fragment.handleKeyEvent(keyCode, event)) {
             return true;

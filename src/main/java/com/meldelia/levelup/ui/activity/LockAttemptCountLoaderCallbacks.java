@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.cursor.PreferenceLoader;
@@ -11,53 +11,53 @@ import com.meldelia.levelup.ui.cursor.PreferenceLoader;
 /**
  * Loads the password attempt count preference.
  */
-final class LockAttemptCountLoaderCallbacks implements aq<Integer> {
+final class LockAttemptCountLoaderCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
 
     /**
-     * The {@link LockActivity.LevelUpLockFragment}.
+     * The {@link LockActivity$LevelUpLockFragment}.
      */
-    final LockActivity.LevelUpLockFragment mFragment;
+    final LockActivity$LevelUpLockFragment mFragment;
 
     /**
      * Constructor.
      *
      * @param fragment the fragment which will listen
      */
-    public LockAttemptCountLoaderCallbacks(@NonNull final LockActivity.LevelUpLockFragment fragment) {
+    public LockAttemptCountLoaderCallbacks(@NonNull final LockActivity$LevelUpLockFragment fragment) {
         // Holds the lock fragment that receives the attempt count.
         mFragment = fragment;
     }
 
     @NonNull
     @Override
-    public android.support.v4.a.j<Integer> a(final int id,
+    public android.support.v4.content.Loader<Integer> onCreateLoader(final int id,
             @SuppressWarnings("MismatchedQueryAndUpdateOfCollection") final Bundle args) {
 
         // Reads the integer attempt count preference through the fragment's activity D, which must
         // not be null.
         return new PreferenceLoader<>(
                 "com.meldelia.levelup.ui.storage.preference.integer_password_attempt_count",
-                Integer.class, FormatUtils.nonNull(mFragment.D));
+                Integer.class, FormatUtils.nonNull(mFragment.getActivity()));
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Integer> loader,
+    public void onLoadFinished(@NonNull final android.support.v4.content.Loader<Integer> loader,
             @Nullable final Integer integer) {
         // Throws if D is null; once the activity is finishing the result is dropped.
-        if (mFragment.D.isFinishing()) {
+        if (mFragment.getActivity().isFinishing()) {
             return;
         }
 
         final Object[] logArgs = { integer };
         // A missing preference counts as zero attempts.
         if (null != integer) {
-            LockActivity.LevelUpLockFragment.onAttemptCountLoaded(mFragment, integer);
+            LockActivity$LevelUpLockFragment.onAttemptCountLoaded(mFragment, integer);
         } else {
-            LockActivity.LevelUpLockFragment.onAttemptCountLoaded(mFragment, 0);
+            LockActivity$LevelUpLockFragment.onAttemptCountLoaded(mFragment, 0);
         }
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Integer> loader) {
+    public void onLoaderReset(@NonNull final android.support.v4.content.Loader<Integer> loader) {
     }
 }

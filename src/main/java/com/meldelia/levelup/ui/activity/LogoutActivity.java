@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
 
-import com.meldelia.levelup.app.ui.base.BaseActivity;
+import com.meldelia.levelup.ui.activity.BaseActivity;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.fragment.LogOutFragment;
 
@@ -20,9 +20,9 @@ public final class LogoutActivity extends BaseActivity {
         // The fragment is added only on first creation, so recreation with saved state does not
         // add a second LogOutFragment.
         if (null == savedInstanceState) {
-            c().a()
-                    .a(new LogOutFragment(),
-                            LogOutFragment.class.getName()).b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(new LogOutFragment(),
+                            LogOutFragment.class.getName()).commit();
         }
     }
 }

@@ -32,13 +32,13 @@ public final class MenuActivity extends NavigationActivity {
             final String name = WebViewLoadingFragment.class.getName();
             // The class name is also the tag used in the add below, so a repeated loader result
             // does not add a second web view.
-            if (activity.c().a(name) == null) {
+            if (activity.getSupportFragmentManager().findFragmentByTag(name) == null) {
                 final WebViewLoadingFragment fragment = new WebViewLoadingFragment();
                 // The internal-prefix string goes in the second URL slot, the same slot
                 // OnlineOrderingActivity fills with the page's base URL.
                 fragment.putUrlArguments(new Bundle(), menuUrl,
                         activity.getString(StringIds.levelup_url_menu_internal_prefix));
-                activity.c().a().a(ViewIds.levelup_activity_content, fragment, name).c();
+                activity.getSupportFragmentManager().beginTransaction().add(ViewIds.levelup_activity_content, fragment, name).commitAllowingStateLoss();
             }
         }
     }
@@ -48,7 +48,7 @@ public final class MenuActivity extends NavigationActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.levelup_activity_menu);
         setTitle(StringIds.levelup_title_menu);
-        d().a(LOADER_MENU, null,
+        getSupportLoaderManager().initLoader(LOADER_MENU, null,
                 new MenuConstantsLoaderCallbacks(this));
     }
 }

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.AppConstants;
 import com.meldelia.levelup.ui.cursor.AppConstantsLoader;
@@ -11,7 +11,7 @@ import com.meldelia.levelup.ui.cursor.AppConstantsLoader;
 /**
  * Loads {@link com.meldelia.levelup.core.model.AppConstants} for the {@link MenuActivity}.
  */
-final class MenuConstantsLoaderCallbacks implements aq<AppConstants> {
+final class MenuConstantsLoaderCallbacks implements LoaderManager.LoaderCallbacks<AppConstants> {
 
     /**
      * The activity.
@@ -42,7 +42,7 @@ final class MenuConstantsLoaderCallbacks implements aq<AppConstants> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<AppConstants> appConstantsLoader,
+    public void onLoadFinished(@NonNull final android.support.v4.content.Loader<AppConstants> appConstantsLoader,
             @Nullable final AppConstants appConstants) {
         // Skips delivery once the activity is finishing.
         if (mActivity.isFinishing()) {
@@ -59,7 +59,7 @@ final class MenuConstantsLoaderCallbacks implements aq<AppConstants> {
 
     @NonNull
     @Override
-    public android.support.v4.a.j<AppConstants> a(final int id,
+    public android.support.v4.content.Loader<AppConstants> onCreateLoader(final int id,
             @SuppressWarnings("MismatchedQueryAndUpdateOfCollection") final Bundle args) {
         // Only MENU_LOADER_ID may create this loader.
         if (MenuActivity.MENU_LOADER_ID != id) {
@@ -71,7 +71,7 @@ final class MenuConstantsLoaderCallbacks implements aq<AppConstants> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<AppConstants> loader) {
+    public void onLoaderReset(@NonNull final android.support.v4.content.Loader<AppConstants> loader) {
 
     }
 }

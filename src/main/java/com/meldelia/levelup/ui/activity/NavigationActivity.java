@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.n;
+
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meldelia.levelup.app.ui.activity.BaseActivity;
+import com.meldelia.levelup.ui.activity.BaseActivity;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.ContextUtils;
 import com.meldelia.levelup.core.util.FormatUtils;
@@ -32,7 +32,7 @@ import java.util.List;
 /** An abstract activity that supports several navigation modes, including a navigation drawer, and custom fonts. <p> Note: the navigation mode must not be changed after {@link NavigationActivity#setContentView(int)}, {@link NavigationActivity#setContentView(View)}, or {@link NavigationActivity#setContentView(View, android.view.ViewGroup.LayoutParams)} has been called; an {@link IllegalStateException} is thrown in that case, to prevent accidentally modifying an already constructed content view. </p> */
 
 public abstract class NavigationActivity extends BaseActivity
-        implements android.support.v7.a.h {
+        implements android.support.v7.app.ActionBarDrawerToggle.DelegateProvider {
     /**
      * A key to use in a bundle to grab the navigation mode.
      */
@@ -52,7 +52,7 @@ public abstract class NavigationActivity extends BaseActivity
     /**
      * The drawer toggle, used to perform operations of opening and closing drawers.
      */
-    private android.support.v7.a.f drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     /**
      * The delegate used by this activity to manipulate the up icon when drawers are present.
@@ -86,7 +86,7 @@ public abstract class NavigationActivity extends BaseActivity
         fontName = newBase.getString(StringIds.levelup_font);
 
         if (hasCustomFont()) {
-            super.attachBaseContext(ContextUtils.wrap(new a.a.a.a.c(newBase)));
+            super.attachBaseContext(ContextUtils.wrap(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase)));
         } else {
             super.attachBaseContext(ContextUtils.wrap(newBase));
         }
@@ -99,17 +99,16 @@ public abstract class NavigationActivity extends BaseActivity
     public void onCreate(final Bundle savedInstanceState) {
         // Must come before super.onCreate, since window features cannot be requested after the
         // window is set up.
-        this.f().b(5);
+        this.supportRequestWindowFeature(5);
 
         super.onCreate(savedInstanceState);
 
         if (hasCustomFont()) {
-            final a.a.a.a.b builder = new a.a.a.a.b();
             final String fontName = this.fontName;
-            // Only a non-empty font path is marked as set.
-            builder.d = !TextUtils.isEmpty(fontName);
-            builder.e = fontName;
-            a.a.a.a.a_2.a(builder.a());
+            // Only a non-empty font path is marked as set (setDefaultFontPath checks it).
+            uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(
+                    new uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder()
+                            .setDefaultFontPath(fontName).build());
         }
 
         int navigationMode;
@@ -139,7 +138,7 @@ public abstract class NavigationActivity extends BaseActivity
 
         this.navigationMode = navigationMode;
 
-        final android.support.v7.a.a_2 actionBar = this.f().a();
+        final android.support.v7.app.ActionBar actionBar = this.getDelegate().getSupportActionBar();
 
         if (actionBar != null) {
             switch (navigationMode) {
@@ -148,13 +147,13 @@ public abstract class NavigationActivity extends BaseActivity
                 // through setContentView.
                 case 3:
                     // The drawer mode uses the standard action bar navigation.
-                    actionBar.c(0);
+                    actionBar.setNavigationMode(0);
                     break;
                 case 1:
-                    actionBar.c(1);
+                    actionBar.setNavigationMode(1);
                     break;
                 case 2:
-                    actionBar.c(2);
+                    actionBar.setNavigationMode(2);
                     break;
                 default:
                     // Any mode outside 0 to 3 stops creation at once.
@@ -180,7 +179,7 @@ public abstract class NavigationActivity extends BaseActivity
         super.onPostCreate(savedInstanceState);
 
         if (this.drawerToggle != null) {
-            this.drawerToggle.a();
+            this.drawerToggle.syncState();
         }
     }
 
@@ -222,13 +221,7 @@ public abstract class NavigationActivity extends BaseActivity
         super.onConfigurationChanged(newConfig);
 
         if (this.drawerToggle != null) {
-            final android.support.v7.a.f toggle = this.drawerToggle;
-            // The default indicator is read again for the new configuration unless a custom one
-            // was set.
-            if (!toggle.d) {
-                toggle.b_3 = toggle.b();
-            }
-            toggle.a();
+            this.drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -251,40 +244,10 @@ public abstract class NavigationActivity extends BaseActivity
      */
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        boolean navigated = false;
-
         if (this.drawerToggle != null) {
-            final android.support.v7.a.f toggle = this.drawerToggle;
-
             // Home toggles the drawer only when the drawer toggle is enabled; otherwise the super
             // class handles the item.
-            if (menuItem != null && menuItem.getItemId() == android.R.id.home && toggle.c) {
-                boolean drawerVisible = false;
-                final View drawerView = toggle.a.a(Gravity.START);
-
-                if (drawerView != null) {
-                    drawerVisible = DrawerLayout.f(drawerView);
-                }
-
-                // An open start drawer is closed; a closed one is opened.
-                if (drawerVisible) {
-                    final DrawerLayout drawerLayout = toggle.a;
-                    final View startDrawer = drawerLayout.a(Gravity.START);
-
-                    if (startDrawer == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.b(Gravity.START));
-                    }
-
-                    drawerLayout.e(startDrawer);
-                } else {
-                    toggle.a.a();
-                }
-
-                navigated = true;
-            }
-
-            if (navigated) {
+            if (this.drawerToggle.onOptionsItemSelected(menuItem)) {
                 // we recognized the selection, and navigated.
                 return true;
             }
@@ -357,7 +320,7 @@ public abstract class NavigationActivity extends BaseActivity
      * {@inheritDoc}
      */
     @Override
-    public final android.support.v7.a.g e() {
+    public final android.support.v7.app.ActionBarDrawerToggle.Delegate getDrawerToggleDelegate() {
         return this.navigationDelegate;
     }
 
@@ -367,9 +330,9 @@ public abstract class NavigationActivity extends BaseActivity
      * @return The {@link android.support.v4.app.Fragment} manager for this {@link android.app.Activity}, not null.
      */
     @Override
-    public final android.support.v4.app.p c() {
+    public final android.support.v4.app.FragmentManager getSupportFragmentManager() {
         // Guarantees callers a non-null fragment manager; throws otherwise.
-        return FormatUtils.requireNonNull(super.c());
+        return FormatUtils.requireNonNull(super.getSupportFragmentManager());
     }
 
     /**
@@ -391,9 +354,9 @@ public abstract class NavigationActivity extends BaseActivity
     protected void setHomeAsUpEnabled(final boolean showHomeAsUp) {
         // The up button is left alone in drawer mode.
         if (3 != this.navigationMode) {
-            final android.support.v7.a.a_2 actionBar = this.f().a();
+            final android.support.v7.app.ActionBar actionBar = this.getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(showHomeAsUp);
+                actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
             }
         }
 
@@ -408,7 +371,7 @@ public abstract class NavigationActivity extends BaseActivity
                 for (int index = 0; index < toolbar.getChildCount(); index++) {
                     final View view = toolbar.getChildAt(index);
                     if (view instanceof TextView) {
-                        a.a.a.a.k.a(this, (TextView) view, fontPath);
+                        uk.co.chrisjenx.calligraphy.CalligraphyUtils.applyFontToTextView(this, (TextView) view, fontPath);
                     }
                 }
             }
@@ -418,24 +381,24 @@ public abstract class NavigationActivity extends BaseActivity
     /**
      * Used to listen to drawer events.
      */
-    final List<n> drawerListeners = new ArrayList<n>();
+    final List<DrawerLayout.DrawerListener> drawerListeners = new ArrayList<DrawerLayout.DrawerListener>();
 
     /**
-     * Adds a {@link n} to this {@link NavigationActivity}.
+     * Adds a {@link DrawerLayout.DrawerListener} to this {@link NavigationActivity}.
      *
      * @param listener the listener to add, not null.
      */
-    public final void addDrawerListener(final n listener) {
+    public final void addDrawerListener(final DrawerLayout.DrawerListener listener) {
         // The same listener added twice is called twice per event.
         this.drawerListeners.add(listener);
     }
 
     /**
-     * Removes a {@link n} from this {@link NavigationActivity}.
+     * Removes a {@link DrawerLayout.DrawerListener} from this {@link NavigationActivity}.
      *
      * @param listener the listener to remove.
      */
-    public final void removeDrawerListener(final n listener) {
+    public final void removeDrawerListener(final DrawerLayout.DrawerListener listener) {
         this.drawerListeners.remove(listener);
     }
 
@@ -498,7 +461,8 @@ public abstract class NavigationActivity extends BaseActivity
      * Does the actual setup of the {@link android.support.v4.widget.DrawerLayout}.
      */
     private void setUpNavigationDrawer() {
-        // The delegate is only created in drawer mode, so e() returns null in the other modes.
+        // The delegate is only created in drawer mode, so getDrawerToggleDelegate() returns null
+        // in the other modes.
         this.navigationDelegate = new HomeAsUpIndicatorDelegate(this, (byte) 0);
 
         // Add a drawer shadow, if present.
@@ -522,7 +486,7 @@ public abstract class NavigationActivity extends BaseActivity
         this.drawerToggle = new NavigationDrawerToggle(this, this, drawerLayout);
 
         // Set the drawer to call this listener.
-        drawerLayout.e = drawerToggle;
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
 }

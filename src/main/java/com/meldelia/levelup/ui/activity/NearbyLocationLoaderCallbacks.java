@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.ui.fragment.AbstractNearbyLocationsListFragment;
 import com.meldelia.levelup.ui.location.UserLocationLoader;
@@ -11,7 +11,7 @@ import com.meldelia.levelup.ui.location.UserLocationLoader;
 /**
  * Updates the view for an {@link AbstractLocationListActivity} when the current location is loaded.
  */
-final class NearbyLocationLoaderCallbacks implements aq<Location> {
+final class NearbyLocationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Location> {
 
     /**
      * The activity.
@@ -28,29 +28,29 @@ final class NearbyLocationLoaderCallbacks implements aq<Location> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Location> loader, final Location location) {
+    public void onLoadFinished(@NonNull final android.support.v4.content.Loader<Location> loader, final Location location) {
         // A null location means none could be found, which shows the error dialog instead of
         // updating the list.
         if (location != null) {
             /*
              * Remove the error dialog, if it's on screen.
              */
-            final AbstractLocationListActivity.LocationErrorDialogFragment messageFragment =
-                    (AbstractLocationListActivity.LocationErrorDialogFragment) mActivity.c()
-                            .a(AbstractLocationListActivity.LocationErrorDialogFragment.class
+            final AbstractLocationListActivity$LocationErrorDialogFragment messageFragment =
+                    (AbstractLocationListActivity$LocationErrorDialogFragment) mActivity.getSupportFragmentManager()
+                            .findFragmentByTag(AbstractLocationListActivity$LocationErrorDialogFragment.class
                                     .getName());
             // The dialog is looked up by its class name tag, so removal is skipped when it was
             // never shown.
             if (null != messageFragment) {
-                mActivity.c().a().a(messageFragment).c();
+                mActivity.getSupportFragmentManager().beginTransaction().remove(messageFragment).commitAllowingStateLoss();
             }
 
             /*
              * Update the nearby venue fragment location.
              */
             final AbstractNearbyLocationsListFragment nearbyFragment =
-                    (AbstractNearbyLocationsListFragment) mActivity.c()
-                            .a(AbstractNearbyLocationsListFragment.class.getName());
+                    (AbstractNearbyLocationsListFragment) mActivity.getSupportFragmentManager()
+                            .findFragmentByTag(AbstractNearbyLocationsListFragment.class.getName());
             // The nearby list may not be attached; the location is still stored on the activity
             // below.
             if (nearbyFragment != null) {
@@ -70,26 +70,26 @@ final class NearbyLocationLoaderCallbacks implements aq<Location> {
         } else {
             // Checking by tag first keeps repeated null results from stacking several error
             // dialogs.
-            if (mActivity.c()
-                    .a(AbstractLocationListActivity.LocationErrorDialogFragment.class
+            if (mActivity.getSupportFragmentManager()
+                    .findFragmentByTag(AbstractLocationListActivity$LocationErrorDialogFragment.class
                             .getName()) == null) {
-                mActivity.c()
-                        .a()
-                        .a(
-                                new AbstractLocationListActivity.LocationErrorDialogFragment(),
-                                AbstractLocationListActivity.LocationErrorDialogFragment.class
-                                        .getName()).c();
+                mActivity.getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(
+                                new AbstractLocationListActivity$LocationErrorDialogFragment(),
+                                AbstractLocationListActivity$LocationErrorDialogFragment.class
+                                        .getName()).commitAllowingStateLoss();
             }
         }
     }
 
     @Override
-    public android.support.v4.a.j<Location> a(final int loaderId, final Bundle args) {
+    public android.support.v4.content.Loader<Location> onCreateLoader(final int loaderId, final Bundle args) {
         // Uses the application context so the loader does not hold the activity.
         return new UserLocationLoader(mActivity.getApplicationContext());
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Location> loader) {
+    public void onLoaderReset(@NonNull final android.support.v4.content.Loader<Location> loader) {
     }
 }

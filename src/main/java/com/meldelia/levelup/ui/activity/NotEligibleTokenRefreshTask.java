@@ -51,12 +51,12 @@ final class NotEligibleTokenRefreshTask extends PaymentTokenLoaderCallbacks {
     protected void onRequestReady(final Boolean forceRefresh, @NonNull final AbstractRequest
             request) {
         @SuppressWarnings("unchecked")
-        final NotPaymentEligibleActivity.PaymentTokenRefreshCallback callback =
-                new NotPaymentEligibleActivity.PaymentTokenRefreshCallback(request,
-                        FormatUtils.getTag(NotPaymentEligibleActivity.PaymentTokenRefreshCallback.class));
+        final NotPaymentEligibleActivity$PaymentTokenRefreshCallback callback =
+                new NotPaymentEligibleActivity$PaymentTokenRefreshCallback(request,
+                        FormatUtils.getTag(NotPaymentEligibleActivity$PaymentTokenRefreshCallback.class));
 
         // Runs on the worker fragment, with results written to the payment tokens table.
-        LevelUpWorkerFragment.startRequest(FormatUtils.nonNull(mActivity.c()), request, callback,
+        LevelUpWorkerFragment.startRequest(FormatUtils.nonNull(mActivity.getSupportFragmentManager()), request, callback,
                 PaymentTokensTable.getContentUri(mActivity.getApplicationContext()), null, null);
     }
 }

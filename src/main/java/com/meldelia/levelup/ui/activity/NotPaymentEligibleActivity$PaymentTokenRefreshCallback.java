@@ -43,7 +43,7 @@ public final class NotPaymentEligibleActivity$PaymentTokenRefreshCallback extend
     }
 
     @Override
-    protected final void onResult(final android.support.v4.app.k activity,
+    protected final void onResult(final android.support.v4.app.FragmentActivity activity,
             final LevelUpResponse result, final boolean success) {
 
         // Only a not-found status that also carries errors is shown here; hasErrors guards
@@ -53,7 +53,7 @@ public final class NotPaymentEligibleActivity$PaymentTokenRefreshCallback extend
                 && result.hasErrors()) {
             // The fragment must already be present, or setError throws NullPointerException.
             final NotPaymentEligibleFragment fragment = (NotPaymentEligibleFragment) activity
-                    .c().a(NotPaymentEligibleFragment.class
+                    .getSupportFragmentManager().findFragmentByTag(NotPaymentEligibleFragment.class
                             .getName());
             fragment.setError(result.errors.get(0));
         } else {

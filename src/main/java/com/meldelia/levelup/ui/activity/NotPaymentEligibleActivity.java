@@ -55,8 +55,8 @@ public class NotPaymentEligibleActivity extends NavigationActivity {
                     EXTRA_KEY_ERROR_LIST);
             // The fragment is expected to be present already; if it is missing, setError throws
             // NullPointerException.
-            final NotPaymentEligibleFragment fragment = (NotPaymentEligibleFragment) c()
-                    .a(NotPaymentEligibleFragment.class
+            final NotPaymentEligibleFragment fragment = (NotPaymentEligibleFragment) getSupportFragmentManager()
+                    .findFragmentByTag(NotPaymentEligibleFragment.class
                             .getName());
             fragment.setError(error);
 
@@ -72,7 +72,7 @@ public class NotPaymentEligibleActivity extends NavigationActivity {
             final Uri usersUri = UsersTable.getContentUri(context);
 
             LevelUpWorkerFragment.performRequest(
-                    FormatUtils.nonNull(c()), signUpRequest,
+                    FormatUtils.nonNull(getSupportFragmentManager()), signUpRequest,
                     userRefreshCallback, usersUri, null, null);
         }
     }
@@ -85,8 +85,8 @@ public class NotPaymentEligibleActivity extends NavigationActivity {
         // the screen comes back.
         final NotEligibleTokenRefreshTask notEligibleTokenRefreshTask = new NotEligibleTokenRefreshTask(
                 this, getBaseContext(), loaderId);
-        d()
-                .b(loaderId, null,
+        getSupportLoaderManager()
+                .restartLoader(loaderId, null,
                         notEligibleTokenRefreshTask);
     }
 

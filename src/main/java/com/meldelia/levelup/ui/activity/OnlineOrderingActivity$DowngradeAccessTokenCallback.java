@@ -39,7 +39,7 @@ import com.meldelia.levelup.ui.callback.AbstractDowngradeAccessTokenCallback;
     }
 
     @Override
-    protected final void onAccessTokenDowngraded(final android.support.v4.app.k activity, final AccessToken accessToken) {
+    protected final void onAccessTokenDowngraded(final android.support.v4.app.FragmentActivity activity, final AccessToken accessToken) {
         // A finishing activity gets no token, so no loaders start on it.
         if (activity.isFinishing()) {
             return;

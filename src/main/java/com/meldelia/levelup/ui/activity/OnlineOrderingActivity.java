@@ -123,13 +123,13 @@ public final class OnlineOrderingActivity extends NavigationActivity {
         // The constants and the location load only after the downgraded token arrives, because the
         // ordering URL is formatted with that token.
         activity.accessToken = accessToken;
-        activity.d().a(LOADER_CONSTANTS, null,
+        activity.getSupportLoaderManager().initLoader(LOADER_CONSTANTS, null,
                 new OnlineOrderingConstantsLoaderCallbacks(activity));
 
         // The location is loaded only when GPS was enabled in onCreate; otherwise
         // inflateDrawerLayout does not wait for it, and latitude and longitude are empty.
         if (activity.gpsEnabled) {
-            activity.d().a(LOADER_GPS_LOCATION, null,
+            activity.getSupportLoaderManager().initLoader(LOADER_GPS_LOCATION, null,
                     new OnlineOrderingLocationLoaderCallbacks(activity));
         }
     }
@@ -178,24 +178,24 @@ public final class OnlineOrderingActivity extends NavigationActivity {
                                     PERMISSION_READ_USER_ORDERS));
 
             // Add the permissions to a JsonArray.
-            final com.google.a.z accessTokenObject = new com.google.a.z();
-            final com.google.a.t permissionsJsonArray = new com.google.a.t();
+            final com.google.gson.JsonObject accessTokenObject = new com.google.gson.JsonObject();
+            final com.google.gson.JsonArray permissionsJsonArray = new com.google.gson.JsonArray();
 
             // Permissions are added in the order of the list above; only their key names go into
             // the request, not the descriptions.
             for (final Permission permission : permissions) {
-                permissionsJsonArray.a(new com.google.a.ac(permission.getKeyname()));
+                permissionsJsonArray.add(new com.google.gson.JsonPrimitive(permission.getKeyname()));
             }
 
-            accessTokenObject.a("permission_keynames", //$NON-NLS-1$
+            accessTokenObject.add("permission_keynames", //$NON-NLS-1$
                     permissionsJsonArray);
 
             // Add the above json array to the access_token root element.
-            final com.google.a.z root = new com.google.a.z();
+            final com.google.gson.JsonObject root = new com.google.gson.JsonObject();
             // The body becomes {"access_token": {"permission_keynames": ["create_orders",
             // "create_first_credit_card", "manage_user_addresses", "read_user_basic_info",
             // "read_user_orders"]}}.
-            root.a("access_token", accessTokenObject); //$NON-NLS-1$
+            root.add("access_token", accessTokenObject); //$NON-NLS-1$
 
             // Build the request using the previous two.
             final LevelUpRequest request = new LevelUpRequest(
@@ -209,7 +209,7 @@ public final class OnlineOrderingActivity extends NavigationActivity {
                     new OnlineOrderingActivity$DowngradeAccessTokenCallback(request);
             // The result arrives in OnlineOrderingActivity$DowngradeAccessTokenCallback, which
             // calls onAccessTokenLoaded.
-            LevelUpWorkerFragment.performRequest(c(), request, callback);
+            LevelUpWorkerFragment.performRequest(getSupportFragmentManager(), request, callback);
         }
     }
 
@@ -268,10 +268,10 @@ public final class OnlineOrderingActivity extends NavigationActivity {
         // baseUrl goes in the same slot where MenuActivity passes its internal prefix.
         fragment.putUrlArguments(urlBundle, fullUrl, baseUrl);
 
-        c()
-                .a()
-                .a(
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(
                         ViewIds.levelup_activity_content, fragment,
-                        fragment.getClass().getName()).c();
+                        fragment.getClass().getName()).commitAllowingStateLoss();
     }
 }

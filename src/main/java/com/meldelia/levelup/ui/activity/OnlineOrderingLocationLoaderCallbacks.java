@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.ui.location.UserLocationLoader;
 
@@ -12,7 +12,7 @@ import com.meldelia.levelup.ui.location.UserLocationLoader;
  * Loads the user's location for the {@link OnlineOrderingActivity} and passes it on once it has
  * loaded, unless a location is already set.
  */
-final class OnlineOrderingLocationLoaderCallbacks implements aq<Location> {
+final class OnlineOrderingLocationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Location> {
 
     /**
      * The activity.
@@ -43,7 +43,7 @@ final class OnlineOrderingLocationLoaderCallbacks implements aq<Location> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Location> locationLoader,
+    public void onLoadFinished(@NonNull final android.support.v4.content.Loader<Location> locationLoader,
             @Nullable final Location location) {
         // Only the first non-null fix is used; later fixes never replace a location already set.
         if ((null == location) || (null != mActivity.location)) {
@@ -55,7 +55,7 @@ final class OnlineOrderingLocationLoaderCallbacks implements aq<Location> {
 
     @NonNull
     @Override
-    public android.support.v4.a.j<Location> a(final int id, final Bundle args) {
+    public android.support.v4.content.Loader<Location> onCreateLoader(final int id, final Bundle args) {
         // Only gpsLoaderId may create this loader.
         if (OnlineOrderingActivity.gpsLoaderId != id) {
             throw new AssertionError();
@@ -65,6 +65,6 @@ final class OnlineOrderingLocationLoaderCallbacks implements aq<Location> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Location> loader) {
+    public void onLoaderReset(@NonNull final android.support.v4.content.Loader<Location> loader) {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meldelia.levelup.core.model.MonetaryValue;
-import com.meldelia.levelup.core.model.factory.cursor.CursorUtils;
+import com.meldelia.levelup.core.util.CursorUtils;
 import com.meldelia.levelup.core.util.DateStrings;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
@@ -23,7 +23,7 @@ import java.util.TimeZone;
  * List item adapter for showing orders.
  */
 /* package */
-final class OrderCursorAdapter extends android.support.v4.widget.d {
+final class OrderCursorAdapter extends android.support.v4.widget.CursorAdapter {
 
     /**
      * The date format.
@@ -38,7 +38,7 @@ final class OrderCursorAdapter extends android.support.v4.widget.d {
     public OrderCursorAdapter(final Context context) {
         // Uses the date format of the user's locale settings, taken once when the adapter is
         // built.
-        super(context, (byte) 0);
+        super(context, null, 0);
         dateFormat = android.text.format.DateFormat.getDateFormat(context);
     }
 
@@ -46,14 +46,14 @@ final class OrderCursorAdapter extends android.support.v4.widget.d {
      * A recycled row is bound again with the same code as a new row.
      */
     @Override
-    public final void a(final View view, final Context context, final Cursor cursor) {
+    public final void bindView(final View view, final Context context, final Cursor cursor) {
         bindOrderItem(FormatUtils.requireNonNull(context),
                 FormatUtils.requireNonNull(view),
                 FormatUtils.requireNonNull(cursor));
     }
 
     @Override
-    public final View a(final Context context, final Cursor cursor, final ViewGroup parent) {
+    public final View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         // Inflated without a parent, so the layout's root parameters are not applied here.
         final View view = ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.levelup_list_item_order, null,

@@ -31,6 +31,6 @@ final class PaymentTypeClickListener implements DialogInterface.OnClickListener 
     public void onClick(@NonNull final DialogInterface dialog, final int which) {
         // Starts the select-payment-type activity through the fragment, using D as the context.
         mFragment.launchIntent(IntentFactory.createIntent(
-                mFragment.D, StringIds.levelup_activity_select_payment_type));
+                mFragment.getActivity(), StringIds.levelup_activity_select_payment_type));
     }
 }

@@ -17,19 +17,19 @@ final class ProgressDialogHandler extends Handler {
      * The activity.
      */
     @NonNull
-    private final WeakReference<android.support.v4.app.k> mActivityRef;
+    private final WeakReference<android.support.v4.app.FragmentActivity> mActivityRef;
 
     /**
      * @param activity the activity to which the dialog will be shown
      */
-    ProgressDialogHandler(@NonNull final android.support.v4.app.k activity) {
+    ProgressDialogHandler(@NonNull final android.support.v4.app.FragmentActivity activity) {
         // Weak, so a pending message does not keep a finished activity alive.
         mActivityRef = new WeakReference<>(activity);
     }
 
     @Override
     public void handleMessage(@NonNull final Message msg) {
-        final android.support.v4.app.k activity = mActivityRef.get();
+        final android.support.v4.app.FragmentActivity activity = mActivityRef.get();
         // Only message 0 is handled; every other what value is ignored.
         switch (msg.what) {
             case 0:
@@ -37,7 +37,7 @@ final class ProgressDialogHandler extends Handler {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                ProgressDialogFragment.show(activity.c());
+                ProgressDialogFragment.show(activity.getSupportFragmentManager());
                 break;
         }
     }

@@ -49,7 +49,7 @@ public final class ReceiptActivity$InterstitialRefreshCallback extends
      * {@inheritDoc}
      */
     @Override
-    protected final void deliverResult(final android.support.v4.app.k activity,
+    protected final void deliverResult(final android.support.v4.app.FragmentActivity activity,
             final Parcelable interstitialParcelable) {
         // The cast holds because parseResponse below only returns an Interstitial.
         Interstitial interstitial = (Interstitial) interstitialParcelable;
@@ -61,7 +61,7 @@ public final class ReceiptActivity$InterstitialRefreshCallback extends
      * {@inheritDoc}
      */
     @Override
-    protected final void onRefreshFailed(final android.support.v4.app.k activity,
+    protected final void onRefreshFailed(final android.support.v4.app.FragmentActivity activity,
             final LevelUpResponse response, final boolean conflict) {
         super.onRefreshFailed(activity, response, conflict);
 
@@ -84,7 +84,7 @@ public final class ReceiptActivity$InterstitialRefreshCallback extends
      * {@inheritDoc}
      */
     @Override
-    public final void retryRefresh(final android.support.v4.app.k fragmentActivity) {
+    public final void retryRefresh(final android.support.v4.app.FragmentActivity fragmentActivity) {
 
         // The interstitial and order callbacks share one counter, so this retry may be let through
         // by a count the order callback added.
@@ -97,7 +97,7 @@ public final class ReceiptActivity$InterstitialRefreshCallback extends
      * {@inheritDoc}
      */
     @Override
-    public final boolean shouldRetry(final android.support.v4.app.k activity,
+    public final boolean shouldRetry(final android.support.v4.app.FragmentActivity activity,
             final LevelUpResponse response, final boolean isLoggedIn) {
         // Returning false always means a failed interstitial load is never retried automatically.
         return false;

@@ -72,7 +72,7 @@ public final class ReceiptActivity$OrderRefreshCallback extends AbstractRetrying
      * {@inheritDoc}
      */
     @Override
-    public final void retryRefresh(final android.support.v4.app.k fragmentActivity) {
+    public final void retryRefresh(final android.support.v4.app.FragmentActivity fragmentActivity) {
 
         // Retry only once the activity has counted at least two callbacks.
         if (ReceiptActivity.countCallbackReached(fragmentActivity)) {

@@ -63,7 +63,7 @@ public class ReceiptActivity extends NavigationActivity {
         // The fragment is looked up by the tag it was added under in onCreate, so the tag must
         // stay the class name of AbstractReceiptFragment.
         AbstractReceiptFragment fragment =
-                (AbstractReceiptFragment) activity.c().a(
+                (AbstractReceiptFragment) activity.getSupportFragmentManager().findFragmentByTag(
                         AbstractReceiptFragment.class.getName());
         // The fragment can be absent, for example when a callback arrives before it is added; then
         // the interstitial is dropped.
@@ -98,7 +98,7 @@ public class ReceiptActivity extends NavigationActivity {
      * @param orderUuid the order UUID
      */
     private static void loadInterstitial(final Context context,
-            final android.support.v4.app.p fragmentManager, final String orderUuid) {
+            final android.support.v4.app.FragmentManager fragmentManager, final String orderUuid) {
 
         // Only the config's context and access token retriever are used; the path and method are
         // built here.
@@ -166,13 +166,13 @@ public class ReceiptActivity extends NavigationActivity {
                             "com.meldelia.levelup.push.intent.extra.NOTIFICATION_ORDER_UUID"));
             // Adding under the AbstractReceiptFragment class name lets showInterstitial and
             // refreshInterstitial find the fragment later.
-            c()
-                    .a()
-                    .b(ViewIds.levelup_activity_content, receiptFragment,
-                            AbstractReceiptFragment.class.getName()).b();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(ViewIds.levelup_activity_content, receiptFragment,
+                            AbstractReceiptFragment.class.getName()).commit();
 
             Context applicationContext = getApplicationContext();
-            android.support.v4.app.p fragmentManager = c();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
             RequestConfig config =
                     new OrderRequestConfig(applicationContext, new AccessTokenCacheRetriever());
@@ -195,7 +195,7 @@ public class ReceiptActivity extends NavigationActivity {
 
             // The UUID is read from the intent a second time; it was already checked above, so
             // checkNotNull cannot fail here.
-            loadInterstitial(getApplicationContext(), c(), FormatUtils
+            loadInterstitial(getApplicationContext(), getSupportFragmentManager(), FormatUtils
                     .checkNotNull(ReceiptActivity.getOrderUuid(FormatUtils.checkNotNull(getIntent()))));
         } else {
             // Default 0 covers a saved state that holds no count.
@@ -225,7 +225,7 @@ public class ReceiptActivity extends NavigationActivity {
         super.refreshInterstitial();
 
         final AbstractReceiptFragment fragment =
-                (AbstractReceiptFragment) c().a(
+                (AbstractReceiptFragment) getSupportFragmentManager().findFragmentByTag(
                         AbstractReceiptFragment.class.getName());
 
         if (null == fragment) {
@@ -234,14 +234,14 @@ public class ReceiptActivity extends NavigationActivity {
 
         // This assumes the fragment's view exists; a fragment whose view has not been created yet
         // would make this null.
-        final View view = fragment.S;
+        final View view = fragment.getView();
         final boolean interstitialVisible =
                 (((Button) view.findViewById(ViewIds.levelup_receipt_interstitial_button))
                         .getVisibility() == View.VISIBLE);
 
         // A visible button means an interstitial is already shown, so no request is made.
         if (!interstitialVisible) {
-            loadInterstitial(getApplicationContext(), c(), FormatUtils
+            loadInterstitial(getApplicationContext(), getSupportFragmentManager(), FormatUtils
                     .checkNotNull(ReceiptActivity.getOrderUuid(FormatUtils.checkNotNull(getIntent()))));
         }
     }
@@ -252,7 +252,7 @@ public class ReceiptActivity extends NavigationActivity {
      * @param activity the activity.
      * @return {@code true} once at least two callbacks have been counted
      */
-    static boolean countCallbackReached(final android.support.v4.app.k activity) {
+    static boolean countCallbackReached(final android.support.v4.app.FragmentActivity activity) {
 
         // The cast fails for any activity other than ReceiptActivity; both callbacks are started
         // only from here.

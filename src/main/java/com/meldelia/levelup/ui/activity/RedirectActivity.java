@@ -3,12 +3,12 @@ package com.meldelia.levelup.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.util.ContextUtils;
 import com.meldelia.levelup.core.util.Platform;
 
-public abstract class RedirectActivity extends k {
+public abstract class RedirectActivity extends FragmentActivity {
 
     /**
      * {@inheritDoc}

@@ -29,7 +29,7 @@ public class ReferAFriendActivity extends NavigationActivity {
         // exists.
         if (null == savedInstanceState) {
             Context applicationContext = getApplicationContext();
-            android.support.v4.app.p fragmentManager = c();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
             // The campaign id comes from an integer resource, so each app build chooses the
             // campaign.

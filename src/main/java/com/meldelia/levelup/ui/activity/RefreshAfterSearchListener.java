@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Refreshes the activity's options menu each time the listener is notified.
  */
-final class RefreshAfterSearchListener implements android.support.v4.app.q {
+final class RefreshAfterSearchListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     final AllLocationsListActivity mActivity;
 
     /**
@@ -19,8 +19,8 @@ final class RefreshAfterSearchListener implements android.support.v4.app.q {
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         // Invalidates the menu so it is rebuilt to match the current search state.
-        mActivity.f().f();
+        mActivity.getDelegate().invalidateOptionsMenu();
     }
 }

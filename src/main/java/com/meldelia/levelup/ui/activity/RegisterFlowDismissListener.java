@@ -19,6 +19,6 @@ final class RegisterFlowDismissListener implements DialogInterface.OnClickListen
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int btnId) {
-        mFragment.D.finish();
+        mFragment.getActivity().finish();
     }
 }

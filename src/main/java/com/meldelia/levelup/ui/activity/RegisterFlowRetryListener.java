@@ -21,6 +21,6 @@ final class RegisterFlowRetryListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialog, final int btnId) {
         // The fragment's host must be a RegistrationFlowActivity, or this cast throws.
-        RegistrationFlowActivity.refreshAssimilationCampaign((RegistrationFlowActivity) mFragment.D);
+        RegistrationFlowActivity.refreshAssimilationCampaign((RegistrationFlowActivity) mFragment.getActivity());
     }
 }

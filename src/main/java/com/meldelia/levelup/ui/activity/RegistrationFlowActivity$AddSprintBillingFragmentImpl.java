@@ -16,9 +16,9 @@ public final class RegistrationFlowActivity$AddSprintBillingFragmentImpl
      * Sets the activity title once the base fragment has run c.
      */
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_sprint_add);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_sprint_add);
     }
 
     /**
@@ -27,8 +27,8 @@ public final class RegistrationFlowActivity$AddSprintBillingFragmentImpl
      */
     @Override
     public final void onRegistrationComplete() {
-        RegistrationFlowActivity.showFragment(D,
-                ((RegistrationFlowActivity) D).createUserInfoFragment(), AbstractUserInfoFragment.class.getName(),
+        RegistrationFlowActivity.showFragment(getActivity(),
+                ((RegistrationFlowActivity) getActivity()).createUserInfoFragment(), AbstractUserInfoFragment.class.getName(),
                 false);
     }
 }

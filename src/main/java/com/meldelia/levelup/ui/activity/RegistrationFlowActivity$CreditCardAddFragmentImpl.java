@@ -18,9 +18,9 @@ public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends Ab
      * Sets the link-card title after the base fragment has run c.
      */
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_link_card);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_link_card);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends Ab
      */
     @Override
     protected final void onExpirationDateSet(final int year, final int month) {
-        AbstractExpirationDateDialogFragment.showExpirationDatePicker(C,
+        AbstractExpirationDateDialogFragment.showExpirationDatePicker(getFragmentManager(),
                 AbstractCreditCardAddFragment.class.getName(), year, month);
     }
 }

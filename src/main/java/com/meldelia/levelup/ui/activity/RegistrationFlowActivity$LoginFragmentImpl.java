@@ -15,9 +15,9 @@ import com.meldelia.levelup.ui.util.IntentFactory;
 public final class RegistrationFlowActivity$LoginFragmentImpl extends AbstractLoginFragment {
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_login);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_login);
     }
 
     /**

@@ -23,9 +23,9 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationFragment
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_assimilation);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_assimilation);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationFragment
      */
     @Override
     public final void onAssimilated() {
-        D.finish();
+        getActivity().finish();
     }
 }

@@ -16,9 +16,9 @@ public final class RegistrationFlowActivity$RegistrationFragmentImpl
         extends AbstractRegistrationFragment {
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_registration);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_registration);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class RegistrationFlowActivity$RegistrationFragmentImpl
         final RegistrationFlowActivity$LoginFragmentImpl loginFragment = new RegistrationFlowActivity$LoginFragmentImpl();
         loginFragment.putRegistrationArgs(new Bundle(), registration, email);
 
-        RegistrationFlowActivity.showFragment(D, loginFragment, AbstractLoginFragment.class.getName(), true);
+        RegistrationFlowActivity.showFragment(getActivity(), loginFragment, AbstractLoginFragment.class.getName(), true);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class RegistrationFlowActivity$RegistrationFragmentImpl
         final RegistrationFlowActivity$SignUpFragmentImpl fragment = new RegistrationFlowActivity$SignUpFragmentImpl();
         fragment.putEmailArgs(new Bundle(), email);
 
-        RegistrationFlowActivity.showFragment(D, fragment, AbstractSignUpFragment.class.getName(), true);
+        RegistrationFlowActivity.showFragment(getActivity(), fragment, AbstractSignUpFragment.class.getName(), true);
     }
 
 }

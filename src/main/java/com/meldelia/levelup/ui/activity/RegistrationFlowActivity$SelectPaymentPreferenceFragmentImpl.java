@@ -13,9 +13,9 @@ public final class RegistrationFlowActivity$SelectPaymentPreferenceFragmentImpl
         extends AbstractSelectPaymentPreferenceFragment {
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_select_payment_preference);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_select_payment_preference);
     }
 
     /**
@@ -24,8 +24,8 @@ public final class RegistrationFlowActivity$SelectPaymentPreferenceFragmentImpl
      */
     @Override
     public final void onPaymentPreferenceSubmitted() {
-        RegistrationFlowActivity.showFragment(D,
-                ((RegistrationFlowActivity) D).createUserInfoFragment(), AbstractUserInfoFragment.class.getName(),
+        RegistrationFlowActivity.showFragment(getActivity(),
+                ((RegistrationFlowActivity) getActivity()).createUserInfoFragment(), AbstractUserInfoFragment.class.getName(),
                 false);
     }
 }

@@ -20,9 +20,9 @@ public final class RegistrationFlowActivity$SelectPaymentTypeFragmentImpl
         extends AbstractSelectPaymentTypeFragment {
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_select_payment_type);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_select_payment_type);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class RegistrationFlowActivity$SelectPaymentTypeFragmentImpl
 
         final ViewGroup container = (ViewGroup) view.findViewById(ViewIds.levelup_fragment_content);
 
-        final LayoutInflater inflater = D.getLayoutInflater();
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
         // With attachToRoot set to true, inflate returns the container rather than the row, so the
         // skip view is looked up inside the container.
         final View skipRow = inflater.inflate(LayoutIds.levelup_select_payment_type_skip_row,
@@ -51,13 +51,13 @@ public final class RegistrationFlowActivity$SelectPaymentTypeFragmentImpl
      */
     @Override
     public final void onPaymentTypeSelected() {
-        RegistrationFlowActivity.showFragment(D, new RegistrationFlowActivity$CreditCardAddFragmentImpl(),
+        RegistrationFlowActivity.showFragment(getActivity(), new RegistrationFlowActivity$CreditCardAddFragmentImpl(),
                 AbstractCreditCardAddFragment.class.getName(), true);
     }
 
     @Override
     public final void onSprintBillingSelected() {
-        RegistrationFlowActivity.showFragment(D, new RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl(),
+        RegistrationFlowActivity.showFragment(getActivity(), new RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl(),
                 AbstractSprintBillingWifiCheckFragment.class.getName(), true);
     }
 

@@ -14,10 +14,10 @@ import com.meldelia.levelup.ui.fragment.registration.AbstractSignUpFragment;
 public final class RegistrationFlowActivity$SignUpFragmentImpl
         extends AbstractSignUpFragment {
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(getString(StringIds2.levelup_title_sign_up_format,
-                new Object[] { b(StringIds2.app_name) }));
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(getString(StringIds2.levelup_title_sign_up_format,
+                new Object[] { getString(StringIds2.app_name) }));
     }
 
     /**

@@ -14,30 +14,30 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
         extends AbstractSprintBillingWifiCheckFragment {
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_sprint_add);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_sprint_add);
     }
 
     @Override
     protected final void onWifiCheckPassed() {
         // Removes the Wi-Fi check screen and runs c() on the fragment manager before adding
         // billing, so billing replaces the check instead of stacking on it.
-        final AbstractSprintBillingWifiCheckFragment fragment = (AbstractSprintBillingWifiCheckFragment) D.getSupportFragmentManager()
+        final AbstractSprintBillingWifiCheckFragment fragment = (AbstractSprintBillingWifiCheckFragment) getActivity().getSupportFragmentManager()
                 .findFragmentByTag(AbstractSprintBillingWifiCheckFragment.class.getName());
 
-        D.getSupportFragmentManager().a().b(0).a(fragment).b();
-        D.getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().beginTransaction().setTransition(0).remove(fragment).commit();
+        getActivity().getSupportFragmentManager().popBackStack();
 
-        RegistrationFlowActivity.showFragment(D, new RegistrationFlowActivity$AddSprintBillingFragmentImpl(),
+        RegistrationFlowActivity.showFragment(getActivity(), new RegistrationFlowActivity$AddSprintBillingFragmentImpl(),
                 AbstractAddSprintBillingFragment.class.getName(), true);
     }
 
     @Override
     protected final void onWifiCheckDismissed() {
         // C may be null when the fragment is no longer attached.
-        if (null != C) {
-            C.c();
+        if (null != getFragmentManager()) {
+            getFragmentManager().popBackStack();
         }
     }
 }

@@ -13,9 +13,9 @@ import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
  */
 public final class RegistrationFlowActivity$UserInfoFragmentImpl extends AbstractUserInfoFragment {
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        D.setTitle(StringIds2.levelup_title_optional_user_info);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(StringIds2.levelup_title_optional_user_info);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
-import com.meldelia.levelup.core.net.request.factory.CampaignRequestFactory;
+import com.meldelia.levelup.core.net.api.factory.CampaignRequestFactory;
 import com.meldelia.levelup.core.storage.provider.CampaignsTable;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.FormatUtils;
@@ -117,18 +117,20 @@ public class RegistrationFlowActivity extends NavigationActivity {
         // The cast throws ClassCastException unless the caller is a RegistrationFlowActivity.
         final RegistrationFlowActivity registrationFlowActivity = (RegistrationFlowActivity) activity;
 
-        // A screen that is not added to the back stack first runs e() on the fragment manager
-        // before it replaces the content.
+        // A screen that is not added to the back stack first pops the whole back stack (the
+        // ProGuard-stripped call e(), assumed to be popBackStack(null, INCLUSIVE)) before it
+        // replaces the content.
         if (!addToBackstack) {
-            registrationFlowActivity.getSupportFragmentManager().e();
+            registrationFlowActivity.getSupportFragmentManager().popBackStack(null,
+                    android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
-        final FragmentTransaction transaction = registrationFlowActivity.getSupportFragmentManager().a();
+        final FragmentTransaction transaction = registrationFlowActivity.getSupportFragmentManager().beginTransaction();
 
-        transaction.b(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The screen goes into levelup_activity_content under the given tag, which other screens
         // later pass to findFragmentByTag.
-        transaction.b(ViewIds.levelup_activity_content, fragment, fragmentName);
+        transaction.replace(ViewIds.levelup_activity_content, fragment, fragmentName);
 
         // Only screens added with back stack can be left with Back, and that returns to the
         // previous screen.
@@ -136,7 +138,7 @@ public class RegistrationFlowActivity extends NavigationActivity {
             transaction.addToBackStack((String) null);
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     /**

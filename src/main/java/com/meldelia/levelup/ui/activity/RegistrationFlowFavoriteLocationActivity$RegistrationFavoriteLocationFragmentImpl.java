@@ -29,33 +29,33 @@ public final class RegistrationFlowFavoriteLocationActivity$RegistrationFavorite
      * The title is set after the superclass call, so it replaces any title the superclass set.
      */
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        this.D.setTitle(StringIds.levelup_title_registration);
+        this.getActivity().setTitle(StringIds.levelup_title_registration);
     }
 
     @Override
     protected final void onRegistrationReceived(final String email, final Registration registration) {
         final AbstractLoginFragment loginFragment = new RegistrationFlowActivity$LoginFragmentImpl();
         loginFragment.putRegistrationArgs(new Bundle(), registration, email);
-        RegistrationFlowActivity.showFragment(this.D, loginFragment, AbstractLoginFragment.class.getName(), true);
+        RegistrationFlowActivity.showFragment(this.getActivity(), loginFragment, AbstractLoginFragment.class.getName(), true);
     }
 
     @Override
     protected final void onEmailSubmitted(final String email) {
-        final RegistrationFlowFavoriteLocationActivity activity = (RegistrationFlowFavoriteLocationActivity) this.D;
+        final RegistrationFlowFavoriteLocationActivity activity = (RegistrationFlowFavoriteLocationActivity) this.getActivity();
         // The last known location may be stale or absent; the request is built from whatever
         // LocationUtils returns.
         final AbstractRequest locationRequest = new LocationRequestFactory(activity, new AccessTokenCacheRetriever(),
                 new NetworkHelper(activity), LocationUtils.getLastKnownLocation(activity), null)
                 .buildLocationsRequest();
 
-        final FragmentManager fm = activity.c();
+        final FragmentManager fm = activity.getSupportFragmentManager();
 
         // Reuse the callback of a worker that is already registered, if any.
         final LevelUpWorkerFragment worker =
-                (LevelUpWorkerFragment) fm.a(LocationListRefreshCallback.class.getName());
+                (LevelUpWorkerFragment) fm.findFragmentByTag(LocationListRefreshCallback.class.getName());
 
         // Looking up an existing worker by the callback's class-name tag keeps one refresh
         // callback, and its date, across repeated submissions instead of creating a new one each
@@ -68,7 +68,7 @@ public final class RegistrationFlowFavoriteLocationActivity$RegistrationFavorite
         // Sign-up is shown after the refresh is started, with the submitted email prefilled.
         final AbstractSignUpFragment signUpFragment = new RegistrationFlowActivity$SignUpFragmentImpl();
         signUpFragment.putEmailArgs(new Bundle(), email);
-        RegistrationFlowActivity.showFragment(this.D, signUpFragment, AbstractSignUpFragment.class.getName(), true);
+        RegistrationFlowActivity.showFragment(this.getActivity(), signUpFragment, AbstractSignUpFragment.class.getName(), true);
 
     }
 }

@@ -15,10 +15,10 @@ public final class RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLoca
         AbstractUserInfoFavoriteLocationFragment {
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        this.D.setTitle(StringIds.levelup_title_optional_user_info);
+        this.getActivity().setTitle(StringIds.levelup_title_optional_user_info);
     }
 
     @Override

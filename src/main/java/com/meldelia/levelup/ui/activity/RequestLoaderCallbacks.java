@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.ui.cursor.RequestLoader;
@@ -13,7 +13,7 @@ import com.meldelia.levelup.ui.cursor.RequestLoader;
  * Passes loaded requests to
  * {@link AbstractLocationListActivity#startWorkerRequest(AbstractRequest)}.
  */
-final class RequestLoaderCallbacks implements aq<AbstractRequest> {
+final class RequestLoaderCallbacks implements LoaderManager.LoaderCallbacks<AbstractRequest> {
     /**
      * The activity.
      */
@@ -29,7 +29,7 @@ final class RequestLoaderCallbacks implements aq<AbstractRequest> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<AbstractRequest> loader,
+    public void onLoadFinished(@NonNull final android.support.v4.content.Loader<AbstractRequest> loader,
             @Nullable final AbstractRequest request) {
 
         // A null request is ignored, so no worker request starts when the loader produces nothing.
@@ -40,7 +40,7 @@ final class RequestLoaderCallbacks implements aq<AbstractRequest> {
 
     @Override
     @NonNull
-    public android.support.v4.a.j<AbstractRequest> a(final int id, final Bundle args) {
+    public android.support.v4.content.Loader<AbstractRequest> onCreateLoader(final int id, final Bundle args) {
         // The same application context is passed to both the loader and the request factory to
         // avoid holding the activity.
         final Context appContext = mActivity.getApplicationContext();
@@ -48,5 +48,5 @@ final class RequestLoaderCallbacks implements aq<AbstractRequest> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<AbstractRequest> loader) { }
+    public void onLoaderReset(@NonNull final android.support.v4.content.Loader<AbstractRequest> loader) { }
 }

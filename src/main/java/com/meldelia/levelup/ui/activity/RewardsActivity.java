@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * Shows the rewards pages as action bar tabs.
  */
-public final class RewardsActivity extends BaseActivity implements android.support.v7.a.e {
+public final class RewardsActivity extends BaseActivity implements android.support.v7.app.ActionBar.TabListener {
 
     /**
      * The adapter for the rewards pages.
@@ -56,29 +56,29 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
         setContentView(LayoutIds.levelup_activity_rewards);
         setTitle(StringIds.levelup_title_rewards);
 
-        final android.support.v7.a.a_2 actionBar = this.f().a();
+        final android.support.v7.app.ActionBar actionBar = this.getDelegate().getSupportActionBar();
 
         // tab navigation mode
-        actionBar.c(2);
+        actionBar.setNavigationMode(2);
 
         // pagerAdapter controls the fragments we show
-        pagerAdapter = new RewardsPagerAdapter(c(), this);
+        pagerAdapter = new RewardsPagerAdapter(getSupportFragmentManager(), this);
 
         viewPager = (ViewPager) findViewById(ViewIds.pager);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // The page-change listener gets the action bar so that swiping pages keeps the selected
         // tab in sync.
-        viewPager.c = new RewardsPageChangeListener(this, actionBar);
+        viewPager.addOnPageChangeListener(new RewardsPageChangeListener(this, actionBar));
 
         final String font = getResources().getString(StringIds.levelup_font_tabbar);
 
         // Tabs are added in adapter order, so tab position i matches page i. The selection
         // callback below relies on this.
         for (int i = 0; i < pagerAdapter.fragmentClasses.length; ++i) {
-            final android.support.v7.a.d tab = actionBar.d();
+            final android.support.v7.app.ActionBar.Tab tab = actionBar.newTab();
 
-            tab.a(pagerAdapter.tabTitles[i]);
-            tab.a(this);
+            tab.setText(pagerAdapter.tabTitles[i]);
+            tab.setTabListener(this);
 
             // An empty font string means the default tab text is used; only otherwise is a custom
             // all-caps view made.
@@ -93,13 +93,13 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
                 allCapsTextView.setLayoutParams(layoutParams);
 
                 // applies the tab bar font
-                a.a.a.a.k.a(this, allCapsTextView, font);
+                uk.co.chrisjenx.calligraphy.CalligraphyUtils.applyFontToTextView(this, allCapsTextView, font);
 
-                tab.a(allCapsTextView);
+                tab.setCustomView(allCapsTextView);
 
             }
 
-            actionBar.a(tab);
+            actionBar.addTab(tab);
         }
 
         // Refreshes start only on first creation. After a restore, the retained workers and their
@@ -113,7 +113,7 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
                 final AbstractRequest request =
                         new LoyaltyRequestFactory(this,
                         new AccessTokenCacheRetriever()).buildLoyaltyRequest(visitMerchantId);
-                LevelUpWorkerFragment.startRefresh(c(), request,
+                LevelUpWorkerFragment.startRefresh(getSupportFragmentManager(), request,
                         new LoyaltyRefreshCallback(request, FormatUtils.tagFor(LoyaltyRefreshCallback.class)),
                         LoyaltyColumns.getContentUri(this),
                         String.format(Locale.US, "%s = ?", "merchant_id"),
@@ -132,7 +132,7 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
                     final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET, "v15",
                             FormatUtils.format("%s/%d", "campaigns", visitLoyaltyCampaignId), null, null,
                             factory.accessTokenRetriever);
-                    LevelUpWorkerFragment.startRefresh(c(), request,
+                    LevelUpWorkerFragment.startRefresh(getSupportFragmentManager(), request,
                             new CampaignV15RefreshCallback(request, FormatUtils.tagFor(CampaignV15RefreshCallback.class)),
                             CampaignV15Table.getContentUri(this),
                             String.format(Locale.US, "%s = ?", "id"),
@@ -145,7 +145,7 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
                     final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET, "v15",
                             FormatUtils.format("%s/%d/%s", "campaigns", visitLoyaltyCampaignId, "user_state"),
                             null, null, factory.accessTokenRetriever);
-                    LevelUpWorkerFragment.startRefresh(c(), request,
+                    LevelUpWorkerFragment.startRefresh(getSupportFragmentManager(), request,
                             new UserStateRefreshCallback(request, FormatUtils.tagFor(UserStateRefreshCallback.class), visitLoyaltyCampaignId),
                             UserStatesTable.getContentUri(this),
                             String.format(Locale.US, "%s = ?", "campaign_id"),
@@ -158,7 +158,18 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
     }
 
     @Override
-    public final void a(final android.support.v7.a.d tab) {
-        viewPager.setCurrentItem(tab.a());
+    public final void onTabSelected(final android.support.v7.app.ActionBar.Tab tab,
+            final android.support.v4.app.FragmentTransaction fragmentTransaction) {
+        viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(final android.support.v7.app.ActionBar.Tab tab,
+            final android.support.v4.app.FragmentTransaction fragmentTransaction) {
+    }
+
+    @Override
+    public final void onTabReselected(final android.support.v7.app.ActionBar.Tab tab,
+            final android.support.v4.app.FragmentTransaction fragmentTransaction) {
     }
 }

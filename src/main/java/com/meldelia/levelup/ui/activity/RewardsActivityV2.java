@@ -25,7 +25,7 @@ import com.meldelia.levelup.ui.view.AllCapsTextView;
 /**
  * Shows the rewards pages as action bar tabs.
  */
-public final class RewardsActivityV2 extends BaseActivity implements android.support.v7.a.e {
+public final class RewardsActivityV2 extends BaseActivity implements android.support.v7.app.ActionBar.TabListener {
 
     /**
      * The adapter for the rewards pages.
@@ -43,25 +43,25 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
         setContentView(LayoutIds.levelup_activity_rewards);
         setTitle(StringIds.levelup_title_rewards);
 
-        final android.support.v7.a.a_2 actionBar = this.f().a();
+        final android.support.v7.app.ActionBar actionBar = this.getDelegate().getSupportActionBar();
 
         // tab navigation mode
-        actionBar.c(2);
+        actionBar.setNavigationMode(2);
 
         // pagerAdapter controls the fragments we show
-        pagerAdapter = new RewardsV2PagerAdapter(c(), this);
+        pagerAdapter = new RewardsV2PagerAdapter(getSupportFragmentManager(), this);
 
         viewPager = (ViewPager) findViewById(ViewIds.pager);
-        viewPager.a(pagerAdapter);
-        viewPager.c = new RewardsV2PageChangeListener(this, actionBar);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new RewardsV2PageChangeListener(this, actionBar));
 
         final String font = getResources().getString(StringIds.levelup_font_tabbar);
 
         for (int i = 0; i < pagerAdapter.fragmentClasses.length; ++i) {
-            final android.support.v7.a.d tab = actionBar.d();
+            final android.support.v7.app.ActionBar.Tab tab = actionBar.newTab();
 
-            tab.a(pagerAdapter.tabTitles[i]);
-            tab.a(this);
+            tab.setText(pagerAdapter.tabTitles[i]);
+            tab.setTabListener(this);
 
             if (!font.isEmpty()) {
                 final AllCapsTextView allCapsTextView = new AllCapsTextView(this,
@@ -74,13 +74,13 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
                 allCapsTextView.setLayoutParams(layoutParams);
 
                 // applies the tab bar font
-                a.a.a.a.k.a(this, allCapsTextView, font);
+                uk.co.chrisjenx.calligraphy.CalligraphyUtils.applyFontToTextView(this, allCapsTextView, font);
 
-                tab.a(allCapsTextView);
+                tab.setCustomView(allCapsTextView);
 
             }
 
-            actionBar.a(tab);
+            actionBar.addTab(tab);
         }
 
         // Starts refreshes only on first creation, so a restore reuses the existing workers.
@@ -102,7 +102,7 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
                             String.format("campaigns/%d/%s", campaignId, campaignRepresentation), null, null,
                             factory.accessTokenRetriever);
 
-                    LevelUpWorkerFragment.start(c(), request,
+                    LevelUpWorkerFragment.start(getSupportFragmentManager(), request,
                             new CampaignDetailsRefreshCallback(request,
                                     FormatUtils.format("%s_%s_%s", CampaignDetailsRefreshCallback.class.getName(),
                                             campaignId, campaignRepresentation),
@@ -113,12 +113,23 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
 
             // The loader starts after the requests so it can observe their results; a new
             // generated id avoids reusing an older loader.
-            d().a(IdGenerator.generateId(), null, new RewardsLoaderCallbacks(this));
+            getSupportLoaderManager().initLoader(IdGenerator.generateId(), null, new RewardsLoaderCallbacks(this));
         }
     }
 
     @Override
-    public final void a(final android.support.v7.a.d tab) {
-        viewPager.setCurrentItem(tab.a());
+    public final void onTabSelected(final android.support.v7.app.ActionBar.Tab tab,
+            final android.support.v4.app.FragmentTransaction fragmentTransaction) {
+        viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(final android.support.v7.app.ActionBar.Tab tab,
+            final android.support.v4.app.FragmentTransaction fragmentTransaction) {
+    }
+
+    @Override
+    public final void onTabReselected(final android.support.v7.app.ActionBar.Tab tab,
+            final android.support.v4.app.FragmentTransaction fragmentTransaction) {
     }
 }

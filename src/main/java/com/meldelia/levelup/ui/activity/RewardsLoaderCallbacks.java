@@ -1,18 +1,18 @@
 package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.AppConstants;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
-import com.meldelia.levelup.core.net.request.factory.LoyaltyRequestFactory;
+import com.meldelia.levelup.core.net.api.factory.LoyaltyRequestFactory;
 import com.meldelia.levelup.ui.cursor.AppConstantsLoader;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 
 /* package */
-final class RewardsLoaderCallbacks implements aq {
+final class RewardsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     /* package */final RewardsActivityV2 activity;
 
     /**
@@ -38,7 +38,7 @@ final class RewardsLoaderCallbacks implements aq {
      * Nothing is requested if the activity is closing or no constants loaded.
      */
     @Override
-    public final void a(final j loader, final Object data) {
+    public final void onLoadFinished(final Loader loader, final Object data) {
         final AppConstants appConstants = (AppConstants) data;
         if (activity.isFinishing() || (null == appConstants)) {
             return;
@@ -56,7 +56,7 @@ final class RewardsLoaderCallbacks implements aq {
                     new RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback(loyaltyRequest,
                             RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback.class.getName());
 
-            LevelUpWorkerFragment.attach(activity.c(), loyaltyRequest,
+            LevelUpWorkerFragment.attach(activity.getSupportFragmentManager(), loyaltyRequest,
                     noNetworkErrorLoyaltyRefreshCallback);
         }
     }
@@ -65,14 +65,14 @@ final class RewardsLoaderCallbacks implements aq {
      * Nothing is held from the loaded data, so a reset needs no cleanup.
      */
     @Override
-    public final void a(final j loader) {
+    public final void onLoaderReset(final Loader loader) {
     }
 
     /**
      * The id and arguments are ignored; every loader made here loads app constants.
      */
     @Override
-    public final j<AppConstants> a(final int id, final Bundle args) {
+    public final Loader<AppConstants> onCreateLoader(final int id, final Bundle args) {
         return new AppConstantsLoader(activity.getApplicationContext());
     }
 

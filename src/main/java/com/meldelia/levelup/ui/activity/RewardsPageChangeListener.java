@@ -1,11 +1,11 @@
 package com.meldelia.levelup.ui.activity;
 
-import android.support.v4.view.db;
+import android.support.v4.view.ViewPager;
 
 /**
  * Changes the selected action bar navigation tab with the active page.
  */
-final class RewardsPageChangeListener extends db {
+final class RewardsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     /**
      * The activity to receive page changed callbacks for.
@@ -15,7 +15,7 @@ final class RewardsPageChangeListener extends db {
     /**
      * The action bar to use.
      */
-    final android.support.v7.a.a_2 actionBar;
+    final android.support.v7.app.ActionBar actionBar;
 
     /**
      * Constructor.
@@ -24,7 +24,7 @@ final class RewardsPageChangeListener extends db {
      * @param theActionBar the action bar to set tabs on
      */
     RewardsPageChangeListener(final RewardsActivity theActivity,
-            final android.support.v7.a.a_2 theActionBar) {
+            final android.support.v7.app.ActionBar theActionBar) {
         activity = theActivity;
         actionBar = theActionBar;
     }
@@ -34,8 +34,8 @@ final class RewardsPageChangeListener extends db {
      * unchanged.
      */
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
 
-        actionBar.a(position);
+        actionBar.setSelectedNavigationItem(position);
     }
 }

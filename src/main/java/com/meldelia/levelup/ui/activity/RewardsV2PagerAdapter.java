@@ -2,15 +2,15 @@ package com.meldelia.levelup.ui.activity;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.meldelia.levelup.ui.UiResources;
 
 /**
  * Provides access to rewards view pager in the {@link RewardsActivityV2}
  */
-final class RewardsV2PagerAdapter extends z {
+final class RewardsV2PagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The application context.
@@ -33,7 +33,7 @@ final class RewardsV2PagerAdapter extends z {
      * @param fragmentManager the fragment manager to use
      * @param context the context whose application context is used
      */
-    public RewardsV2PagerAdapter(final p fragmentManager, final Context context) {
+    public RewardsV2PagerAdapter(final FragmentManager fragmentManager, final Context context) {
         // Both arrays come from resources and must have the same length and order, since one index
         // selects both a title and a fragment.
         super(fragmentManager);
@@ -46,22 +46,22 @@ final class RewardsV2PagerAdapter extends z {
     }
 
     @Override
-    public final CharSequence b(final int position) {
+    public final CharSequence getPageTitle(final int position) {
         // Throws if the titles array is shorter than the fragment array.
         return tabTitles[position];
     }
 
     @Override
-    public final Fragment a(final int position) {
+    public final Fragment getItem(final int position) {
         // Creates a new fragment from its class name each time the pager asks for one.
-        return Fragment.a(appContext, fragmentClasses[position]);
+        return Fragment.instantiate(appContext, fragmentClasses[position]);
     }
 
     /**
      * The page count follows the fragment class array, not the titles.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragmentClasses.length;
     }
 }

@@ -24,24 +24,24 @@ public class ScanActivity$ScanFragment extends AbstractScanFragment {
     private BeepManager beepManager;
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_scan, container, false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The application context is used so the beep resources do not hold on to the activity.
-        beepManager = new BeepManager(D.getApplicationContext());
+        beepManager = new BeepManager(getActivity().getApplicationContext());
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         // Releases the media player and drops the manager; after this, handleDecode would hit a
         // null beepManager.
-        super.e();
+        super.onDestroyView();
         if (this.beepManager != null) {
             if (this.beepManager.mediaPlayer != null) {
                 this.beepManager.mediaPlayer.release();
@@ -52,7 +52,7 @@ public class ScanActivity$ScanFragment extends AbstractScanFragment {
 
     @Override
     public final FrameLayout getCameraContainer() {
-        return (FrameLayout) S.findViewById(ViewIds.levelup_fragment_content);
+        return (FrameLayout) getView().findViewById(ViewIds.levelup_fragment_content);
     }
 
 
@@ -63,7 +63,7 @@ public class ScanActivity$ScanFragment extends AbstractScanFragment {
      * @param rawResult The contents of the barcode.
      */
     @Override
-    public final void handleDecode(final com.google.b.q rawResult) {
+    public final void handleDecode(final com.google.zxing.Result rawResult) {
 
         // The camera can report several decodes; this flag makes sure only the first one is stored
         // and opens the claim screen.
@@ -86,27 +86,27 @@ public class ScanActivity$ScanFragment extends AbstractScanFragment {
             }
         }
 
-        final String result = com.google.b.b.a.u.c(rawResult).a().toString();
-        final ContentResolver resolver = D.getContentResolver();
+        final String result = com.google.zxing.client.result.ResultParser.parseResult(rawResult).getDisplayResult().toString();
+        final ContentResolver resolver = getActivity().getContentResolver();
         // The scan is stored before the claim activity starts, so the claim screen can read it
         // from the table.
-        resolver.insert(ScansTable.getContentUri(D),
+        resolver.insert(ScansTable.getContentUri(getActivity()),
                 ScansTable.toContentValues(result));
 
-        this.a(IntentFactory.createIntent(D, StringIds.levelup_activity_claim));
+        this.startActivity(IntentFactory.createIntent(getActivity(), StringIds.levelup_activity_claim));
 
         // Finishing stops any further scanning after a successful decode.
-        D.finish();
+        getActivity().finish();
     }
 
     @Override
     public final void onCameraError() {
         // If the error dialog is already showing under this tag, no second one is added.
-        if (C.a(ScanActivity$CameraBasicDialogFragment.class.getName()) != null) {
+        if (getFragmentManager().findFragmentByTag(ScanActivity$CameraBasicDialogFragment.class.getName()) != null) {
             return;
         }
 
-        new ScanActivity$CameraBasicDialogFragment().a(
-                C, ScanActivity$CameraBasicDialogFragment.class.getName());
+        new ScanActivity$CameraBasicDialogFragment().show(
+                getFragmentManager(), ScanActivity$CameraBasicDialogFragment.class.getName());
     }
 }

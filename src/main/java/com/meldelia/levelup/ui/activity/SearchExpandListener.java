@@ -8,7 +8,7 @@ import com.meldelia.levelup.ui.fragment.LevelUpAllLocationsListFragment;
  * Called when the search view in the Action Bar is expanded, and collapsed back to an action
  * item.
  */
-public final class SearchExpandListener implements android.support.v7.f.c {
+public final class SearchExpandListener implements android.support.v7.view.CollapsibleActionView {
     /**
      * The activity.
      */
@@ -23,7 +23,7 @@ public final class SearchExpandListener implements android.support.v7.f.c {
     }
 
     @Override
-    public void a() {
+    public void onActionViewExpanded() {
         // The fragment is looked up on each event, since it may not be attached yet.
         final LevelUpAllLocationsListFragment fragment =
                 AllLocationsListActivity.getLocationsFragment(mActivity);
@@ -34,7 +34,7 @@ public final class SearchExpandListener implements android.support.v7.f.c {
     }
 
     @Override
-    public void b() {
+    public void onActionViewCollapsed() {
         final LevelUpAllLocationsListFragment fragment =
                 AllLocationsListActivity.getLocationsFragment(mActivity);
         // Same null guard as on expand, so collapse is dropped when the fragment is absent.

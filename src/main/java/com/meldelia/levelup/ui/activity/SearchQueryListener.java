@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.ds;
+import android.support.v7.widget.SearchView;
 
 import com.meldelia.levelup.analytics.tracking.Analytics;
 import com.meldelia.levelup.core.util.FormatUtils;
@@ -13,7 +13,7 @@ import com.meldelia.levelup.ui.widget.SavedStateSearchView;
 /**
  * Called if the user enters a query term or performs a search.
  */
-final class SearchQueryListener implements ds {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
     /**
      * The activity.
      */
@@ -37,7 +37,7 @@ final class SearchQueryListener implements ds {
     }
 
     @Override
-    public boolean b(final String newText) {
+    public boolean onQueryTextChange(final String newText) {
         // Every text change restarts the loader, so results follow each keystroke; returning true
         // marks the event as handled.
         AllLocationsListActivity.restartLoader(mActivity, newText);
@@ -45,7 +45,7 @@ final class SearchQueryListener implements ds {
     }
 
     @Override
-    public boolean a(final String query) {
+    public boolean onQueryTextSubmit(final String query) {
         // The activity serves as the context for both the string lookup and the analytics call.
         final Context ctx = mActivity;
         // The submitted query is sent as the event label.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.storage.provider.PreferencesTable;
 
@@ -13,11 +13,11 @@ import java.util.Locale;
 /**
  * Loads the security pin from {@link com.meldelia.levelup.core.storage.provider.PreferencesTable}.
  */
-final class SecurityPasswordLoaderCallbacks implements aq<Cursor> {
+final class SecurityPasswordLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * The fragment.
      */
-    final AbstractSecureLevelUpActivity.SecurityCheckFragment mFragment;
+    final AbstractSecureLevelUpActivity$SecurityCheckFragment mFragment;
 
     /**
      * Constructor.
@@ -25,7 +25,7 @@ final class SecurityPasswordLoaderCallbacks implements aq<Cursor> {
      * @param fragment the fragment which owns the loader
      */
     private SecurityPasswordLoaderCallbacks(
-            @NonNull final AbstractSecureLevelUpActivity.SecurityCheckFragment fragment) {
+            @NonNull final AbstractSecureLevelUpActivity$SecurityCheckFragment fragment) {
         // Holds the fragment strongly; the loader callbacks run against it for its lifetime.
         mFragment = fragment;
     }
@@ -37,21 +37,21 @@ final class SecurityPasswordLoaderCallbacks implements aq<Cursor> {
      * @param unused unused
      */
     SecurityPasswordLoaderCallbacks(
-            @NonNull final AbstractSecureLevelUpActivity.SecurityCheckFragment fragment,
+            @NonNull final AbstractSecureLevelUpActivity$SecurityCheckFragment fragment,
             @SuppressWarnings("unused") final byte unused) {
         this(fragment);
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Cursor> loader,
+    public void onLoadFinished(@NonNull final android.support.v4.content.Loader<Cursor> loader,
             @NonNull final Cursor cursor) {
         // Built eagerly, so the whole cursor is dumped to a string on every load even though the
         // array is not used afterwards.
-        final Object[] logArgs = { loader.m, DatabaseUtils.dumpCursorToString(cursor) };
+        final Object[] logArgs = { loader.getId(), DatabaseUtils.dumpCursorToString(cursor) };
 
         // Only the security request loader may call these callbacks; any other id fails fast.
-        if (AbstractSecureLevelUpActivity.SecurityCheckFragment.SECURITY_REQUEST_CODE !=
-                loader.m) {
+        if (AbstractSecureLevelUpActivity$SecurityCheckFragment.SECURITY_REQUEST_CODE !=
+                loader.getId()) {
             throw new AssertionError();
         }
 
@@ -75,15 +75,15 @@ final class SecurityPasswordLoaderCallbacks implements aq<Cursor> {
 
     @Override
     @NonNull
-    public android.support.v4.a.j<Cursor> a(final int id, final Bundle args) {
-        if (AbstractSecureLevelUpActivity.SecurityCheckFragment.SECURITY_REQUEST_CODE != id) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
+        if (AbstractSecureLevelUpActivity$SecurityCheckFragment.SECURITY_REQUEST_CODE != id) {
             throw new AssertionError();
         }
 
         // Queries the preferences table for the "value" column of the single row whose key matches
         // the security password key.
-        return new android.support.v4.a.d(mFragment.D.getApplicationContext(),
-                PreferencesTable.getContentUri(mFragment.D.getApplicationContext()),
+        return new android.support.v4.content.CursorLoader(mFragment.getActivity().getApplicationContext(),
+                PreferencesTable.getContentUri(mFragment.getActivity().getApplicationContext()),
                 new String[]{
                         "value"
                 },
@@ -95,9 +95,9 @@ final class SecurityPasswordLoaderCallbacks implements aq<Cursor> {
     }
 
     @Override
-    public void a(@NonNull final android.support.v4.a.j<Cursor> loader) {
-        if (AbstractSecureLevelUpActivity.SecurityCheckFragment.SECURITY_REQUEST_CODE !=
-                loader.m) {
+    public void onLoaderReset(@NonNull final android.support.v4.content.Loader<Cursor> loader) {
+        if (AbstractSecureLevelUpActivity$SecurityCheckFragment.SECURITY_REQUEST_CODE !=
+                loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -10,7 +10,7 @@ public final class SelectPaymentPreferenceActivity$SelectPaymentPreferenceFragme
 
     @Override
     public final void onPaymentPreferenceSubmitted() {
-        this.D.finish();
+        this.getActivity().finish();
     }
 
 }

@@ -53,11 +53,11 @@ public final class SelectPaymentPreferenceActivity extends BaseActivity {
             fragment.setArguments(new Bundle(),
                     selectedType != null ? PaymentPreferenceType.valueOf(selectedType) : null);
 
-            c().a().a(
+            getSupportFragmentManager().beginTransaction().add(
                     ViewIds.levelup_activity_content,
                     fragment,
                     AbstractSelectPaymentPreferenceFragment.class.getName())
-                    .b();
+                    .commit();
         }
     }
 

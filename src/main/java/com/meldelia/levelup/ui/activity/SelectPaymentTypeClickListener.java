@@ -30,10 +30,10 @@ final class SelectPaymentTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         /* Show the user info fragment. */
-        final RegistrationFlowActivity activity = (RegistrationFlowActivity) fragment.D;
+        final RegistrationFlowActivity activity = (RegistrationFlowActivity) fragment.getActivity();
         // Replaces the payment-type screen with the user info fragment in the activity's
         // container.
-        RegistrationFlowActivity.showFragment(fragment.D, activity.getFragmentContainerId(),
+        RegistrationFlowActivity.showFragment(fragment.getActivity(), activity.getFragmentContainerId(),
                 AbstractUserInfoFragment.class.getName(), false);
     }
 }

@@ -1,12 +1,12 @@
 package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.RequestInfoProvider;
-import com.meldelia.levelup.core.net.request.factory.LocationRequestFactory;
+import com.meldelia.levelup.core.net.api.factory.LocationRequestFactory;
 import com.meldelia.levelup.core.storage.provider.LocationColumns;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds;
@@ -32,13 +32,13 @@ public class UserProfileFavoriteLocationActivity extends UserProfileActivity {
                         new RequestInfoProvider(this),
                         LocationUtils.getLastKnownLocation(this), null).buildGetLocationsRequest();
 
-        final p fragmentManager = this.c();
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
         final LocationListRefreshCallback callback;
 
         // The worker fragment is looked up by the callback's class name, so only one such fragment
         // exists per activity.
         final LevelUpWorkerFragment<?> workerFragment =
-                (LevelUpWorkerFragment<?>) fragmentManager.a(LocationListRefreshCallback.class
+                (LevelUpWorkerFragment<?>) fragmentManager.findFragmentByTag(LocationListRefreshCallback.class
                         .getName());
 
         // A found fragment means the activity is being recreated; its callback keeps the original

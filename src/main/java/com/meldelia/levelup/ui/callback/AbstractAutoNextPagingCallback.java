@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.request.factory.RequestFactory;
 
 /**
  * A paging callback that builds the request for the next page and passes it to
- * {@link #onPagingRequest(k, AbstractRequest)}.
+ * {@link #onPagingRequest(FragmentActivity, AbstractRequest)}.
  *
  * @param <T> The type of entity to page on.
  */
@@ -53,11 +53,11 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
      * @param fragment The fragment to use.
      * @param next The next request.
      */
-    public abstract void onPagingRequest(@NonNull final k fragment,
+    public abstract void onPagingRequest(@NonNull final FragmentActivity fragment,
             @NonNull final AbstractRequest next);
 
     @Override
-    public final void onResponseHandled(@NonNull final k fragment) {
+    public final void onResponseHandled(@NonNull final FragmentActivity fragment) {
         // The superclass runs first because it updates mNextPageUri and mMorePagesPossible, which
         // are read next.
         super.onResponseHandled(fragment);

@@ -6,10 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.google.a.aa;
+import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.model.CarrierAccount;
 import com.meldelia.levelup.core.model.factory.json.CarrierAccountJsonFactory;
 import com.meldelia.levelup.core.net.AbstractRequest;
@@ -81,7 +81,7 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
             // still called with null.
             return TextUtils.isEmpty(bodyContent) ? null
                     : new CarrierAccountJsonFactory().from(bodyContent);
-        } catch (final aa e) {
+        } catch (final JsonParseException e) {
             throw new LevelUpResponseException(response, e);
         }
     }
@@ -89,10 +89,10 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
     /**
      * Override this to handle the newly refreshed carrier accounts.
      *
-     * @param fragment The {@link k} hosting this.
+     * @param fragment The {@link FragmentActivity} hosting this.
      * @param carrierAccount The refreshed carrier account.
      */
-    public abstract void onCarrierAccountRefreshed(@NonNull final k fragment,
+    public abstract void onCarrierAccountRefreshed(@NonNull final FragmentActivity fragment,
             @Nullable final CarrierAccount carrierAccount);
 
     @Nullable
@@ -104,7 +104,7 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
     }
 
     @Override
-    protected final void onParsedResponse(@NonNull final k fragment,
+    protected final void onParsedResponse(@NonNull final FragmentActivity fragment,
             @Nullable final Parcelable data) {
 
         final CarrierAccount carrier = (CarrierAccount) data;

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.model.CreditCard;
 import com.meldelia.levelup.core.model.factory.json.CreditCardJsonFactory;
@@ -90,7 +90,7 @@ public abstract class AbstractCreditCardCreateCallback extends AbstractSubmitReq
      *
      * @param fragment host fragment.
      */
-    public abstract void onCreditCardCreated(@NonNull final k fragment);
+    public abstract void onCreditCardCreated(@NonNull final FragmentActivity fragment);
 
     @Nullable
     @Override
@@ -101,7 +101,7 @@ public abstract class AbstractCreditCardCreateCallback extends AbstractSubmitReq
     }
 
     @Override
-    protected final void onParsedResponse(@NonNull final k fragment,
+    protected final void onParsedResponse(@NonNull final FragmentActivity fragment,
             @Nullable final Parcelable data) {
 
         final CreditCard card = (CreditCard) data;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.model.AccessToken;
 import com.meldelia.levelup.core.model.factory.json.AccessTokenJsonFactory;
@@ -75,7 +75,7 @@ public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetry
      * @param fragment The fragment to use.
      * @param accessToken The new {@link AccessToken}.
      */
-    public abstract void onAccessTokenDowngraded(@NonNull final k fragment,
+    public abstract void onAccessTokenDowngraded(@NonNull final FragmentActivity fragment,
             @NonNull final AccessToken accessToken);
 
     @Nullable
@@ -87,7 +87,7 @@ public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetry
     }
 
     @Override
-    protected final void onParsedResponse(@NonNull final k fragment,
+    protected final void onParsedResponse(@NonNull final FragmentActivity fragment,
             @Nullable final Parcelable data) {
 
         final AccessToken token = (AccessToken) data;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
-import com.meldelia.levelup.analytics.tracking.AnalyticsTracker;
+import com.meldelia.levelup.analytics.tracker.AnalyticsTracker;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.StringIds2;
@@ -40,21 +40,21 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
     }
 
     @Override
-    protected final void onUpgradeRequired(@NonNull final k fragment) {
+    protected final void onUpgradeRequired(@NonNull final FragmentActivity fragment) {
         AnalyticsTracker.trackEvent(fragment,
                 StringIds2.levelup_analytics_category_error_upgrade_dialog_shown,
                 FormatUtils.getClassLabel(fragment.getClass()), null);
 
         // Looking the dialog up by tag first stops a second update dialog from stacking on
         // repeated errors.
-        if (null == fragment.c().a(UpdateRequiredDialogFragment.class.getName())) {
+        if (null == fragment.getSupportFragmentManager().findFragmentByTag(UpdateRequiredDialogFragment.class.getName())) {
             UpdateRequiredDialogFragment.newInstance((Context) fragment)
-                .a(fragment.c(), UpdateRequiredDialogFragment.class.getName());
+                .show(fragment.getSupportFragmentManager(), UpdateRequiredDialogFragment.class.getName());
         }
     }
 
     @Override
-    protected final void onLoginRequired(@NonNull final k fragment) {
+    protected final void onLoginRequired(@NonNull final FragmentActivity fragment) {
         AnalyticsTracker.trackEvent(fragment, StringIds2.levelup_analytics_category_error_logout_redirect,
                 FormatUtils.getClassLabel(fragment.getClass()), null);
 
@@ -63,18 +63,18 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
     }
 
     @Override
-    public void onGenericError(@NonNull final k fragment,
+    public void onGenericError(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response, final boolean handled) {
 
-        final p fragmentManager = fragment.c();
+        final FragmentManager fragmentManager = fragment.getSupportFragmentManager();
 
         // Only one generic error dialog is shown at a time, and only when shouldShowErrorDialog
         // agrees.
-        if (null == fragmentManager.a(BasicDialogFragment.class.getName())
+        if (null == fragmentManager.findFragmentByTag(BasicDialogFragment.class.getName())
                 && shouldShowErrorDialog(fragment, response, handled)) {
             final BasicDialogFragment newDialog = buildErrorDialog(fragment, response);
 
-            newDialog.a(fragmentManager,
+            newDialog.show(fragmentManager,
                     BasicDialogFragment.class.getName());
         }
     }
@@ -82,13 +82,13 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
     /**
      * Builds the default error dialog from the {@link LevelUpResponse}.
      *
-     * @param fragment the {@link k} hosting this callback.
+     * @param fragment the {@link FragmentActivity} hosting this callback.
      * @param response the {@link LevelUpResponse} to use.
      * @return a {@link BasicDialogFragment} to be shown in this {@code fragment}'s
-     *         {@link p}.
+     *         {@link FragmentManager}.
      */
     @NonNull
-    public BasicDialogFragment buildErrorDialog(@NonNull final k fragment,
+    public BasicDialogFragment buildErrorDialog(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response) {
 
         final CharSequence title = ErrorMessages.getTitle(fragment, response);
@@ -106,25 +106,25 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
     }
 
     @Override
-    public void onResponseFinished(@NonNull final k fragment,
+    public void onResponseFinished(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response, final boolean handled) {
         // no-op.
     }
 
     /**
      * Returns whether or not the error dialog from the {@link LevelUpResponse} should be shown from
-     * this {@link k}'s {@link p}.
+     * this {@link FragmentActivity}'s {@link FragmentManager}.
      *
      * Defaults to {@code !handled}.
      *
-     * @param fragment the {@link k} requesting that the dialog be shown
+     * @param fragment the {@link FragmentActivity} requesting that the dialog be shown
      * @param response a {@link LevelUpResponse}.
      * @param handled true if a more specific handler has handled this, false if not.
      * @return true if the error dialog from the {@code response} should be shown, false
      *         otherwise.
      */
     public boolean shouldShowErrorDialog(@SuppressWarnings("unused") @NonNull
-            final k fragment, @SuppressWarnings("unused") @NonNull final LevelUpResponse response,
+            final FragmentActivity fragment, @SuppressWarnings("unused") @NonNull final LevelUpResponse response,
             final boolean handled) {
 
         return !handled;

@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
-import com.google.a.aa;
+import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.ResponseStatus;
 import com.meldelia.levelup.ui.app.LevelUpAnalyticsHandler;
@@ -19,8 +19,8 @@ import org.json.JSONException;
  * Callback for a response that is either {@link ResponseStatus#OK} or
  * {@link ResponseStatus#PROCESSING}. Subclasses should override
  * {@link #parseResponse(Context, LevelUpResponse)} which will translate the response into a
- * {@link Parcelable}, {@link #onParsedResponse(k, Parcelable)} handles the result and
- * {@link #handleResponseError(k, LevelUpResponse, boolean)} handles all error cases.
+ * {@link Parcelable}, {@link #onParsedResponse(FragmentActivity, Parcelable)} handles the result and
+ * {@link #handleResponseError(FragmentActivity, LevelUpResponse, boolean)} handles all error cases.
  *
  * @param <T> The type of {@link Parcelable} to return.
  */
@@ -62,38 +62,38 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
     /**
      * Handle Upgrade Errors.
      *
-     * @param fragment the {@link k} hosting this call.
+     * @param fragment the {@link FragmentActivity} hosting this call.
      */
-    protected abstract void onUpgradeRequired(@NonNull final k fragment);
+    protected abstract void onUpgradeRequired(@NonNull final FragmentActivity fragment);
 
     /**
      * Handle Login Required Errors.
      *
-     * @param fragment the {@link k} hosting this call.
+     * @param fragment the {@link FragmentActivity} hosting this call.
      */
-    protected abstract void onLoginRequired(@NonNull final k fragment);
+    protected abstract void onLoginRequired(@NonNull final FragmentActivity fragment);
 
     /**
      * Override to handle any responses that weren't an error.
      *
      * Defaults to doing nothing.
      *
-     * @param fragment The {@link k} to use.
+     * @param fragment The {@link FragmentActivity} to use.
      * @param data The result that was parsed from the response.
      */
-    public void onParsedResponse(@NonNull final k fragment, @Nullable final T data) {
+    public void onParsedResponse(@NonNull final FragmentActivity fragment, @Nullable final T data) {
         // no-op.
     }
 
     /**
      * Called after an error response has been handled.
      *
-     * @param fragment The {@link k} to use.
+     * @param fragment The {@link FragmentActivity} to use.
      * @param response The response to handle.
      * @param handled if {@code false}, the default UI handlers, such as an error
      *            dialog will be shown. If {@code true} the, default UI handlers are not shown.
      */
-    public abstract void onResponseFinished(@NonNull final k fragment,
+    public abstract void onResponseFinished(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response, final boolean handled);
 
     /**
@@ -103,7 +103,7 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
      * @param response the response.
      * @param handled if the response is handled.
      */
-    public abstract void onGenericError(@NonNull final k fragment,
+    public abstract void onGenericError(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response, final boolean handled);
 
     @Nullable
@@ -129,7 +129,7 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
                 // response data.
                 throw new LevelUpResponseException(new LevelUpResponse(
                         ResponseStatus.ERROR_PARSING, response), e);
-            } catch (final aa e) {
+            } catch (final JsonParseException e) {
                 throw new LevelUpResponseException(new LevelUpResponse(
                         ResponseStatus.ERROR_PARSING, response), e);
             } catch (final RuntimeException e) {
@@ -148,7 +148,7 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
     }
 
     @Override
-    public void onResult(@NonNull final k fragment,
+    public void onResult(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response, @Nullable final T parsedContent,
             final boolean handled) {
 
@@ -167,7 +167,7 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
      * This is only called if the response from the server was not an error condition.
      *
      * The return of this object will be passed into the
-     * {@link #onParsedResponse(k, Parcelable)} call.
+     * {@link #onParsedResponse(FragmentActivity, Parcelable)} call.
      *
      * @param context the context to use to perform the parsing.
      * @param response the response to parse.
@@ -191,7 +191,7 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
      * @param response the response.
      * @param handled if the response is handled.
      */
-    public void handleResponseError(@NonNull final k fragment,
+    public void handleResponseError(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response, final boolean handled) {
 
         final Object[] logArgs = { response };

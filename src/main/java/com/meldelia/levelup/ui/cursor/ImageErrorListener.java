@@ -33,7 +33,7 @@ import com.android.volley.VolleyError;
     @Override
     public final void onErrorResponse(final VolleyError volleyError) {
         // Errors go only to the owning loader; the external listener is not notified.
-        owner.onGetImageError(responseKey, volleyError);
+        owner.deliverImageError(responseKey, volleyError);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.meldelia.levelup.ui.application.RequestQueueProvider;
+import com.meldelia.levelup.ui.app.RequestQueueProvider;
 
 /**
  * Builds image loaders based on the configuration of our application context.

@@ -33,7 +33,7 @@ import com.android.volley.Response;
     @Override
     public final void onResponse(final Object bitmap) {
         // The cache and waiting views are updated before the external listener is told.
-        owner.onGetImageSuccess(responseKey, (Bitmap) bitmap);
+        owner.deliverImageSuccess(responseKey, (Bitmap) bitmap);
         // The listener is optional and read on every response, so it can be set or cleared at any
         // time.
         if (null != owner.listener) {

@@ -35,7 +35,7 @@ public final class OrderAheadCartItemLoader extends QueryLoader {
     @Override
     protected Object convertCursor(@NonNull final Cursor cursor) {
         // Always yields a list, empty if the cursor has no rows.
-        return new OrderAheadCartItemCursorFactory(mContext).fromList(cursor);
+        return new OrderAheadCartItemCursorFactory(getContext()).fromList(cursor);
     }
 
     /**

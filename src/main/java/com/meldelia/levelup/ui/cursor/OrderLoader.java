@@ -39,7 +39,7 @@ public final class OrderLoader extends QueryLoader {
     protected Object convertCursor(@NonNull final Cursor cursor) {
         // Builds one Order from the cursor, not a list, so callers should use a selection that
         // matches the intended row.
-        return new OrderCursorFactory(mContext).from(cursor);
+        return new OrderCursorFactory(getContext()).from(cursor);
     }
 
 }

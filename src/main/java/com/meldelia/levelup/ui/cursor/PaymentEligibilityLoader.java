@@ -65,7 +65,7 @@ public final class PaymentEligibilityLoader extends QueryLoader {
 
             // And see if the data is considered fresh or not.
             freshCursor = contentResolver.query(LastUpdateColumns
-                    .getContentUri(mContext), null,
+                    .getContentUri(getContext()), null,
                     String.format(Locale.US, "%s = ?",
                             "content_id"), new String [] {
                         LastUpdateColumns.computeContentId(uri, where,

@@ -33,7 +33,7 @@ public final class PaymentMethodLoader extends QueryLoader {
     @Override
     protected Object convertCursor(@NonNull final Cursor cursor) {
         // Returns a single AbstractPaymentMethod built from the cursor, not a list.
-        return new PaymentMethodCursorFactory(mContext)
+        return new PaymentMethodCursorFactory(getContext())
                 .from(cursor);
     }
 

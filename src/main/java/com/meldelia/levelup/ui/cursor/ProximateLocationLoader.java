@@ -99,7 +99,7 @@ public final class ProximateLocationLoader extends QueryLoader {
         // The factory's list type is raw, hence the suppression; every element is treated as a
         // Location.
         @SuppressWarnings({ "unchecked", "rawtypes" })
-        final List<Location> locations = new LocationCursorFactory(mContext)
+        final List<Location> locations = new LocationCursorFactory(getContext())
                 .fromList(cursor);
 
         final List<ProximateLocation> modifiableProximateLocations;

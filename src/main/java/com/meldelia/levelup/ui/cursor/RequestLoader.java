@@ -9,7 +9,7 @@ import com.meldelia.levelup.core.net.request.factory.RequestFactory;
 /**
  * A loader that builds the next {@link AbstractRequest} from a {@link RequestFactory}.
  */
-public final class RequestLoader extends android.support.v4.a.a_2<AbstractRequest> {
+public final class RequestLoader extends android.support.v4.content.AsyncTaskLoader<AbstractRequest> {
 
     /**
      * The {@link RequestFactory} to process the next request.
@@ -33,13 +33,13 @@ public final class RequestLoader extends android.support.v4.a.a_2<AbstractReques
     }
 
     @Override
-    public final void b(final AbstractRequest result) {
+    public final void deliverResult(final AbstractRequest result) {
         // Routed through deliverRequest so the request is remembered for the next start.
         deliverRequest(result);
     }
 
     @Override
-    public final AbstractRequest d() {
+    public final AbstractRequest loadInBackground() {
         final RequestFactory requestFactory = mRequestFactory;
         // A stored next-page URI means paging continues; with none, the first page is requested.
         final Uri nextUri = requestFactory.nextPageCache.getUri(requestFactory.cacheKey);
@@ -60,7 +60,7 @@ public final class RequestLoader extends android.support.v4.a.a_2<AbstractReques
     }
 
     @Override
-    protected final void e() {
+    protected final void onStartLoading() {
         // Redelivers the cached request at once so callers get a result without waiting for a new
         // build.
         if (null != mToSubmitOnStart) {
@@ -68,19 +68,19 @@ public final class RequestLoader extends android.support.v4.a.a_2<AbstractReques
         }
 
         // A new build is started when nothing is cached or when h() reports a pending change.
-        if (h() || null == mToSubmitOnStart) {
-            a();
+        if (takeContentChanged() || null == mToSubmitOnStart) {
+            forceLoad();
         }
     }
 
     @Override
-    protected final void f() {
-        b();
+    protected final void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    protected final void g() {
-        super.g();
+    protected final void onReset() {
+        super.onReset();
 
         // Clearing after the superclass reset means a restarted loader builds anew instead of
         // redelivering a stale request.
@@ -95,7 +95,7 @@ public final class RequestLoader extends android.support.v4.a.a_2<AbstractReques
     private void deliverRequest(final AbstractRequest request) {
         // Cached before delivery so the value is in place even if delivery triggers a restart.
         mToSubmitOnStart = request;
-        super.b(request);
+        super.deliverResult(request);
     }
 
 }

@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.a.ab;
-import com.a.a.a.ac;
-import com.a.a.p;
-import com.a.a.s;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
@@ -67,7 +67,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
      * Volatile and lazily filled by requestEvUrl; onPause reads it to cancel pending requests, so
      * it stays null until the first evurl request.
      */
-    private volatile s mQueue;
+    private volatile RequestQueue mQueue;
 
     /**
      * Kept across state saves so an evurl request interrupted before processing can be retried in
@@ -102,9 +102,9 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
      * Listeners are held in fields so every evurl request shares one instance, which the cancel
      * filter in onPause can match.
      */
-    private final x<String> mEvUrlListener = new CarrierAccountRequestHandler(this);
+    private final Response.Listener<String> mEvUrlListener = new CarrierAccountRequestHandler(this);
 
-    private final w mErrorListener = new EvurlErrorListener(this);
+    private final Response.ErrorListener mErrorListener = new EvurlErrorListener(this);
 
     /**
      * Called once the carrier account registration has been completed.
@@ -116,22 +116,22 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
      */
     final void showGenericError() {
         // The dialog is tagged by class name, so a second call while it is showing adds nothing.
-        final FragmentManager fm = C;
+        final FragmentManager fm = getFragmentManager();
         if (null == fm.findFragmentByTag(BasicDialogFragment.class.getName())) {
             final BasicDialogFragment errorDialog = BasicDialogFragment.newInstance(
-                    b(StringIds.levelup_sprint_generic_error_title),
-                    b(StringIds.levelup_sprint_generic_error_message),
+                    getString(StringIds.levelup_sprint_generic_error_title),
+                    getString(StringIds.levelup_sprint_generic_error_message),
                     true);
-            fm.a()
-                    .b(4097)
+            fm.beginTransaction()
+                    .setTransition(4097)
                     .add(errorDialog, BasicDialogFragment.class.getName())
                     .addToBackStack(null)
-                    .b();
+                    .commit();
         }
 
-        if (D.getApplication() instanceof LevelUpCallbacks) {
+        if (getActivity().getApplication() instanceof LevelUpCallbacks) {
             // The result of this call is not used.
-            D.getApplication();
+            getActivity().getApplication();
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
     protected final void fetchCarrierAccount(final Stage stage) {
 
         final RequestConfig config = new CarrierAccountRequestFactory(
-                D,
+                getActivity(),
                 new AccessTokenCacheRetriever()
         );
 
@@ -180,14 +180,14 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         } else {
             final LevelUpWorkerFragment<?> fragment =
                     LevelUpWorkerFragment.newInstance(request, callback);
-            final FragmentManager fm = C;
+            final FragmentManager fm = getFragmentManager();
             // Worker fragments share one tag per class, so an existing one is removed first to
             // keep only one request in flight.
             final Fragment existing = fm.findFragmentByTag(fragment.getClass().getName());
             if (null != existing) {
-                fm.a().a(existing).b();
+                fm.beginTransaction().remove(existing).commit();
             }
-            fm.a().add(fragment, fragment.getClass().getName()).b();
+            fm.beginTransaction().add(fragment, fragment.getClass().getName()).commit();
         }
     }
 
@@ -202,8 +202,8 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // All flow state is restored here so the stage machine resumes where it stopped after a
         // configuration change or process death.
         if (null != savedInstanceState) {
@@ -221,37 +221,37 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         // accounts in stage POST_CARRIER_ACCOUNT.
         if (null == mCarrierAccountCallback) {
             final AbstractRequest cr = AbstractCarrierAccountsRefreshCallback.
-                    createRequest(D);
+                    createRequest(getActivity());
             mCarrierAccountCallback = new AbstractAddSprintBillingFragment$CarrierAccountCallbackImpl(cr,
                     AbstractCarrierAccountsRefreshCallback.class.getName()
             );
-            LevelUpWorkerFragment.add(C, cr, mCarrierAccountCallback);
+            LevelUpWorkerFragment.add(getFragmentManager(), cr, mCarrierAccountCallback);
         }
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
 
         return inflater.inflate(LayoutIds.levelup_fragment_add_sprint_billing, container, false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Content stays hidden behind the progress view until the evurl has been processed.
         setContentVisible(mEvUrlRequestProcessed);
 
         ((TextView) ViewFinder.findView(view, ViewIds.levelup_sprint_instructions))
-                .setText(Html.fromHtml(a(
+                .setText(Html.fromHtml(getString(
                         StringIds.levelup_sprint_instructions_html_format,
-                        b(StringIds.app_name),
-                        b(StringIds.app_name))));
+                        getString(StringIds.app_name),
+                        getString(StringIds.app_name))));
 
         ((TextView) ViewFinder.findView(view, ViewIds.levelup_sprint_disclaimer))
-                .setText(Html.fromHtml(a(
+                .setText(Html.fromHtml(getString(
                         StringIds.levelup_sprint_disclaimer_html_format,
-                        b(StringIds.app_name))));
+                        getString(StringIds.app_name))));
 
         // Set up the button click listener.
         final Button primaryButton = ViewFinder.findView(view, android.R.id.button1);
@@ -259,8 +259,8 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Every field restored in onCreate must be written here under the same key, or it resets
         // after recreation.
         outState.putBoolean(KEY_EVURL_REQUEST_PROCESSED, mEvUrlRequestProcessed);
@@ -273,8 +273,8 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         // Handle situations where we get interrupted before executing.
         if (mScheduledPoll) {
             mScheduledPoll = false;
@@ -288,15 +288,15 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
 
         // Pending polls and queued evurl requests must not call back into a paused fragment.
         mMainHandler.removeCallbacks(mPollRunnable);
 
-        final s queue = mQueue;
+        final RequestQueue queue = mQueue;
         if (null != queue) {
-            queue.a(new RequestCancelFilter(this));
+            queue.cancelAll(new RequestCancelFilter(this));
         }
     }
 
@@ -307,9 +307,9 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
      * @param onSuccess the stage to set as the current stage.
      */
     /* package */ void requestEvUrl(final String url, final Stage onSuccess) {
-        s queue = mQueue;
+        RequestQueue queue = mQueue;
         if (null == queue) {
-            final Context applicationContext = D.getApplicationContext();
+            final Context applicationContext = getActivity().getApplicationContext();
 
             if (applicationContext instanceof RequestQueueProvider) {
                 final RequestQueueProvider queueProvider =
@@ -318,7 +318,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
             } else {
                 // Falls back to building a queue from the context when the application does not
                 // provide one.
-                queue = FormatUtils.checkNotNull(ac.a(D));
+                queue = FormatUtils.checkNotNull(Volley.newRequestQueue(getActivity()));
             }
         }
         mQueue = queue;
@@ -331,12 +331,12 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         mEvUrl = url;
 
         // Now set up the EvUrl retrieval.
-        final x<String> listener = mEvUrlListener;
-        final w errorListener = mErrorListener;
+        final Response.Listener<String> listener = mEvUrlListener;
+        final Response.ErrorListener errorListener = mErrorListener;
 
-        final p evUrlRequest =
-                new ab(url, listener, errorListener, (byte) 0);
-        evUrlRequest.m = listener;
-        queue.a(evUrlRequest);
+        final Request evUrlRequest =
+                new StringRequest(url, listener, errorListener);
+        evUrlRequest.setTag(listener);
+        queue.add(evUrlRequest);
     }
 }

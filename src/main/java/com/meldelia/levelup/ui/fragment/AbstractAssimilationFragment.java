@@ -61,7 +61,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
      */
     /* package */ void submit() {
         // The view can be null; the lookup below still uses it.
-        final View view = S;
+        final View view = getView();
         if (null != view) {
             ViewUtils.hideKeyboard(view);
         }
@@ -71,7 +71,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
         final boolean valid;
         // An empty value sets an error on the field and sends no request.
         if (TextUtils.isEmpty(value)) {
-            text.setError(b(StringIds.levelup_global_error_field_cannot_be_blank));
+            text.setError(getString(StringIds.levelup_global_error_field_cannot_be_blank));
             text.requestFocus();
             valid = false;
         } else {
@@ -81,14 +81,14 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
 
         if (valid) {
             final LevelUpWorkerFragment<?> workerFragment = createWorkerFragment(
-                    new AssimilationRequestFactory(D, new AccessTokenCacheRetriever())
+                    new AssimilationRequestFactory(getActivity(), new AccessTokenCacheRetriever())
                             .newAssimilationRequest(
-                                    g().getInteger(IntegerIds.levelup_assimilation_campaign_id),
+                                    getResources().getInteger(IntegerIds.levelup_assimilation_campaign_id),
                                     value));
             // Only one assimilation request runs at a time; a second submit while one is pending
             // is ignored.
-            if (null == C.findFragmentByTag(workerFragment.getClass().getName())) {
-                C.a().add(workerFragment, workerFragment.getClass().getName()).b();
+            if (null == getFragmentManager().findFragmentByTag(workerFragment.getClass().getName())) {
+                getFragmentManager().beginTransaction().add(workerFragment, workerFragment.getClass().getName()).commit();
             }
         }
     }
@@ -100,41 +100,41 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
      */
     /* package */ void onCampaignLoaded(final Campaign campaign) {
         // The campaign can load after the view is gone, and then nothing is shown.
-        if (null != S) {
-            ((TextView) S.findViewById(android.R.id.text1))
+        if (null != getView()) {
+            ((TextView) getView().findViewById(android.R.id.text1))
                     .setText(Html.fromHtml(campaign.getOfferHtml().replace("\n", "<br/>")));
-            ViewUtils.showKeyboard(S.findViewById(android.R.id.text2));
+            ViewUtils.showKeyboard(getView().findViewById(android.R.id.text2));
         }
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
 
         // Without arguments the skip button stays hidden.
-        if (null != r_2) {
-            mAllowSkip = r_2.getBoolean(KEY_SKIPPABLE, false);
+        if (null != getArguments()) {
+            mAllowSkip = getArguments().getBoolean(KEY_SKIPPABLE, false);
         }
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        m().a(LOADER_ID, null,
+        getLoaderManager().initLoader(LOADER_ID, null,
                 new AssimilationLoaderCallbacks(this));
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         return inflater.inflate(LayoutIds.levelup_fragment_assimilation,
                 container, false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final View forgotBtn = view.findViewById(android.R.id.button1);
         forgotBtn.setOnClickListener(new AssimilationClickListener(this));
@@ -161,7 +161,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
     public final void saveAllowSkipState(final Bundle args) {
         // The key is written after the bundle is set as arguments; this is still read in onAttach,
         // since the same bundle is shared.
-        super.e(args);
+        super.setArguments(args);
         args.putBoolean(KEY_SKIPPABLE, true);
     }
 }

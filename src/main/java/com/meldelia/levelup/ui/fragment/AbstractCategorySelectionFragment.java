@@ -41,12 +41,12 @@ public abstract class AbstractCategorySelectionFragment extends Fragment {
         mCategory = category;
 
         final Fragment fragment = ((AllLocationsListActivity)
-                D).getSupportFragmentManager().findFragmentById(ViewIds.levelup_activity_content);
+                getActivity()).getSupportFragmentManager().findFragmentById(ViewIds.levelup_activity_content);
         final OnPositionSelectedListener listener;
 
         // Only a fragment that is added is told, and it must implement OnPositionSelectedListener
         // or the cast fails.
-        if (null != fragment && fragment.j()) {
+        if (null != fragment && fragment.isVisible()) {
             listener = (OnPositionSelectedListener) fragment;
         } else {
             listener = null;
@@ -66,8 +66,8 @@ public abstract class AbstractCategorySelectionFragment extends Fragment {
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (null != savedInstanceState) {
             mNavPosition = savedInstanceState.getInt(KEY_NAV_POSITION, Integer.MIN_VALUE);
@@ -76,18 +76,18 @@ public abstract class AbstractCategorySelectionFragment extends Fragment {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onStart() {
+        super.onStart();
 
         // The loader starts once the activity is created, and loaded categories are passed to the
         // subclass callbacks.
-        m().a(LOADER_ID,
+        getLoaderManager().initLoader(LOADER_ID,
                 null, new CategoryLoaderCallbacks(this));
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putInt(KEY_NAV_POSITION, mNavPosition);
         outState.putInt(KEY_CATEGORY, mCategory);

@@ -27,11 +27,11 @@ public abstract class AbstractClaimFragment extends Fragment {
             AbstractRequest request, Scan scan);
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The claim loader starts in onCreate; ClaimLoaderCallbacks keeps this fragment so it can
         // call createWorkerFragment.
-        m().a(
+        getLoaderManager().initLoader(
                 LOADER_ID,
                 null,
                 new ClaimLoaderCallbacks(

@@ -16,19 +16,19 @@ public abstract class AbstractContentFragment extends Fragment {
     public void setContentVisible(final boolean visible) {
         // The layout must hold both R.id.levelup_fragment_content and android.R.id.progress, and
         // this may only be called once the view exists.
-        if (null == S) {
+        if (null == getView()) {
             throw new IllegalStateException("Fragment.getView() returned null");
         }
 
         final View content =
-                S.findViewById(ViewIds.levelup_fragment_content);
+                getView().findViewById(ViewIds.levelup_fragment_content);
 
         if (null == content) {
             throw new RuntimeException(
                     "layout did not contain" + " R.id.levelup_fragment_content");
         }
 
-        final View progress = S.findViewById(android.R.id.progress);
+        final View progress = getView().findViewById(android.R.id.progress);
 
         if (null == progress) {
             throw new RuntimeException(
@@ -62,8 +62,8 @@ public abstract class AbstractContentFragment extends Fragment {
         }
 
         if (animate) {
-            content.startAnimation(AnimationUtils.loadAnimation(D, stToStart));
-            progress.startAnimation(AnimationUtils.loadAnimation(D, stFromStart));
+            content.startAnimation(AnimationUtils.loadAnimation(getActivity(), stToStart));
+            progress.startAnimation(AnimationUtils.loadAnimation(getActivity(), stFromStart));
         } else {
             content.clearAnimation();
             progress.clearAnimation();

@@ -10,16 +10,16 @@ import android.view.WindowManager;
 public final class AbstractLevelUpCodeFragment$KeepScreenOnFragment extends AbstractIdleTimeoutFragment {
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         // The flag is set on every resume, and it is cleared only when the idle timeout fires.
-        D.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public final void onTimeout() {
         // Clearing the flag lets the screen sleep; the window keeps any brightness change.
-        D.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

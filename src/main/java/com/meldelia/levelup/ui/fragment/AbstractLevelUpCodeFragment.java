@@ -92,23 +92,23 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // does nothing.
             if (null != action
                     && PaymentTokenAction.ADD_PAYMENT_METHOD == PaymentTokenAction.fromString(action)) {
-                fragment.a(IntentFactory.newIntent(FormatUtils.checkNotNull(fragment.D),
+                fragment.startActivity(IntentFactory.newIntent(FormatUtils.checkNotNull(fragment.getActivity()),
                         StringIds2.levelup_activity_select_payment_type));
             }
         }
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
         // The debug URI override must be installed before super.a runs, so the base class starts
         // with the overridden code source.
         if (Flags.debugMode) {
-            final String uriOverride = Extras.getUriOverride(FormatUtils.checkNotNull(D));
+            final String uriOverride = Extras.getUriOverride(FormatUtils.checkNotNull(getActivity()));
             if (null != uriOverride) {
                 this.qrCodeSource = new StringKeyedLookup(new ActionLookup(), uriOverride);
             }
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // A restored lock state defaults to locked when the key is absent, and a restored tip may
         // be null, which keeps the code hidden.
         if (null != savedInstanceState) {
@@ -120,12 +120,12 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         }
         // Read after super.a so the embedded color always comes from the resource and is not
         // restored state.
-        this.embeddedColor = FormatUtils.checkNotNull(D).getResources()
+        this.embeddedColor = FormatUtils.checkNotNull(getActivity()).getResources()
                 .getInteger(IntegerResourceIds.levelup_qr_code_embedded_color_default);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         // Inflate the layout.
         final View view = inflater.inflate(LayoutIds.levelup_fragment_code, container, false);
@@ -134,8 +134,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Find our views.
         this.messageView = ViewFinder.findById(view, ViewIds.levelup_payment_token_message);
@@ -145,8 +145,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         // Keeping the screen on and raising brightness only lasts while the fragment is resumed; p
         // undoes both.
@@ -154,19 +154,19 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
 
         // The loader is started on every resume; the callbacks object is shared so repeated starts
         // reuse it.
-        m().a(loaderId, null, this.loaderCallbacks);
+        getLoaderManager().initLoader(loaderId, null, this.loaderCallbacks);
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
 
         setKeepScreenOn(false);
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean(appLockedKey, this.appLocked);
         outState.putParcelable(tipKey, this.tip);
@@ -177,8 +177,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         // Touching the code screen resets the idle timeout, if the keep-screen-on fragment is
         // present.
         final AbstractIdleTimeoutFragment keepScreenOnFragment =
-                (AbstractLevelUpCodeFragment$KeepScreenOnFragment) h()
-                        .a(AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
+                (AbstractLevelUpCodeFragment$KeepScreenOnFragment) getChildFragmentManager()
+                        .findFragmentByTag(AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
         if (null != keepScreenOnFragment) {
             keepScreenOnFragment.resetTimeout();
         }
@@ -208,7 +208,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         // Analytics sees every requested tip, including one equal to the current tip, because this
         // runs before the equality check.
         if (Flags.analyticsEnabled) {
-            TipConfig.onTipChanged(D, newTip);
+            TipConfig.onTipChanged(getActivity(), newTip);
         }
 
         // newTip must not be null, or this line throws NullPointerException.
@@ -242,7 +242,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         this.codeView.setCode(encodedCode, this.qrCodeGenerator);
 
         // Pre-generate the codes for the other tip presets.
-        final android.support.v4.app.k activity = this.D;
+        final android.support.v4.app.FragmentActivity activity = this.getActivity();
         // Presets apply only to percentage tips; other tip kinds pre-generate nothing.
         final int[] tipDefaults =
                 localTip instanceof PercentageTip
@@ -287,7 +287,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // each time a message is present.
             if (null != this.paymentToken && !TextUtils.isEmpty(this.paymentToken.getMessage())) {
                 final String message =
-                        b(StringIds2.levelup_code_screen_payment_message_override);
+                        getString(StringIds2.levelup_code_screen_payment_message_override);
                 if (!TextUtils.isEmpty(message)) {
                     this.messageView.setText(message);
                 } else {
@@ -295,7 +295,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
                 }
                 // Slide the message in.
                 final Animation slideDown =
-                        AnimationUtils.loadAnimation(this.D,
+                        AnimationUtils.loadAnimation(this.getActivity(),
                                 AnimationIds.levelup_payment_message_slide_down);
                 slideDown.setAnimationListener(new ShowAnimationListener(this));
                 this.messageView.startAnimation(slideDown);
@@ -303,7 +303,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
                 // No message, so hide the view.
                 if (View.VISIBLE == this.messageView.getVisibility()) {
                     final Animation slideUp =
-                            AnimationUtils.loadAnimation(this.D,
+                            AnimationUtils.loadAnimation(this.getActivity(),
                                     AnimationIds.levelup_payment_message_slide_up);
                     slideUp.setAnimationListener(new HideAnimationListener(this));
                     messageView.startAnimation(slideUp);
@@ -322,8 +322,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
      */
     private void setKeepScreenOn(final boolean keepScreenOn) {
         final AbstractLevelUpCodeFragment$KeepScreenOnFragment keepScreenOnFragment =
-                (AbstractLevelUpCodeFragment$KeepScreenOnFragment) h()
-                        .a(AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
+                (AbstractLevelUpCodeFragment$KeepScreenOnFragment) getChildFragmentManager()
+                        .findFragmentByTag(AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
         // 0.75 is the raised brightness, on the window's 0 to 1 scale.
         final float bright = 0.75f;
         if (keepScreenOn) {
@@ -335,21 +335,21 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
                 final Bundle args = new Bundle();
                 // Let the screen sleep again after ten minutes.
                 fragment.setTimeoutArguments(args, 600000L);
-                h().a().a(fragment, AbstractLevelUpCodeFragment$KeepScreenOnFragment.class
-                        .getName()).c();
+                getChildFragmentManager().beginTransaction().add(fragment, AbstractLevelUpCodeFragment$KeepScreenOnFragment.class
+                        .getName()).commitAllowingStateLoss();
             }
             // Raise the screen brightness if the current brightness is low.
             if (isBrightnessLow()) {
-                this.D.getWindow()
+                this.getActivity().getWindow()
                         .getAttributes().screenBrightness = bright;
             }
         } else {
             if (null != keepScreenOnFragment) {
                 // Remove the keep-screen-on fragment.
-                h().a().a(keepScreenOnFragment).c();
+                getChildFragmentManager().beginTransaction().remove(keepScreenOnFragment).commitAllowingStateLoss();
             }
             // Reset the brightness to the user's choice.
-            this.D.getWindow().getAttributes()
+            this.getActivity().getWindow().getAttributes()
                     .screenBrightness = -1;
         }
     }
@@ -366,7 +366,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         try {
             autoBrightnessDetected =
                     android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC ==
-                            android.provider.Settings.System.getInt(this.D
+                            android.provider.Settings.System.getInt(this.getActivity()
                                     .getContentResolver(),
                                     android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE);
             // Under auto brightness, the result depends only on
@@ -375,7 +375,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // The system value 0 to 255 is scaled to 0 to 1; for example 128 gives about 0.50,
             // which is below 0.75.
             currentBrightness =
-                    android.provider.Settings.System.getInt(this.D.getContentResolver(),
+                    android.provider.Settings.System.getInt(this.getActivity().getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS)
                             / 255.0F;
         } catch (final Settings.SettingNotFoundException ignoreEx) {

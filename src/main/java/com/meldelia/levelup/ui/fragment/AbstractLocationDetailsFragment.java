@@ -33,6 +33,12 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
             AbstractLocationDetailsFragment.class, "locationId"); //$NON-NLS-1$
 
     /**
+     * Zoom level of the map around the location (street level). ProGuard removed the original
+     * constant, so its value is not known.
+     */
+    private static final float MAP_ZOOM_LEVEL = 15f;
+
+    /**
      * Location to show once the map is available.
      */
     private LatLng pendingLatLng;
@@ -45,14 +51,14 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
      */
     public final void putLocationId(final Bundle args, final long locationId) {
         // Lets the base class fill its own arguments before adding the location id.
-        super.e(args);
+        super.setArguments(args);
         args.putLong(locationIdKey, locationId);
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
-        final Bundle args = r_2;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final Bundle args = getArguments();
         // Fails at attach time so a missing location id surfaces before any loading starts.
         if (null == args || !args.containsKey(locationIdKey)) {
             throw new IllegalArgumentException("location_id is required"); //$NON-NLS-1$
@@ -60,51 +66,51 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        m().a(loaderId, null,
+        getLoaderManager().initLoader(loaderId, null,
                 new LocationDetailsLoaderCallbacks(this));
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         final LatLng localLatLng = this.pendingLatLng;
         if (null != localLatLng) {
             // Applies a location that arrived before the map was ready, then clears it so it is
             // shown only once.
-            showLocation(localLatLng.b, localLatLng.c);
+            showLocation(localLatLng.latitude, localLatLng.longitude);
             this.pendingLatLng = null;
         }
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_location_details, container,
                 false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setContentVisible(false);
 
         // Adds the map only on first creation; after a restore the fragment manager puts back the
         // existing map fragment.
         if (null == savedInstanceState
-                && g().getBoolean(BooleanIds.levelup_is_google_maps_enabled)) {
-            h()
-                    .a()
-                    .a(ViewIds.levelup_location_map,
-                            SupportMapFragment.b(),
+                && getResources().getBoolean(BooleanIds.levelup_is_google_maps_enabled)) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(ViewIds.levelup_location_map,
+                            SupportMapFragment.newInstance(),
                             SupportMapFragment.class.getName())
-                    .b();
+                    .commit();
             // Runs the pending transaction at once so showLocation can find the map by its tag.
-            h().b();
+            getChildFragmentManager().executePendingTransactions();
         }
     }
 
@@ -116,25 +122,26 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
      */
     final void showLocation(final double latitude, final double longitude) {
         final SupportMapFragment mapFragment =
-                (SupportMapFragment) h()
-                        .a(SupportMapFragment.class.getName());
+                (SupportMapFragment) getChildFragmentManager()
+                        .findFragmentByTag(SupportMapFragment.class.getName());
         // With no map fragment, such as when maps are disabled, the location is dropped.
         if (null != mapFragment) {
             final LatLng position = new LatLng(latitude, longitude);
 
-            final com.google.android.gms.maps.c localMap = mapFragment.u();
+            final com.google.android.gms.maps.GoogleMap localMap = mapFragment.getMap();
             if (null != localMap) {
-                localMap.a().b();
-                localMap.a().a();
+                // The map only shows where the location is, so it does not react to the user.
+                localMap.getUiSettings().setAllGesturesEnabled(false);
+                localMap.getUiSettings().setZoomControlsEnabled(false);
 
                 final MarkerOptions options = new MarkerOptions();
-                options.b = position;
-                localMap.a(options);
+                options.position(position);
+                localMap.addMarker(options);
 
-                localMap.a(com.google.android.gms.maps.b.a(position));
-                localMap.a(com.google.android.gms.maps.b.a());
+                localMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position));
+                localMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(MAP_ZOOM_LEVEL));
             } else {
-                // The map is not ready yet; o shows the location on the next resume.
+                // The map is not ready yet; onResume shows the location on the next resume.
                 this.pendingLatLng = position;
             }
         }

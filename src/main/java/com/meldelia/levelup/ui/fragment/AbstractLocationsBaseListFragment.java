@@ -19,8 +19,8 @@ public abstract class AbstractLocationsBaseListFragment extends AbstractContentF
     protected AdapterView.OnItemClickListener itemClickListener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The adapter is set up before the list view so the list can bind to it.
         initAdapter();

@@ -1,7 +1,6 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,12 +69,12 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     /**
      * A map from markers to the {@link ProximateLocation}s that they represent.
      */
-    final WeakHashMap<com.google.android.gms.maps.model.d, ProximateLocation> markerLocations =
+    final WeakHashMap<com.google.android.gms.maps.model.Marker, ProximateLocation> markerLocations =
             new WeakHashMap<>();
     /**
      * A map from location ids to their markers.
      */
-    final HashMap<Long, com.google.android.gms.maps.model.d> markersById = new HashMap<>();
+    final HashMap<Long, com.google.android.gms.maps.model.Marker> markersById = new HashMap<>();
     /**
      * The latitude to use for fetching locations, if we have one.
      */
@@ -99,7 +98,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     /**
      * A listener that is set on the map once it is available.
      */
-    private final com.google.android.gms.maps.h mapReadyCallback =
+    private final com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener mapReadyCallback =
             new MapMarkerInfoWindowClickListener(this);
 
     /**
@@ -111,7 +110,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
      */
     static void updateMarkers(final AbstractLocationsMapFragment fragment,
             final List<ProximateLocation> locations) {
-        final com.google.android.gms.maps.c localMap = fragment.getMap();
+        final com.google.android.gms.maps.GoogleMap localMap = fragment.getMap();
         if (null != localMap) {
             final HashSet<Long> loadedIds = new HashSet<>();
             // On the first plot every location gets a new marker, with no lookup of existing ones.
@@ -119,7 +118,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
                     fragment.markersById.isEmpty() && fragment.markerLocations.isEmpty();
             for (final ProximateLocation proximateLocation : locations) {
                 final long id = proximateLocation.location.getId();
-                com.google.android.gms.maps.model.d marker;
+                com.google.android.gms.maps.model.Marker marker;
                 // Existing markers are updated in place rather than recreated.
                 if (!isFirstPlot && null != (marker = fragment.markersById.get(id))) {
                     fragment.updateMarker(marker, proximateLocation);
@@ -127,8 +126,8 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
                     marker = null;
                 }
                 if (null == marker) {
-                    final com.google.android.gms.maps.model.d newMarker =
-                            localMap.a(fragment.createMarkerOptions(proximateLocation));
+                    final com.google.android.gms.maps.model.Marker newMarker =
+                            localMap.addMarker(fragment.createMarkerOptions(proximateLocation));
                     fragment.markerLocations.put(newMarker, proximateLocation);
                     fragment.markersById.put(id, newMarker);
                 }
@@ -138,15 +137,11 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
                 // Ids are collected first and removed after the loop so markersById is not changed
                 // while it is being iterated.
                 final HashSet<Long> removedIds = new HashSet<>();
-                for (final Map.Entry<Long, com.google.android.gms.maps.model.d> entry
+                for (final Map.Entry<Long, com.google.android.gms.maps.model.Marker> entry
                         : fragment.markersById.entrySet()) {
                     if (!loadedIds.contains(entry.getKey())) {
-                        final com.google.android.gms.maps.model.d staleMarker = entry.getValue();
-                        try {
-                            staleMarker.a.a();
-                        } catch (final RemoteException e) {
-                            throw new com.google.android.gms.maps.model.e(e);
-                        }
+                        final com.google.android.gms.maps.model.Marker staleMarker = entry.getValue();
+                        staleMarker.remove();
                         fragment.markerLocations.remove(staleMarker);
                         removedIds.add(entry.getKey());
                     }
@@ -165,13 +160,13 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
      *
      * @return the active map, or null if one wasn't populated.
      */
-    final com.google.android.gms.maps.c getMap() {
-        return this.mapView != null ? this.mapView.a() : null;
+    final com.google.android.gms.maps.GoogleMap getMap() {
+        return this.mapView != null ? this.mapView.getMap() : null;
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (null != savedInstanceState) {
             if (savedInstanceState.containsKey(latitudeStateKey)) {
@@ -186,7 +181,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         // Inflate the layout.
         final View view =
@@ -201,10 +196,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
         }
         // MapView needs its lifecycle forwarded by hand, starting with create here and then
         // resume, pause, save, destroy and low memory below.
-        localMapView.a.a(savedInstanceState);
-        if (localMapView.a.a == null) {
-            com.google.android.gms.a.b.a(localMapView);
-        }
+        localMapView.onCreate(savedInstanceState);
         this.mapView = localMapView;
 
         // Return the view hierarchy.
@@ -212,40 +204,31 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setContentVisible(false);
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Initialize the maps SDK.
-        com.google.android.gms.maps.o.a(this.D);
+        com.google.android.gms.maps.MapsInitializer.initialize(this.getActivity());
 
         // Show an error if the map is unavailable.
-        final com.google.android.gms.maps.c localMap = getMap();
+        final com.google.android.gms.maps.GoogleMap localMap = getMap();
         // A null map means the maps service could not be used, so the error text is shown instead.
         if (null != localMap) {
-            final com.google.android.gms.maps.h listener = this.mapReadyCallback;
-            try {
-                if (null == listener) {
-                    localMap.a.a((com.google.android.gms.maps.a.aw) null);
-                } else {
-                    localMap.a.a(new com.google.android.gms.maps.e(localMap, listener));
-                }
-            } catch (final RemoteException e) {
-                throw new com.google.android.gms.maps.model.e(e);
-            }
+            localMap.setOnInfoWindowClickListener(this.mapReadyCallback);
             // onMapReady runs at once, right after the listener is attached.
             onMapReady(localMap);
         } else {
             final int errorMessage =
                     StringIds2.levelup_locations_map_error_google_play_unavailable;
             final TextView errorMessageView =
-                    (TextView) this.S.findViewById(ViewIds.levelup_locations_map_error);
+                    (TextView) this.getView().findViewById(ViewIds.levelup_locations_map_error);
 
             // Show the error message.
             setContentVisible(true);
@@ -258,20 +241,20 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         if (null != this.mapView) {
-            this.mapView.a.a();
+            this.mapView.onResume();
         }
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         if (null != mapView) {
-            this.mapView.a.b(outState);
+            this.mapView.onSaveInstanceState(outState);
         }
 
         // Latitude and longitude are saved only when known, so a restore keeps them null
@@ -288,20 +271,20 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
 
         if (null != mapView) {
-            this.mapView.a.b();
+            this.mapView.onPause();
         }
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
 
         if (null != mapView) {
-            this.mapView.a.d();
+            this.mapView.onDestroy();
         }
 
         // Clearing markersById lets the next load count as a first plot once markerLocations has
@@ -314,7 +297,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
         super.onLowMemory();
 
         if (null != mapView) {
-            this.mapView.a.e();
+            this.mapView.onLowMemory();
         }
     }
 
@@ -336,7 +319,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
      * @param marker marker to update.
      * @param location location that marker represents.
      */
-    protected abstract void updateMarker(com.google.android.gms.maps.model.d marker,
+    protected abstract void updateMarker(com.google.android.gms.maps.model.Marker marker,
             ProximateLocation location);
 
     protected abstract void initMap();
@@ -346,7 +329,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
      *
      * @param map Map in which the locations are rendered.
      */
-    protected abstract void onMapReady(com.google.android.gms.maps.c map);
+    protected abstract void onMapReady(com.google.android.gms.maps.GoogleMap map);
 
     /**
      * Gets the title message id to show in the Action Bar.
@@ -390,6 +373,6 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
             args.putInt(categoryArgKey, this.category);
         }
         // Restarts rather than inits so the new arguments replace any earlier load.
-        m().b(loaderId, args, this.loaderCallbacks);
+        getLoaderManager().restartLoader(loaderId, args, this.loaderCallbacks);
     }
 }

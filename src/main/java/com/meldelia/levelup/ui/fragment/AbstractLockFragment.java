@@ -62,8 +62,8 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
     private TextView titleView;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (null != savedInstanceState) {
             // Restores digits entered before recreation; the builder starts empty, so nothing is
@@ -73,39 +73,39 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
             this.pin = savedInstanceState.getString(pinKey);
         }
 
-        m().a(loaderId, null,
+        getLoaderManager().initLoader(loaderId, null,
                 new LockPasswordLoaderCallbacks(this));
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_lock, container, false);
     }
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Content stays hidden until setPin supplies the PIN.
         if (null == this.pin) {
             setContentVisible(false);
         }
 
-        this.indicatorContainer = (ViewGroup) S.findViewById(ViewIds.levelup_lock_indicators);
-        this.titleView = (TextView) S.findViewById(android.R.id.text1);
+        this.indicatorContainer = (ViewGroup) getView().findViewById(ViewIds.levelup_lock_indicators);
+        this.titleView = (TextView) getView().findViewById(android.R.id.text1);
 
         this.keyTags =
-                this.D.getResources().getStringArray(
+                this.getActivity().getResources().getStringArray(
                         UiResources.levelup_lock_key_names);
         this.keyValues =
-                this.D.getResources().getIntArray(
+                this.getActivity().getResources().getIntArray(
                         UiResources.levelup_lock_key_values);
     }
 
     @Override
-    public void d(final Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putCharSequence(enteredPasswordKey, this.enteredPassword);
         outState.putString(messageKey, this.message);
@@ -127,7 +127,7 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
         // values match a tap.
         if (Character.isDigit(c)) {
             // Click the button corresponding to the number pressed, if possible.
-            final View button = S.findViewWithTag(String.valueOf(c));
+            final View button = getView().findViewWithTag(String.valueOf(c));
             if (null != button) {
                 enterKey(button);
                 return true;
@@ -164,10 +164,10 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
         this.titleView.setText(this.message);
         final LockKeyClickListener keyListener = new LockKeyClickListener(this);
         for (final String keyTag : this.keyTags) {
-            this.S.findViewWithTag(keyTag)
+            this.getView().findViewWithTag(keyTag)
                     .setOnClickListener(keyListener);
         }
-        this.S.findViewById(
+        this.getView().findViewById(
                 ViewIds.levelup_lock_key_backspace)
                 .setOnClickListener(keyListener);
 
@@ -202,7 +202,7 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
         // After we've received enough key presses (determined by an
         // integer resource), process the PIN-entry action.
         final int pinLength =
-                g().getInteger(IntegerResourceIds.levelup_lock_pin_length);
+                getResources().getInteger(IntegerResourceIds.levelup_lock_pin_length);
         // At full length the PIN is reported, and entry is cleared before the delayed LockRunnable
         // runs 500 ms later.
         if (enteredPasswordString.length() >= pinLength) {

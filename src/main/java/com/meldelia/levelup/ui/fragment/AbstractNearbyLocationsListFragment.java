@@ -69,8 +69,8 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
     protected int mLoadingFooterVisibility = View.VISIBLE;
 
     @Override
-    public final void f(final Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public final void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Reapplies the saved footer visibility, but only once mLoadingFooter has been set; before
         // that the call is skipped.
@@ -80,8 +80,8 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Coordinates are restored only when they were saved, so an unset latitude or longitude
         // stays null and loadLocations keeps returning early.
@@ -107,8 +107,8 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
     }
 
     @Override
-    public void d(final Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Null coordinates are left out of the bundle so that on restore the containsKey checks
         // keep them null.
@@ -173,7 +173,7 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
      * @param shown whether the empty view should be visible.
      */
     public final void setEmptyVisible(final boolean shown) {
-        final View view = ViewFinder.findView(S, android.R.id.empty);
+        final View view = ViewFinder.findView(getView(), android.R.id.empty);
 
         // Only the empty view changes here; the content is made visible in both cases.
         if (shown) {
@@ -201,7 +201,7 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
 
         // Every request uses the same LocationsListLoaderCallbacks2.LOADER_ID with the current
         // coordinates.
-        m().b(LocationsListLoaderCallbacks2.LOADER_ID, arguments,
+        getLoaderManager().restartLoader(LocationsListLoaderCallbacks2.LOADER_ID, arguments,
                 mLoaderCallbacks);
     }
 }

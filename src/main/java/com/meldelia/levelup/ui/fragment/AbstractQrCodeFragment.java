@@ -50,8 +50,8 @@ public abstract class AbstractQrCodeFragment extends AbstractContentFragment {
     protected abstract boolean shouldShowQrCode();
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A subclass may assign mQrCodeSource before this runs; DefaultQrCodeSource is used only
         // when none was set.
         if (null == mQrCodeSource) {
@@ -73,8 +73,8 @@ public abstract class AbstractQrCodeFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // Null the listener.
         mCodeView.codeListener = null;

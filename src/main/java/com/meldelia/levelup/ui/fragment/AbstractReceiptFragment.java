@@ -77,7 +77,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
             final String orderUuid, final boolean interstitialRequired) {
         // Both values go into the same Bundle instance handed to super.e, and onAttach later
         // requires the order UUID to be present.
-        super.e(arguments);
+        super.setArguments(arguments);
 
         arguments.putString(KEY_ORDER_UUID, orderUuid);
         arguments.putBoolean(KEY_INTERSTITIAL_REQUIRED, interstitialRequired);
@@ -86,7 +86,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
     /**
      * The interstitial image loader.
      */
-    /* package */com.a.a.a.m imageLoader;
+    /* package */com.android.volley.toolbox.ImageLoader imageLoader;
 
     /**
      * The interstitial.
@@ -111,8 +111,8 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
 
         // With no arguments, or no order UUID in them, value stays null and attaching fails with
         // IllegalArgumentException.
-        if (r_2 != null) {
-            value = r_2.getString(KEY_ORDER_UUID);
+        if (getArguments() != null) {
+            value = getArguments().getString(KEY_ORDER_UUID);
         }
 
         if (null == value) {
@@ -124,8 +124,8 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // When the interstitial is not required, the loader starts here; in required mode
         // setInterstitial starts it instead.
@@ -133,14 +133,14 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
             initInterstitialLoader();
         }
 
-        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.fromContext(D));
+        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.fromContext(getActivity()));
     }
 
     /**
      * Initializes the interstitial loader.
      */
     private void initInterstitialLoader() {
-        m().a(INTERSTITIAL_LOADER_ID, null,
+        getLoaderManager().initLoader(INTERSTITIAL_LOADER_ID, null,
                 new ReceiptLoaderCallbacks(this));
     }
 
@@ -169,8 +169,8 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // This may store null; on restore that null goes to setInterstitial, which then hides the
         // button.
@@ -196,13 +196,13 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
         }
 
         final Button button =
-                (Button) S.findViewById(ViewIds.levelup_receipt_interstitial_button);
+                (Button) getView().findViewById(ViewIds.levelup_receipt_interstitial_button);
 
         boolean shouldShowButton = false;
 
         // The button is shown only for a non-null interstitial that InterstitialFragmentFactory
         // supports; otherwise it ends up GONE.
-        if (interstitial != null && InterstitialFragmentFactory.isSupported(D, pInterstitial)) {
+        if (interstitial != null && InterstitialFragmentFactory.isSupported(getActivity(), pInterstitial)) {
             boolean requireInterstitial =
                     interstitial != null && isInterstitialRequired() && !interstitialShown;
 
@@ -213,7 +213,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
             }
 
             button.setText(ResourceStrings.getString(
-                    D, new int[] {
+                    getActivity(), new int[] {
                             StringIds2.levelup_callout_generic_interstitial,
                             StringIds2.levelup_receipt_interstitial_button_callout
                     }, pInterstitial.getCalloutText()));
@@ -236,7 +236,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
         // runs again.
         interstitialShown = true;
 
-        final Activity context = D;
+        final Activity context = getActivity();
         final Intent intent = IntentFactory.create(
                 context, StringIds2.levelup_activity_interstitial);
         InterstitialActivity.putExtras(intent, interstitial, orderUuid);
@@ -250,13 +250,13 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      */
     private boolean isInterstitialRequired() {
         // Reads the flag written by setArguments2; a missing key gives false.
-        return r_2.getBoolean(KEY_INTERSTITIAL_REQUIRED);
+        return getArguments().getBoolean(KEY_INTERSTITIAL_REQUIRED);
     }
 
     @Override
     public final void showLoyalty(final Loyalty loyalty) {
         final LoyaltySectionView loyaltySectionView = (LoyaltySectionView)
-                ViewFinder.findView(S, ViewIds.levelup_receipt_loyalty_section);
+                ViewFinder.findView(getView(), ViewIds.levelup_receipt_loyalty_section);
         loyaltySectionView.setLoyalty(loyalty);
         // Arrival of loyalty data is what makes the receipt content visible.
         setContentVisible(true);

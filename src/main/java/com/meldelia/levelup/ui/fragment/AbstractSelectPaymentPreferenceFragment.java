@@ -22,7 +22,7 @@ import com.meldelia.levelup.core.net.JsonElementRequestBody;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.request.config.AccessTokenRequestConfig;
-import com.meldelia.levelup.core.net.request.config.RequestConfig;
+import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds2;
@@ -93,7 +93,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
     public final void setArguments(final Bundle arguments,
             final PaymentPreferenceType selectedPaymentPreferenceType) {
         // The type is stored by enum name; null stays null and is read back as "no selection".
-        super.e(arguments);
+        super.setArguments(arguments);
         String selectedType =
                 selectedPaymentPreferenceType == null ? null : selectedPaymentPreferenceType.name();
         arguments.putString(KEY_SELECTED_PAYMENT_TYPE, selectedType);
@@ -105,8 +105,8 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
     public abstract void onPaymentPreferenceSubmitted();
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         String saved;
         // Saved state takes precedence over the arguments, so after recreation the current choice
@@ -117,7 +117,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
 
             saved = savedInstanceState.getString(KEY_SELECTED_PAYMENT_TYPE_STATE);
         } else {
-            saved = r_2.getString(KEY_SELECTED_PAYMENT_TYPE);
+            saved = getArguments().getString(KEY_SELECTED_PAYMENT_TYPE);
         }
 
         // valueOf throws IllegalArgumentException for any name that is not a PaymentPreferenceType
@@ -150,7 +150,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         // The summary is fetched only on first creation; after recreation it comes from saved
         // state, and updateOptions uses whatever is present.
         if (savedInstanceState == null) {
-            final RequestConfig config = new AccessTokenRequestConfig(D,
+            final RequestConfig config = new AccessTokenRequestConfig(getActivity(),
                     new AccessTokenCacheRetriever());
 
             LevelUpRequest request = new LevelUpRequest(
@@ -163,7 +163,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
                     config.accessTokenRetriever);
 
             // The callback is given only the request, not this fragment.
-            LevelUpWorkerFragment.startRequest(C, request,
+            LevelUpWorkerFragment.startRequest(getFragmentManager(), request,
                     new PaymentOptionsSummaryWorkerCallback(request));
         }
 
@@ -171,8 +171,8 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // updateViews needs both buttons, so it must not run between this point and the next
         // onViewCreated.
@@ -181,8 +181,8 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // This is null until the summary request succeeds, and null is then what gets saved.
         outState.putParcelable(KEY_PAYMENT_OPTIONS_SUMMARY, mPaymentOptionsSummary);
@@ -216,15 +216,15 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         // NullPointerException.
         switch (optionType) {
             case MONTHLY_BILLING:
-                buttonText = b(
+                buttonText = getString(
                         StringIds2.levelup_select_payment_preference_monthly_billing_option_text);
                 break;
             case PRELOAD:
-                buttonText = b(
+                buttonText = getString(
                         StringIds2.levelup_select_payment_preference_preload_option_text);
                 break;
             case INSTANT_BILLING:
-                buttonText = b(
+                buttonText = getString(
                         StringIds2.levelup_select_payment_preference_instant_billing_option_text);
                 break;
             default:
@@ -256,14 +256,14 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         updateButtonSelection(mFirstOptionButton);
         updateButtonSelection(mSecondOptionButton);
 
-        final TextView descriptionView = (TextView) ViewFinder.findView(S, android.R.id.text1);
+        final TextView descriptionView = (TextView) ViewFinder.findView(getView(), android.R.id.text1);
 
         String descriptionText = null;
 
         // Monthly and preload text need the summary. Without it, or for any other type, the
         // description is set to null.
         if (mSelectedPaymentPreferenceType == PaymentPreferenceType.INSTANT_BILLING) {
-            descriptionText = b(
+            descriptionText = getString(
                     StringIds2.levelup_select_payment_preference_instant_billing_description_text);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.MONTHLY_BILLING
                 && mPaymentOptionsSummary != null) {
@@ -275,26 +275,26 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
                     + CreditFormatter.getOrdinalSuffix(Integer.valueOf(billingDay).intValue());
 
             String maxCreditFormatted = mPaymentOptionsSummary.getMaxCreditLimitAmount()
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D);
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity());
 
-            descriptionText = a(
+            descriptionText = getString(
                     StringIds2.levelup_select_payment_preference_monthly_billing_description_text_format,
                     maxCreditFormatted, billingDayFormatted);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.PRELOAD
                 && mPaymentOptionsSummary != null) {
             String preloadValueFormatted = mPaymentOptionsSummary.getPreloadValueAmount()
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D);
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity());
 
             String preloadReloadThresholdFormatted = mPaymentOptionsSummary
                     .getPreloadReloadThresholdAmount()
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D);
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity());
 
             // preloadValueFormatted fills two placeholders of the format, alongside the reload
             // threshold and the app name.
-            descriptionText = a(
+            descriptionText = getString(
                     StringIds2.levelup_select_payment_preference_preload_description_text_format,
                     preloadValueFormatted, preloadReloadThresholdFormatted,
-                    preloadValueFormatted, b(StringIds2.app_name));
+                    preloadValueFormatted, getString(StringIds2.app_name));
         } else {
             Object[] details = {mSelectedPaymentPreferenceType, mPaymentOptionsSummary};
         }
@@ -302,23 +302,23 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         descriptionView.setText(descriptionText);
 
         final TextView submitView =
-                (TextView) ViewFinder.findView(S, android.R.id.button3);
+                (TextView) ViewFinder.findView(getView(), android.R.id.button3);
 
         String submitButtonText = null;
 
         // Monthly billing's submit text does not depend on the summary, unlike the preload text.
         if (mSelectedPaymentPreferenceType == PaymentPreferenceType.INSTANT_BILLING) {
-            submitButtonText = b(
+            submitButtonText = getString(
                     StringIds2.levelup_select_payment_preference_instant_billing_submit_button_text);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.MONTHLY_BILLING) {
-            submitButtonText = b(
+            submitButtonText = getString(
                     StringIds2.levelup_select_payment_preference_monthly_billing_submit_button_text);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.PRELOAD
                 && mPaymentOptionsSummary != null) {
             String preloadValueFormatted = mPaymentOptionsSummary.getPreloadValueAmount()
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D);
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity());
 
-            submitButtonText = a(
+            submitButtonText = getString(
                     StringIds2.levelup_select_payment_preference_preload_submit_button_text_format,
                     preloadValueFormatted);
         } else {
@@ -362,13 +362,13 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
      * @param preference the payment preference to submit
      */
     /* package */void submitPaymentPreference(final PaymentPreference preference) {
-        final RequestConfig config = new AccessTokenRequestConfig(D,
+        final RequestConfig config = new AccessTokenRequestConfig(getActivity(),
                 new AccessTokenCacheRetriever());
         // The preference is serialized to JSON and sent as the body of a PUT.
-        com.google.a.w element = new PaymentPreferenceJsonFactory().toJsonElement(preference);
+        com.google.gson.JsonElement element = new PaymentPreferenceJsonFactory().toJsonElement(preference);
         JsonElementRequestBody body = new JsonElementRequestBody(element);
 
-        LevelUpWorkerFragment.startRequest(C,
+        LevelUpWorkerFragment.startRequest(getFragmentManager(),
                 new LevelUpRequest(config.context, HttpMethod.PUT, "v15", //$NON-NLS-1$
                         "apps/payment_preference", null, body, //$NON-NLS-1$
                         config.accessTokenRetriever),
@@ -420,14 +420,14 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         }
 
         @Override
-        protected final void onSuccess(final android.support.v4.app.k context,
+        protected final void onSuccess(final android.support.v4.app.FragmentActivity context,
                 final Parcelable content) {
             PaymentOptionsSummary paymentOptionsSummary = (PaymentOptionsSummary) content;
 
             // The fragment is obtained from context using this class's name, since the Parcelable
             // callback keeps no fragment reference.
             AbstractSelectPaymentPreferenceFragment fragment =
-                    (AbstractSelectPaymentPreferenceFragment) context.c().a(
+                    (AbstractSelectPaymentPreferenceFragment) context.getSupportFragmentManager().findFragmentByTag(
                             AbstractSelectPaymentPreferenceFragment.class.getName());
 
             // The field is assigned before updateOptions, which reads it.
@@ -465,11 +465,11 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         }
 
         @Override
-        protected final void onSubmitSuccess(final android.support.v4.app.k context,
+        protected final void onSubmitSuccess(final android.support.v4.app.FragmentActivity context,
                 final Parcelable content) {
             final AbstractSelectPaymentPreferenceFragment fragment =
-                    (AbstractSelectPaymentPreferenceFragment) context.c()
-                            .a(AbstractSelectPaymentPreferenceFragment.class.getName());
+                    (AbstractSelectPaymentPreferenceFragment) context.getSupportFragmentManager()
+                            .findFragmentByTag(AbstractSelectPaymentPreferenceFragment.class.getName());
 
             // Only the success path reaches the subclass hook.
             fragment.onPaymentPreferenceSubmitted();

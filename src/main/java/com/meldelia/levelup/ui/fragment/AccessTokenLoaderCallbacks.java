@@ -26,7 +26,7 @@ final class AccessTokenLoaderCallbacks implements
         if (LocationFullDetailsFragment.ACCESS_TOKEN_LOADER_ID != id) {
             throw new AssertionError();
         }
-        return new AccessTokenLoader(fragment.mActivity.getApplicationContext());
+        return new AccessTokenLoader(fragment.getActivity().getApplicationContext());
     }
 
     @Override
@@ -34,19 +34,19 @@ final class AccessTokenLoaderCallbacks implements
             final AccessToken token) {
 
         // A finishing activity gets no further loads started.
-        if (fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
         // A null token means the user has no access token.
         fragment.hasAccessToken = (token != null);
 
-        final Object[] logArgs = {loader.mId, fragment.hasAccessToken};
+        final Object[] logArgs = {loader.getId(), fragment.hasAccessToken};
 
         /*
          * And now we can properly load the location.
          */
-        fragment.getLoaderManager().a(LocationFullDetailsFragment.LOCATION_LOADER_ID, fragment.loaderArgs,
+        fragment.getLoaderManager().initLoader(LocationFullDetailsFragment.LOCATION_LOADER_ID, fragment.loaderArgs,
                 new LocationLoaderCallbacks(fragment));
     }
 

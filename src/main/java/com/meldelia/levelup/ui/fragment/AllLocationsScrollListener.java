@@ -54,7 +54,7 @@ import com.meldelia.levelup.ui.StringIds2;
             // ...send an analytics message
             if (hasScrolled && null != mFragment.searchQuery
                     && !mFragment.searchQuery.equals(mLastSearchedQuery)) {
-                final Context context = checkNotNull(mFragment.D);
+                final Context context = checkNotNull(mFragment.getActivity());
                 Analytics.trackEvent(context, checkNotNull(context
                         .getString(StringIds2.levelup_analytics_category_ui_action)),
                         checkNotNull(context

@@ -39,7 +39,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
     public final void onItemClicked(final Object item) {
         final ProximateLocation proximateLocation = (ProximateLocation) item;
         if (null != proximateLocation) {
-            final Activity activity = mFragment.D;
+            final Activity activity = mFragment.getActivity();
             final Intent intent = IntentFactory.createIntent(activity,
                     StringIds2.levelup_activity_location_full_details);
             LocationFullDetailsActivity.putLocationExtra(intent, proximateLocation.location);

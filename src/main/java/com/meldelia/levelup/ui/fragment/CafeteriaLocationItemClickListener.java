@@ -38,11 +38,11 @@ import com.meldelia.levelup.ui.util.ViewFinder;
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
             final long id) {
-        final ListView list = ViewFinder.find(mFragment.S, android.R.id.list);
+        final ListView list = ViewFinder.find(mFragment.getView(), android.R.id.list);
         final ProximateLocation item = (ProximateLocation) list.getItemAtPosition(position);
         // Rows that hold no item, such as null entries, open nothing.
         if (null != item) {
-            final Activity activity = mFragment.D;
+            final Activity activity = mFragment.getActivity();
             // The details activity is resolved by its string id, and the location travels as an
             // extra on the intent.
             final Intent intent = IntentFactory.createIntent(activity,

@@ -28,7 +28,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
      */
     @Override
     public final Loader<Loyalty> onCreateLoader(final int arg0, final Bundle arg1) {
-        return new MerchantLoyaltyLoader(mFragment.D, mFragment.e);
+        return new MerchantLoyaltyLoader(mFragment.getActivity(), mFragment.e);
     }
 
     @Override
@@ -40,7 +40,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
     public final void onLoadFinished(final Loader<Loyalty> loader, final Loyalty data) {
         // Results are dropped while the activity is finishing; unlike the other loaders, nothing
         // is shown when data is null.
-        if (!mFragment.D.isFinishing()) {
+        if (!mFragment.getActivity().isFinishing()) {
             // If the result is non-null, then show the loyalty progress
             if (null != data) {
                 mFragment.showLoyalty(data);

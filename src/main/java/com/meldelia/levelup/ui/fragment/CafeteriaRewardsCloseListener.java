@@ -26,6 +26,6 @@ import android.view.View;
      */
     @Override
     public final void onClick(final View clickedView) {
-        mFragment.D.finish();
+        mFragment.getActivity().finish();
     }
 }

@@ -28,8 +28,8 @@ import com.meldelia.levelup.ui.cursor.CampaignLoader;
      */
     @Override
     public final Loader<Campaign> onCreateLoader(final int id, final Bundle args) {
-        final Claim claim = mFragment.r_2.getParcelable(ClaimSuccessFragment.claimKey);
-        return new CampaignLoader(mFragment.D, claim.getCampaignId());
+        final Claim claim = mFragment.getArguments().getParcelable(ClaimSuccessFragment.claimKey);
+        return new CampaignLoader(mFragment.getActivity(), claim.getCampaignId());
     }
 
     @Override
@@ -39,7 +39,7 @@ import com.meldelia.levelup.ui.cursor.CampaignLoader;
     @Override
     public final void onLoadFinished(final Loader<Campaign> loader, final Campaign data) {
         // Results are dropped while the activity is finishing; a null campaign shows nothing.
-        if (!mFragment.D.isFinishing()) {
+        if (!mFragment.getActivity().isFinishing()) {
             // If the result is non-null, then show the campaign
             if (null != data) {
                 mFragment.showCampaign(data);

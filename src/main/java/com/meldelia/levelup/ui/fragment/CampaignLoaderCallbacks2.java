@@ -1,8 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.campaign.Campaign;
 import com.meldelia.levelup.ui.IntegerResourceIds;
@@ -11,7 +11,7 @@ import com.meldelia.levelup.ui.cursor.CampaignLoader;
 /**
  * Loader callbacks for a Campaign.
  */
-final class CampaignLoaderCallbacks2 implements aq<Campaign> {
+final class CampaignLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Campaign> {
 
     /**
      * The fragment we're attached to.
@@ -26,7 +26,7 @@ final class CampaignLoaderCallbacks2 implements aq<Campaign> {
     }
 
     @Override
-    public j<Campaign> a(final int id, final Bundle args) {
+    public Loader<Campaign> onCreateLoader(final int id, final Bundle args) {
         // These callbacks serve a single loader id; any other id is a programming error.
         if (AbstractAssimilationFragment.loaderId != id) {
             throw new AssertionError();
@@ -34,14 +34,14 @@ final class CampaignLoaderCallbacks2 implements aq<Campaign> {
 
         // The campaign id comes from an integer resource, not from the loader arguments.
         final CampaignLoader loader =
-                new CampaignLoader(fragment.D, fragment.D.getResources().getInteger(
+                new CampaignLoader(fragment.getActivity(), fragment.getActivity().getResources().getInteger(
                         IntegerResourceIds.levelup_assimilation_campaign_id));
         return loader;
     }
 
     @Override
-    public void a(final j<Campaign> loader) {
-        if (AbstractAssimilationFragment.loaderId != loader.m) {
+    public void onLoaderReset(final Loader<Campaign> loader) {
+        if (AbstractAssimilationFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -49,14 +49,14 @@ final class CampaignLoaderCallbacks2 implements aq<Campaign> {
     }
 
     @Override
-    public void a(final j<Campaign> loader, final Campaign campaign) {
-        if (AbstractAssimilationFragment.loaderId != loader.m) {
+    public void onLoadFinished(final Loader<Campaign> loader, final Campaign campaign) {
+        if (AbstractAssimilationFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
         // Results arriving while the activity finishes are ignored.
-        if (!fragment.D.isFinishing()) {
-            final Object[] values = {loader.m, campaign};
+        if (!fragment.getActivity().isFinishing()) {
+            final Object[] values = {loader.getId(), campaign};
 
             // A null campaign leaves the content hidden.
             if (null != campaign) {

@@ -6,7 +6,7 @@ import com.meldelia.levelup.core.net.HttpMethod;
 import com.meldelia.levelup.core.net.JsonElementRequestBody;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.request.config.CarrierAccountRequestConfig;
-import com.meldelia.levelup.core.net.request.config.RequestConfig;
+import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.billing.carrier.CarrierAccountCallback;
 
@@ -47,7 +47,7 @@ final class CarrierAccountRequestHandler extends CarrierAccountCallback {
         // The config supplies only the context and token retriever; the request itself is built by
         // hand below.
         final RequestConfig putCarrierAccountConfig =
-                new CarrierAccountRequestConfig(fragment.D,
+                new CarrierAccountRequestConfig(fragment.getActivity(),
                         new AccessTokenCacheRetriever());
         // The web service id becomes the path segment, so id 42 yields "carrier_accounts/42".
         final long carrierAccountId = fragment.webServiceId;
@@ -68,7 +68,7 @@ final class CarrierAccountRequestHandler extends CarrierAccountCallback {
                         null, body, putCarrierAccountConfig.accessTokenRetriever);
 
         // Posted to the UI thread because the runnable touches views.
-        fragment.D.runOnUiThread(new CarrierAccountUpdateRunnable(this));
+        fragment.getActivity().runOnUiThread(new CarrierAccountUpdateRunnable(this));
 
         // The stage is set after the post is queued, so the runnable may run before or after this
         // assignment.

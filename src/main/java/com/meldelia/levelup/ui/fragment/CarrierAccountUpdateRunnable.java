@@ -22,7 +22,7 @@ final class CarrierAccountUpdateRunnable implements Runnable {
         fragment.fragment.evUrlRequestProcessed = true;
 
         // Content is made visible only if the fragment check passes.
-        if (fragment.fragment.i()) {
+        if (fragment.fragment.isAdded()) {
             fragment.fragment.setContentVisible(true);
         }
     }

@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.storage.provider.CategoriesTable;
 import com.meldelia.levelup.core.util.FormatUtils;
@@ -11,7 +11,7 @@ import com.meldelia.levelup.core.util.FormatUtils;
 /**
  * CategoryLoaderCallbacks for an {@link AbstractCategorySelectionFragment}.
  */
-final class CategoryLoaderCallbacks implements aq<Cursor> {
+final class CategoryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * The fragment we're attached to.
@@ -26,29 +26,29 @@ final class CategoryLoaderCallbacks implements aq<Cursor> {
     }
 
     @Override
-    public j<Cursor> a(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         if (AbstractCategorySelectionFragment.loaderId != id) {
             throw new AssertionError();
         }
 
         // Loads all categories, sorted by name ascending, with no selection or projection.
-        final android.support.v4.a.d loader =
-                new android.support.v4.a.d(fragment.D, CategoriesTable.getUri(
-                        FormatUtils.checkNotNull(fragment.D)), null, null, null,
+        final android.support.v4.content.CursorLoader loader =
+                new android.support.v4.content.CursorLoader(fragment.getActivity(), CategoriesTable.getUri(
+                        FormatUtils.checkNotNull(fragment.getActivity())), null, null, null,
                         "name ASC");
 
         return loader;
     }
 
     @Override
-    public void a(final j<Cursor> loader) {
+    public void onLoaderReset(final Loader<Cursor> loader) {
         // Null loaders fail fast here rather than inside the fragment.
         FormatUtils.checkNotNull(loader);
         fragment.onDataReset();
     }
 
     @Override
-    public void a(final j<Cursor> loader, final Cursor data) {
+    public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         FormatUtils.checkNotNull(loader);
         // A null cursor is rejected before it reaches the fragment.
         fragment.onCategoriesLoaded(FormatUtils.checkNotNull(data));

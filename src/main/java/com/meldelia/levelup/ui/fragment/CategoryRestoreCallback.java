@@ -1,6 +1,6 @@
 package com.meldelia.levelup.ui.fragment;
 
-/* package */final class CategoryRestoreCallback implements android.support.v4.app.q {
+/* package */final class CategoryRestoreCallback implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     /**
      * The fragment these callbacks are for.
      */
@@ -17,8 +17,8 @@ package com.meldelia.levelup.ui.fragment;
      * Calls D.b() first, then replays the saved navigation position if there is one.
      */
     @Override
-    public final void a() {
-        mFragment.D.b();
+    public final void onBackStackChanged() {
+        mFragment.getActivity().supportInvalidateOptionsMenu();
         final int position = mFragment.mNavigationPosition;
         // Integer.MIN_VALUE marks that no navigation position was saved, so nothing is replayed.
         if (Integer.MIN_VALUE != position) {

@@ -53,7 +53,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
     /**
      * ImageLoader to use for {@link Campaign} image.
      */
-    private com.a.a.a.m imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     /**
      * Opens an e-mail share of the loaded campaign if it has a share URL, subject and body.
@@ -69,7 +69,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
             // e-mail.
             if (shareUrlEmail != null && messageForEmailSubject != null
                     && messageForEmailBody != null) {
-                ShareIntents.startEmailShare(fragment.D, messageForEmailSubject,
+                ShareIntents.startEmailShare(fragment.getActivity(), messageForEmailSubject,
                         messageForEmailBody);
             }
         }
@@ -81,11 +81,11 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
     static void onCampaignLoaded(final ClaimSuccessFragment fragment, final Campaign campaign) {
         // Stored so the share click handlers can read it later; they do nothing while it is null.
         fragment.campaign = campaign;
-        ((TextView) ViewFinder.findView(fragment.S, android.R.id.text1))
+        ((TextView) ViewFinder.findView(fragment.getView(), android.R.id.text1))
                 .setText(Html.fromHtml(campaign.getConfirmationHtml()));
         // Sharing controls are hidden, not disabled, for campaigns that cannot be shared.
         final int sharingVisibility = !campaign.isShareable() ? View.GONE : View.VISIBLE;
-        ViewFinder.findView(fragment.S, R.id.levelup_claim_success_sharing_section)
+        ViewFinder.findView(fragment.getView(), R.id.levelup_claim_success_sharing_section)
                 .setVisibility(sharingVisibility);
         // Content was hidden in onViewCreated and is only revealed once the campaign text is in
         // place.
@@ -102,11 +102,11 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
             // The tag lookup stops a second tap from adding a second sharing fragment while the
             // first is still attached.
             if (shareUrlFacebook != null
-                    && fragment.C.a(FacebookSharingFragment.class.getName()) == null) {
+                    && fragment.getFragmentManager().findFragmentByTag(FacebookSharingFragment.class.getName()) == null) {
                 final FacebookSharingFragment sharingFragment = new FacebookSharingFragment();
                 sharingFragment.putShareArguments(new Bundle(), shareUrlFacebook,
                         fragment.campaign.getMessageForFacebook());
-                fragment.C.a().a(sharingFragment, FacebookSharingFragment.class.getName()).b();
+                fragment.getFragmentManager().beginTransaction().add(sharingFragment, FacebookSharingFragment.class.getName()).commit();
             }
         }
     }
@@ -120,7 +120,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
             final String messageForTwitter = fragment.campaign.getMessageForTwitter();
             // Only the message is required; a null Twitter share URL is passed through as is.
             if (messageForTwitter != null) {
-                ShareIntents.startTwitterShare(fragment.D, shareUrlTwitter, messageForTwitter);
+                ShareIntents.startTwitterShare(fragment.getActivity(), shareUrlTwitter, messageForTwitter);
             }
         }
     }
@@ -132,7 +132,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
      */
     public final void putClaim(final Bundle bundle, final Claim claim) {
         // Sets the bundle as this fragment's arguments before the claim is added to it.
-        super.e(bundle);
+        super.setArguments(bundle);
         bundle.putParcelable(claimKey, claim);
     }
 
@@ -140,17 +140,17 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
         // Fails fast on attach so onViewCreated can read the claim without a null check.
-        if (r_2 == null || !r_2.containsKey(claimKey)) {
+        if (getArguments() == null || !getArguments().containsKey(claimKey)) {
             throw new IllegalArgumentException("claim is required");
         }
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        imageLoader = ImageLoaderFactory.createImageLoader(D);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageLoader = ImageLoaderFactory.createImageLoader(getActivity());
         // The campaign arrives through CampaignLoaderCallbacks, which leads to onCampaignLoaded.
-        m().a(loaderId, null,
+        getLoaderManager().initLoader(loaderId, null,
                 new CampaignLoaderCallbacks(this));
     }
 
@@ -167,7 +167,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
         // Stays hidden until onCampaignLoaded shows the campaign text.
         setContentVisible(false);
 
-        final Claim claim = (Claim) r_2.getParcelable(claimKey);
+        final Claim claim = (Claim) getArguments().getParcelable(claimKey);
         (new Object[1])[0] = claim;
 
         final WebImageViewWithOverlay claimImage =
@@ -179,8 +179,8 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
                 throw (RequestException) null;
             }
             // Prepares the request cache with the access token before the LevelUpRequest is built.
-            new CacheInitializer(D, new AccessTokenCacheRetriever());
-            final FragmentActivity activity = D;
+            new CacheInitializer(getActivity(), new AccessTokenCacheRetriever());
+            final FragmentActivity activity = getActivity();
             final long campaignId = claim.getCampaignId();
             final String density = DensityUtils.getDensityString(activity);
             final HashMap<String, String> query = new HashMap<>();
@@ -192,7 +192,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
             final String imageUrl = new LevelUpRequest(activity, HttpMethod.GET, "v14",
                     FormatUtils.format("campaigns/%d/image", Long.valueOf(campaignId)), query,
                     null).getUrl().toString();
-            claimImage.overlayImage.a(imageUrl, imageLoader);
+            claimImage.overlayImage.setImageUrl(imageUrl, imageLoader);
         } catch (RequestException e) {
             // Without an image URL the image is simply not shown.
         }
@@ -204,15 +204,15 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
         if (value != null) {
             claimImage.setTitle(getString(
                     R.string.levelup_claim_success_overlay_text_format,
-                    value.getFormattedCentStrippedAmountWithCurrencySymbol(D)));
+                    value.getFormattedCentStrippedAmountWithCurrencySymbol(getActivity())));
         }
 
         ((TextView) ViewFinder.findView(rootView, android.R.id.text2))
                 .setText(getString(
                         R.string.levelup_claim_success_how_to_hint_text_format,
                         claim.getValue()
-                                .getFormattedCentStrippedAmountWithCurrencySymbol(D),
-                        b(R.string.app_name)));
+                                .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()),
+                        getString(R.string.app_name)));
 
         // One listener serves all three share buttons.
         final ClaimSuccessShareClickListener clickListener =

@@ -21,7 +21,7 @@ import com.meldelia.levelup.ui.ViewIds;
      */
     @Override
     public final void onClick(final View clickedView) {
-        if (mFragment.x_2) {
+        if (mFragment.isResumed()) {
             if (ViewIds.levelup_claim_success_email_share == clickedView.getId()) {
                 mFragment.shareByEmail();
             } else if (ViewIds.levelup_claim_success_facebook_share == clickedView.getId()) {

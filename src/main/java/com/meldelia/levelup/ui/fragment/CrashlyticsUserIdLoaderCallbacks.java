@@ -27,7 +27,7 @@ import com.meldelia.levelup.ui.cursor.PreferenceLoader;
     @Override
     public final Loader<Long> onCreateLoader(final int id, final Bundle args) {
         return new PreferenceLoader<Long>("com.meldelia.levelup.core.storage.preference.long_user_id",
-                Long.class, mFragment.D);
+                Long.class, mFragment.getActivity());
     }
 
     @Override
@@ -37,7 +37,7 @@ import com.meldelia.levelup.ui.cursor.PreferenceLoader;
     @Override
     public final void onLoadFinished(final Loader<Long> loader, final Long data) {
         // A null id, meaning none is stored, leaves the crash reporter's user id unchanged.
-        if (!mFragment.D.isFinishing()) {
+        if (!mFragment.getActivity().isFinishing()) {
             // If the result is non-null, then set the user id
             if (null != data) {
                 CrashlyticsUserInfoSetupFragment.setUserId(data);

@@ -23,9 +23,9 @@ public final class CrashlyticsUserInfoSetupFragment extends Fragment {
         // A null user clears the e-mail, so a signed-out user is not left tagged on later crash
         // reports.
         if (user != null) {
-            com.d.a.d.c(user.getEmail());
+            com.crashlytics.android.Crashlytics.setUserEmail(user.getEmail());
         } else {
-            com.d.a.d.c(null);
+            com.crashlytics.android.Crashlytics.setUserEmail(null);
         }
     }
 
@@ -35,20 +35,20 @@ public final class CrashlyticsUserInfoSetupFragment extends Fragment {
     static void setUserId(final Long userId) {
         // The ID is prefixed with "uid:", so a user ID of 42 is sent as "uid:42" and a null ID as
         // "uid:null".
-        com.d.a.d.b("uid:" + userId);
+        com.crashlytics.android.Crashlytics.setUserIdentifier("uid:" + userId);
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Two separate loaders are used, one for the e-mail and one for the ID, each with its own
         // callbacks.
-        m()
-                .b(userLoaderId, null,
+        getLoaderManager()
+                .restartLoader(userLoaderId, null,
                         new CrashlyticsUserLoaderCallbacks(this));
-        m()
-                .b(uidLoaderId, null,
+        getLoaderManager()
+                .restartLoader(uidLoaderId, null,
                         new CrashlyticsUserIdLoaderCallbacks(this));
     }
 }

@@ -25,7 +25,7 @@ import com.meldelia.levelup.ui.cursor.UserLoader;
 
     @Override
     public final Loader<User> onCreateLoader(final int id, final Bundle args) {
-        return new UserLoader(FormatUtils.checkNotNull(mFragment.D));
+        return new UserLoader(FormatUtils.checkNotNull(mFragment.getActivity()));
     }
 
     @Override
@@ -36,7 +36,7 @@ import com.meldelia.levelup.ui.cursor.UserLoader;
     public final void onLoadFinished(final Loader<User> loader, final User data) {
         // Unlike the id callbacks, null is passed through, so the fragment must handle the case
         // where no user was loaded.
-        if (!mFragment.D.isFinishing()) {
+        if (!mFragment.getActivity().isFinishing()) {
             // Pass the result on, whether or not a user was loaded
             CrashlyticsUserInfoSetupFragment.setCrashlyticsUser(data);
         }

@@ -9,7 +9,7 @@ import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.request.config.CreditCardRequestConfig;
-import com.meldelia.levelup.core.net.request.config.RequestConfig;
+import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.StringIds2;
 
@@ -43,12 +43,12 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
 
         // Promoting an already promoted card is refused with a toast and no request.
         if (creditCard.isPromoted()) {
-            Toast.makeText(fragment.D, StringIds2.levelup_cc_edit_already_promoted_toast,
+            Toast.makeText(fragment.getActivity(), StringIds2.levelup_cc_edit_already_promoted_toast,
                     Toast.LENGTH_LONG)
                     .show();
         } else {
             final RequestConfig promoteCcConfig =
-                    new CreditCardRequestConfig(FormatUtils.checkNotNull(fragment.D),
+                    new CreditCardRequestConfig(FormatUtils.checkNotNull(fragment.getActivity()),
                             new AccessTokenCacheRetriever());
 
             // A PUT with no body against "credit_cards/<id>" promotes the card; id 7 gives

@@ -1,8 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 import android.widget.ListView;
 
 import com.meldelia.levelup.core.model.CreditCard;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Load the credit card list.
  */
-final class CreditCardListLoaderCallbacks implements aq<List<CreditCard>> {
+final class CreditCardListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<CreditCard>> {
 
     /** Fragment we're attached to. */
     final AbstractEditCreditCardsFragment fragment;
@@ -37,29 +37,29 @@ final class CreditCardListLoaderCallbacks implements aq<List<CreditCard>> {
     }
 
     @Override
-    public j<List<CreditCard>> a(final int id, final Bundle args) {
+    public Loader<List<CreditCard>> onCreateLoader(final int id, final Bundle args) {
         if (AbstractEditCreditCardsFragment.loaderId != id) {
             throw new AssertionError();
         }
 
         final CreditCardListLoader loader =
-                new CreditCardListLoader(FormatUtils.checkNotNull(fragment.D));
+                new CreditCardListLoader(FormatUtils.checkNotNull(fragment.getActivity()));
 
         return loader;
     }
 
     @Override
-    public void a(final j<List<CreditCard>> loader) {
+    public void onLoaderReset(final Loader<List<CreditCard>> loader) {
         /* Nothing. */
     }
 
     @Override
-    public void a(final j<List<CreditCard>> loader, final List<CreditCard> data) {
-        if (!fragment.D.isFinishing()) {
+    public void onLoadFinished(final Loader<List<CreditCard>> loader, final List<CreditCard> data) {
+        if (!fragment.getActivity().isFinishing()) {
             (new Object[1])[0] = data;
 
             final ListView listView =
-                    (ListView) ViewFinder.findView(fragment.S, android.R.id.list);
+                    (ListView) ViewFinder.findView(fragment.getView(), android.R.id.list);
             CreditCardAdapter listAdapter = (CreditCardAdapter) listView.getAdapter();
 
             // The adapter and listeners are attached only on first load; later loads just swap

@@ -44,8 +44,8 @@ final class CreditCardLongClickListener implements AdapterView.OnItemLongClickLi
 
         // The confirmation dialog is shown through the owning fragment's manager, tagged with its
         // class name.
-        fragment.a(
-                this.fragment.h(), AbstractEditCreditCardsFragment.DeleteCardConfirmationFragment.class
+        fragment.show(
+                this.fragment.getChildFragmentManager(), AbstractEditCreditCardsFragment.DeleteCardConfirmationFragment.class
                         .getName());
 
         // Returning true consumes the long click so no normal click follows.

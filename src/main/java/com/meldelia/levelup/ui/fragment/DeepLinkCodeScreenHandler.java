@@ -29,7 +29,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
      */
     @Override
     public final void handle(final Uri uri, final Intent intent) {
-        ActivityLauncher.start(mFragment.D,
-                IntentFactory.createIntent(mFragment.D, StringIds2.levelup_activity_code_screen));
+        ActivityLauncher.start(mFragment.getActivity(),
+                IntentFactory.createIntent(mFragment.getActivity(), StringIds2.levelup_activity_code_screen));
     }
 }

@@ -38,7 +38,7 @@ import com.meldelia.levelup.core.util.CursorUtils;
             throw new AssertionError();
         }
 
-        final Context context = checkNotNull(mFragment.D.getApplicationContext());
+        final Context context = checkNotNull(mFragment.getActivity().getApplicationContext());
 
         return new CursorLoader(context, OauthsTable.getUri(context),
                 new String[] { "_count" }, null, null, null);
@@ -49,7 +49,7 @@ import com.meldelia.levelup.core.util.CursorUtils;
      */
     @Override
     public final void onLoaderReset(final Loader<Cursor> loader) {
-        if (DeepLinkFragment.loaderId != loader.mId) {
+        if (DeepLinkFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }
@@ -57,10 +57,10 @@ import com.meldelia.levelup.core.util.CursorUtils;
     @Override
     public final void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         // CursorUtils.dump runs before the id check.
-        if (!mFragment.D.isFinishing()) {
+        if (!mFragment.getActivity().isFinishing()) {
             CursorUtils.dump(data);
 
-            if (DeepLinkFragment.loaderId != loader.mId) {
+            if (DeepLinkFragment.loaderId != loader.getId()) {
                 throw new AssertionError();
             }
 

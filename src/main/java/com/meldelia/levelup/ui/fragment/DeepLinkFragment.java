@@ -55,7 +55,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
      */
     static void routeIntent(final DeepLinkFragment fragment) {
         // Needs the fragment to be attached, because D is the host activity.
-        final Activity activity = FormatUtils.checkNotNull(fragment.D);
+        final Activity activity = FormatUtils.checkNotNull(fragment.getActivity());
         final Intent intent = FormatUtils.checkNotNull(activity.getIntent());
         // The intent is prepared before the router reads its host.
         IntentUtils.prepare(intent);
@@ -68,8 +68,8 @@ public final class DeepLinkFragment extends AbstractContentFragment {
      * Tells the user to log in, opens the code screen and finishes the activity.
      */
     static void showLoginRequired(final DeepLinkFragment fragment) {
-        final Activity activity = FormatUtils.checkNotNull(fragment.D);
-        Toast.makeText(activity, fragment.b(R.string.levelup_app_link_login_required),
+        final Activity activity = FormatUtils.checkNotNull(fragment.getActivity());
+        Toast.makeText(activity, fragment.getString(R.string.levelup_app_link_login_required),
                 Toast.LENGTH_LONG).show();
         ActivityStarter.start(activity,
                 IntentFactory.createIntent(activity, R.string.levelup_activity_code_screen));
@@ -91,10 +91,10 @@ public final class DeepLinkFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The application context is used so the router does not hold on to the activity.
-        linkRouter = new DeepLinkRouter(D.getApplicationContext());
+        linkRouter = new DeepLinkRouter(getActivity().getApplicationContext());
         linkRouter.registerHandler(R.string.levelup_app_url_host_campaign_lowercase,
                 new DeepLinkMainHandler(this));
         linkRouter.registerHandler(R.string.levelup_app_url_host_gift_card_order,
@@ -120,9 +120,9 @@ public final class DeepLinkFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        m().a(loaderId, null,
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getLoaderManager().initLoader(loaderId, null,
                 new DeepLinkCursorLoaderCallbacks(this));
     }
 }

@@ -53,10 +53,10 @@ import com.meldelia.levelup.ui.util.IntentFactory;
                     new Object[] { "merchant_name" }));
         }
         final Intent orderIntent = IntentFactory
-                .createIntent(mFragment.D, StringIds2.levelup_activity_gift_card_order);
+                .createIntent(mFragment.getActivity(), StringIds2.levelup_activity_gift_card_order);
 
         GiftCardOrderActivity.putExtras(orderIntent, merchantId, merchantName, null);
 
-        ActivityLauncher.start(mFragment.D, orderIntent);
+        ActivityLauncher.start(mFragment.getActivity(), orderIntent);
     }
 }

@@ -29,8 +29,8 @@ import com.meldelia.levelup.ui.util.IntentFactory;
      */
     @Override
     public final void handle(final Uri uri, final Intent intent) {
-        ActivityLauncher.start(mFragment.D,
-                IntentFactory.createIntent(mFragment.D, StringIds2.levelup_activity_refer_a_friend));
+        ActivityLauncher.start(mFragment.getActivity(),
+                IntentFactory.createIntent(mFragment.getActivity(), StringIds2.levelup_activity_refer_a_friend));
     }
 
 }

@@ -21,7 +21,7 @@ final class DismissFinishClickListener implements DialogInterface.OnClickListene
         // Only finishes the activity when the fragment asked for it; otherwise the click just
         // dismisses the dialog.
         if (fragment.finishOnDismiss) {
-            fragment.D.finish();
+            fragment.getActivity().finish();
         }
     }
 }

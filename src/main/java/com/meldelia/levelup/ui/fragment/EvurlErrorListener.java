@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 /**
  * Shows the generic error when the EVURL request fails.
  */
-final class EvurlErrorListener implements com.a.a.w {
+final class EvurlErrorListener implements com.android.volley.Response.ErrorListener {
 
     /**
      * The fragment we're attached to.
@@ -18,7 +18,7 @@ final class EvurlErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Error message is built but unused; only the generic error is shown.
         new StringBuilder("EVURL request failed with message: ").append(error.getMessage());
 

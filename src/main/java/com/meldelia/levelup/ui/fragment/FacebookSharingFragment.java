@@ -37,7 +37,7 @@ public final class FacebookSharingFragment extends Fragment {
      */
     public final void putShareArguments(final Bundle args, final String shareUrl,
             final String shareDescription) {
-        super.e(args);
+        super.setArguments(args);
         args.putString(shareUrlKey, shareUrl);
         args.putString(shareDescriptionKey, shareDescription);
     }
@@ -45,19 +45,19 @@ public final class FacebookSharingFragment extends Fragment {
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        if (r_2 == null || !r_2.containsKey(shareUrlKey)) {
+        if (getArguments() == null || !getArguments().containsKey(shareUrlKey)) {
             throw new IllegalArgumentException("Fragment arguments must contain a share URL.");
         }
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final Context context = D;
+        final Context context = getActivity();
 
         // Read as a required value, relying on the key check in onAttach.
-        String shareUrl = FormatUtils.checkNotNull(r_2.getString(shareUrlKey));
+        String shareUrl = FormatUtils.checkNotNull(getArguments().getString(shareUrlKey));
 
         try {
             // This first tries to target the Facebook app's share handler directly.
@@ -84,6 +84,6 @@ public final class FacebookSharingFragment extends Fragment {
         }
 
         // The fragment removes itself after a single launch, so a later tap can add a new one.
-        C.a().a(this).b();
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 }

@@ -20,7 +20,7 @@ import com.meldelia.levelup.ui.ViewIds;
      */
     @Override
     public final void onClick(final View clickedView) {
-        if (mFragment.x_2) {
+        if (mFragment.isResumed()) {
             if (ViewIds.levelup_user_favorite_location == clickedView.getId()) {
                 mFragment.onFavoriteClicked();
             }

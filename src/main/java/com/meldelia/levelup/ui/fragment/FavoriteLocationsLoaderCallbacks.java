@@ -30,7 +30,7 @@ import java.util.List;
      */
     @Override
     public final Loader<List<Location>> onCreateLoader(final int id, final Bundle args) {
-        return new LocationListLoader(mFragment.D);
+        return new LocationListLoader(mFragment.getActivity());
     }
 
     @Override
@@ -41,7 +41,7 @@ import java.util.List;
     public final void onLoadFinished(final Loader<List<Location>> loader, final List<Location> data) {
         // Results that arrive while the activity is finishing are dropped, so the fragment is not
         // touched while it is being torn down.
-        if (!mFragment.D.isFinishing()) {
+        if (!mFragment.getActivity().isFinishing()) {
             // If the result is non-null, then set the user favorite location
             if (null != data) {
                 mFragment.setLocations(data);

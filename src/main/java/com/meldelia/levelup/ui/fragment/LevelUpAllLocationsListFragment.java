@@ -42,7 +42,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
             ClassKeyFactory.createKeyWithPrefix(LevelUpAllLocationsListFragment.class,
                     "mLastOffset");
 
-    private com.a.a.a.m imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     ListView listView;
 
@@ -118,10 +118,10 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.checkNotNull(D));
+        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.checkNotNull(getActivity()));
 
         // Without saved state the defaults stay: category -1, which means no filter, and
         // lastOffset -1.
@@ -132,21 +132,21 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
         // Auto-scrolling of the featured pager is stopped while paused and restarted in o().
         autoScroller.removeMessages(0);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         autoScroller.start();
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(categoryKey, category);
         outState.putInt(lastOffsetKey, lastOffset);
     }
@@ -160,12 +160,12 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         listView = (ListView) ViewFinder.findView(rootView, android.R.id.list);
 
-        final FrameLayout pager = new FrameLayout(D);
+        final FrameLayout pager = new FrameLayout(getActivity());
         pager.setLayoutParams(layoutParams);
-        View.inflate(D, R.layout.levelup_places_list_featured,
+        View.inflate(getActivity(), R.layout.levelup_places_list_featured,
                 pager);
 
-        footerView = b(savedInstanceState).inflate(
+        footerView = getLayoutInflater(savedInstanceState).inflate(
                 R.layout.levelup_places_list_loading_footer,
                 listView,
                 false);
@@ -218,7 +218,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
 
     @Override
     public final void setLocations(final List<ProximateLocation> locations) {
-        final ListView listView = (ListView) ViewFinder.findView(S, android.R.id.list);
+        final ListView listView = (ListView) ViewFinder.findView(getView(), android.R.id.list);
         listView.setOnItemClickListener(itemClickListener);
 
         List<ProximateLocation> featuredLocations = new ArrayList<ProximateLocation>();
@@ -242,13 +242,13 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         final ViewPager featuredPager = (ViewPager) listView
                 .findViewById(R.id.levelup_places_list_featured_pager);
 
-        final ListPagerAdapter adapter = (ListPagerAdapter) featuredPager.a;
+        final ListPagerAdapter adapter = (ListPagerAdapter) featuredPager.getAdapter();
 
         // The adapters are made on the first delivery and only refilled after that, which keeps
         // the list's scroll position.
         if (adapter == null) {
-            featuredPager.a(new FeaturedLocationPagerAdapter(
-                    FormatUtils.checkNotNull(D), featuredLocations,
+            featuredPager.setAdapter(new FeaturedLocationPagerAdapter(
+                    FormatUtils.checkNotNull(getActivity()), featuredLocations,
                     new AllLocationsSelectionListener(this), FormatUtils.checkNotNull(imageLoader)));
         } else {
             adapter.setItems(featuredLocations);
@@ -261,7 +261,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         // footer views exist; this relies on them being added before setAdapter.
         if (header == null) {
             final LocationListAdapter locationAdapter = new LocationListAdapter(
-                    FormatUtils.checkNotNull(D
+                    FormatUtils.checkNotNull(getActivity()
                             .getApplicationContext()));
             if (locations != null) {
                 locationAdapter.setItems(locations);
@@ -305,7 +305,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
 
             // The loader is restarted, so new arguments replace the old query instead of reusing
             // old results.
-            m().b(
+            getLoaderManager().restartLoader(
                     LocationsListLoaderCallbacks2.loaderId, extras,
                     loaderCallbacks);
         }

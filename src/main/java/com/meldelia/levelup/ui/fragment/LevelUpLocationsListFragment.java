@@ -33,7 +33,7 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
         final ListView listView = ((ListView) view.findViewById(android.R.id.list));
 
         footerView =
-                b(savedInstanceState).inflate(
+                getLayoutInflater(savedInstanceState).inflate(
                         R.layout.levelup_places_list_loading_footer, listView,
                         false);
 
@@ -52,7 +52,7 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
 
     @Override
     public void setLocations(final List<ProximateLocation> locations) {
-        final ListView listView = ((ListView) ViewFinder.findView(S, android.R.id.list));
+        final ListView listView = ((ListView) ViewFinder.findView(getView(), android.R.id.list));
         listView.setOnItemClickListener(itemClickListener);
 
         final HeaderViewListAdapter header =
@@ -79,8 +79,8 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
         super.expandLimit(spread);
 
         // The drawer is inflated only when the host is a LocationsListActivity.
-        if (D instanceof LocationsListActivity) {
-            ((LocationsListActivity) D)
+        if (getActivity() instanceof LocationsListActivity) {
+            ((LocationsListActivity) getActivity())
                     .inflateDrawerLayout();
         }
     }
@@ -89,7 +89,7 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
     public final void showEmptyView() {
         if (loadMoreEnabled) {
             final HeaderViewListAdapter header =
-                    (HeaderViewListAdapter) ((ListView) ViewFinder.findView(S, android.R.id.list)).getAdapter();
+                    (HeaderViewListAdapter) ((ListView) ViewFinder.findView(getView(), android.R.id.list)).getAdapter();
             // Counts only the real location rows by taking header and footer views out of the
             // adapter count.
             final int locationsCount =

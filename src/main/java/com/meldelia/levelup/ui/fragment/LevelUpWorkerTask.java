@@ -40,7 +40,7 @@ final class LevelUpWorkerTask extends AsyncTask<AbstractRequest, Void, Object[]>
      */
     LevelUpWorkerTask(final LevelUpWorkerFragment fragmentToUse) {
         this.fragment = fragmentToUse;
-        this.context = fragment.mActivity.getApplicationContext();
+        this.context = fragment.getActivity().getApplicationContext();
         // The callback is captured at construction; later changes to the fragment's callback do
         // not affect a running task.
         this.callback = fragment.callback;

@@ -32,7 +32,7 @@ final class LocationDetailsLoaderCallbacks implements android.support.v4.app.Loa
             throw new AssertionError();
         }
         // The id is read as a long from the arguments and passed as a string selection argument.
-        return new LocationLoader(FormatUtils.getContentResolver(this.fragment.D), String.format(Locale.US, "%s = ?", new Object[]{"id"}), new String[]{Long.toString(this.fragment.r_2.getLong(AbstractLocationDetailsFragment.locationIdKey))});
+        return new LocationLoader(FormatUtils.getContentResolver(this.fragment.getActivity()), String.format(Locale.US, "%s = ?", new Object[]{"id"}), new String[]{Long.toString(this.fragment.getArguments().getLong(AbstractLocationDetailsFragment.locationIdKey))});
     }
 
     @Override
@@ -46,8 +46,8 @@ final class LocationDetailsLoaderCallbacks implements android.support.v4.app.Loa
         AbstractLocationDetailsFragment abstractLocationDetailsFragment = this.fragment;
         // A null result leaves the content hidden.
         if (location != null) {
-            View view = abstractLocationDetailsFragment.S;
-            Context context = abstractLocationDetailsFragment.D;
+            View view = abstractLocationDetailsFragment.getView();
+            Context context = abstractLocationDetailsFragment.getActivity();
             TextView nameView = (TextView) ViewFinder.findView(view, ViewIds.levelup_location_name);
             TextView address1View = (TextView) view.findViewById(ViewIds.levelup_location_address1);
             String name = location.getName();
@@ -79,8 +79,8 @@ final class LocationDetailsLoaderCallbacks implements android.support.v4.app.Loa
             abstractLocationDetailsFragment.showLocation(location.getLatitude(), location.getLongitude());
             // One listener serves both buttons and tells them apart by view id.
             LocationDetailsActionListener locationDetailsActionListener = new LocationDetailsActionListener(abstractLocationDetailsFragment, location);
-            abstractLocationDetailsFragment.S.findViewById(android.R.id.button1).setOnClickListener(locationDetailsActionListener);
-            abstractLocationDetailsFragment.S.findViewById(android.R.id.button2).setOnClickListener(locationDetailsActionListener);
+            abstractLocationDetailsFragment.getView().findViewById(android.R.id.button1).setOnClickListener(locationDetailsActionListener);
+            abstractLocationDetailsFragment.getView().findViewById(android.R.id.button2).setOnClickListener(locationDetailsActionListener);
             // Content is shown only after every field is filled.
             abstractLocationDetailsFragment.setContentVisible(true);
         }

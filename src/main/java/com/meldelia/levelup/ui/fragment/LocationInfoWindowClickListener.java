@@ -1,9 +1,10 @@
 package com.meldelia.levelup.ui.fragment;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.meldelia.levelup.core.model.Location;
 
 /** Forwards the map callback to the fragment for the given location. */
-final class LocationInfoWindowClickListener implements com.google.android.gms.maps.i {
+final class LocationInfoWindowClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
     final LocationFullDetailsFragment fragment;
 
@@ -16,7 +17,7 @@ final class LocationInfoWindowClickListener implements com.google.android.gms.ma
     }
 
     @Override
-    public final void a() {
+    public final void onMapClick(final LatLng point) {
         // The location bound at construction is passed, not looked up at click time.
         LocationFullDetailsFragment.onMarkerClicked(fragment, location);
     }

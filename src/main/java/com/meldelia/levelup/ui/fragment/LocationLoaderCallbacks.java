@@ -31,18 +31,18 @@ final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Loc
         final Location requestedLocation = FormatUtils.nonNull(args).getParcelable(
                 LocationFullDetailsFragment.LOCATION_ARG_KEY);
 
-        return new LocationLoader(FormatUtils.nonNull(fragment.mActivity),
+        return new LocationLoader(FormatUtils.nonNull(fragment.getActivity()),
                 requestedLocation.getId());
     }
 
     @Override
     public final void onLoadFinished(final Loader<Location> loader, final Location location) {
 
-        if (fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
-        final Object[] logArgs = {loader.mId, location};
+        final Object[] logArgs = {loader.getId(), location};
 
         // A null result leaves the screen as it was.
         if (location != null) {

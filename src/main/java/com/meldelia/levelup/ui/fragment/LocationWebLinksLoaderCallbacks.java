@@ -34,18 +34,18 @@ final class LocationWebLinksLoaderCallbacks implements
         final Location requestedLocation = FormatUtils.nonNull(args).getParcelable(
                 LocationFullDetailsFragment.LOCATION_ARG_KEY);
 
-        return new WebLinkListLoader(FormatUtils.nonNull(fragment.mActivity),
+        return new WebLinkListLoader(FormatUtils.nonNull(fragment.getActivity()),
                 requestedLocation.getId());
     }
 
     @Override
     public final void onLoadFinished(final Loader<List<WebLink>> loader, final List<WebLink> webLinks) {
 
-        if (fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
-        final Object[] logArgs = {loader.mId, webLinks};
+        final Object[] logArgs = {loader.getId(), webLinks};
 
         // A null or empty list is ignored, so the fragment is only told when there are links to
         // show.

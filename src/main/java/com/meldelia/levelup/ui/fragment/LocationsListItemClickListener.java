@@ -27,7 +27,7 @@ final class LocationsListItemClickListener implements
 
         // The list is looked up through the fragment's view each time, so the item comes from the
         // adapter currently attached rather than from the AdapterView passed in.
-        final ListView list = (ListView) ViewFinder.findView(fragment.S, android.R.id.list);
+        final ListView list = (ListView) ViewFinder.findView(fragment.getView(), android.R.id.list);
 
         final ProximateLocation location = (ProximateLocation) list.getItemAtPosition(position);
 
@@ -36,14 +36,14 @@ final class LocationsListItemClickListener implements
         if (location != null) {
 
             final Intent detailsIntent =
-                    IntentFactory.create(fragment.mActivity,
+                    IntentFactory.create(fragment.getActivity(),
                             StringIds2.levelup_activity_location_details);
 
             // Only the wrapped location model is passed to the details screen, not the proximity
             // data around it.
             LocationDetailsActivity.putLocationExtra(detailsIntent, location.location);
 
-            fragment.mActivity.startActivity(detailsIntent);
+            fragment.getActivity().startActivity(detailsIntent);
         }
     }
 }

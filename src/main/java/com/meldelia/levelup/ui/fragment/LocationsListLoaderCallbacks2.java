@@ -34,14 +34,14 @@ public final class LocationsListLoaderCallbacks2
             final Loader<List<ProximateLocation>> loader,
             final List<ProximateLocation> data) {
 
-        if (fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
-        final Object[] logArgs = {loader.mId, data};
+        final Object[] logArgs = {loader.getId(), data};
 
         // These callbacks are bound to one loader id; any other is a programming error.
-        if (loaderId != loader.mId) {
+        if (loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -138,7 +138,7 @@ public final class LocationsListLoaderCallbacks2
         pageLimit = fragment.getEmptyMessageId();
 
         // Missing latitude or longitude args read as 0.0.
-        return new ProximateLocationLoader(FormatUtils.nonNull(fragment.mActivity),
+        return new ProximateLocationLoader(FormatUtils.nonNull(fragment.getActivity()),
                 where, params, nonNullArgs
                         .getDouble("latitude"),
                 nonNullArgs.getDouble("longitude"),
@@ -149,7 +149,7 @@ public final class LocationsListLoaderCallbacks2
     public final void onLoaderReset(
             final Loader<List<ProximateLocation>> loader) {
         // Resetting is checked against the same loader id, though nothing else is done.
-        if (loaderId != loader.mId) {
+        if (loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

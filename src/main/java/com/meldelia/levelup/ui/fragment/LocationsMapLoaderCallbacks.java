@@ -42,14 +42,14 @@ class LocationsMapLoaderCallbacks implements android.support.v4.app.LoaderManage
             strArr = null;
         }
         // The bundle must carry latitude and longitude; a missing key reads as 0.0.
-        return new ProximateLocationLoader(FormatUtils.getContentResolver(this.fragment.D), str, strArr, bundle.getDouble(AbstractLocationsMapFragment.latitudeArgKey), bundle.getDouble(AbstractLocationsMapFragment.longitudeArgKey), this.fragment.getTitleId());
+        return new ProximateLocationLoader(FormatUtils.getContentResolver(this.fragment.getActivity()), str, strArr, bundle.getDouble(AbstractLocationsMapFragment.latitudeArgKey), bundle.getDouble(AbstractLocationsMapFragment.longitudeArgKey), this.fragment.getTitleId());
     }
 
     @Override
     public final void onLoadFinished(android.support.v4.content.Loader loader, Object obj) {
         List list = (List) obj;
         // Results are ignored while the activity is finishing.
-        if (!this.fragment.D.isFinishing()) {
+        if (!this.fragment.getActivity().isFinishing()) {
             int id = loader.getId();
             Object[] objArr = {Integer.valueOf(id), list};
             if (AbstractLocationsMapFragment.loaderId != id) {

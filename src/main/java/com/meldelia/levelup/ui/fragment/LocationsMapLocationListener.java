@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /** Centers the map on the first location fix and passes new positions on to the fragment. */
-final class LocationsMapLocationListener implements com.google.android.gms.maps.k {
+final class LocationsMapLocationListener implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
 
     final GoogleMap map;
 
@@ -23,11 +23,11 @@ final class LocationsMapLocationListener implements com.google.android.gms.maps.
     }
 
     @Override
-    public final void a(final Location location) {
+    public final void onMyLocationChange(final Location location) {
         // Only the first fix moves the camera; later fixes leave the user's panning alone.
         if (!hasCentered) {
             /* Center the map over our current location. */
-            map.a(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
             hasCentered = true;
         }
 

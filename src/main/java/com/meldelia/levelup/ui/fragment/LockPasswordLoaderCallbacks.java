@@ -24,7 +24,7 @@ final class LockPasswordLoaderCallbacks implements android.support.v4.app.Loader
             throw new AssertionError();
         }
         // Asks only for the value column of the security password preference row.
-        return new android.support.v4.content.CursorLoader(this.fragment.D.getApplicationContext(), PreferencesTable.getContentUri(this.fragment.D.getApplicationContext()), new String[]{"value"}, String.format(Locale.US, "%s = ?", new Object[]{"key"}), new String[]{"com.meldelia.levelup.ui.storage.preference.string_security_password"}, null);
+        return new android.support.v4.content.CursorLoader(this.fragment.getActivity().getApplicationContext(), PreferencesTable.getContentUri(this.fragment.getActivity().getApplicationContext()), new String[]{"value"}, String.format(Locale.US, "%s = ?", new Object[]{"key"}), new String[]{"com.meldelia.levelup.ui.storage.preference.string_security_password"}, null);
     }
 
     @Override

@@ -12,7 +12,7 @@ final class LockRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.x_2) {
+        if (this.fragment.isResumed()) {
             this.fragment.updateIndicators();
         }
     }

@@ -27,7 +27,7 @@ final class LogOutTask extends AsyncTask<Void, Void, Void> {
     LogOutTask(final LogOutFragment parentFragment) {
         this.fragment = parentFragment;
         // The application context outlives the fragment, which the background work needs.
-        this.context = FormatUtils.nonNull(parentFragment.mActivity.getApplicationContext());
+        this.context = FormatUtils.nonNull(parentFragment.getActivity().getApplicationContext());
     }
 
     @Override
@@ -52,7 +52,7 @@ final class LogOutTask extends AsyncTask<Void, Void, Void> {
     protected final void onPostExecute(final Void result) {
         super.onPostExecute(result);
         // Completion is reported only while x_2 holds on the fragment.
-        if (fragment.x_2) {
+        if (fragment.isResumed()) {
             fragment.onLogOutComplete();
         }
     }

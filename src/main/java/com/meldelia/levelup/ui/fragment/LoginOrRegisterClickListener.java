@@ -18,7 +18,7 @@ final class LoginOrRegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Clicks are ignored unless x_2 holds; only button1 has an action.
-        if (fragment.x_2) {
+        if (fragment.isResumed()) {
             switch (v.getId()) {
                 case android.R.id.button1:
                     fragment.openLogin();

@@ -5,7 +5,7 @@ import com.meldelia.levelup.ui.model.ProximateLocation;
 /**
  * Opens the location behind a tapped map marker info window.
  */
-final class MapMarkerInfoWindowClickListener implements com.google.android.gms.maps.h {
+final class MapMarkerInfoWindowClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
     final AbstractLocationsMapFragment fragment;
 
     MapMarkerInfoWindowClickListener(AbstractLocationsMapFragment abstractLocationsMapFragment) {
@@ -13,7 +13,7 @@ final class MapMarkerInfoWindowClickListener implements com.google.android.gms.m
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.model.d marker) {
+    public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         ProximateLocation proximateLocation = this.fragment.markerLocations.get(marker);
         // Markers with no mapped location are ignored.
         if (proximateLocation != null) {

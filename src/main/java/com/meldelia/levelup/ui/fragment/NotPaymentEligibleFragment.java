@@ -41,8 +41,8 @@ public final class NotPaymentEligibleFragment extends Fragment {
     private Error mError;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Saved state wins over arguments, so an error set later through setError survives
         // recreation instead of being replaced by the one first passed in.

@@ -125,7 +125,7 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
             addSummaryRow(getString(StringIds.levelup_payment_method_summary_carrier_account));
         } else if (mPaymentMethod instanceof CreditCardPaymentMethod) {
             final CreditCardPaymentMethod creditMethod = (CreditCardPaymentMethod) mPaymentMethod;
-            final CreditCardPaymentMethod.Metadata metadata = creditMethod.getMetadata();
+            final CreditCardPaymentMethod$Metadata metadata = creditMethod.getMetadata();
             final String issuer = metadata.getIssuer();
 
             final int iconResId = getCardIconResId(issuer);
@@ -151,7 +151,7 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
             addPaymentPreferenceRows();
         } else if (mPaymentMethod instanceof DebitCardPaymentMethod) {
             final DebitCardPaymentMethod debitMethod = (DebitCardPaymentMethod) mPaymentMethod;
-            final DebitCardPaymentMethod.Metadata metadata = debitMethod.getMetadata();
+            final DebitCardPaymentMethod$Metadata metadata = debitMethod.getMetadata();
             final String issuer = metadata.getIssuer();
 
             final int iconResId = getCardIconResId(issuer);
@@ -236,12 +236,12 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
 
         // The loader delivers the payment method from local storage, and its callbacks are
         // expected to trigger bindPaymentMethod.
-        getLoaderManager().a(LOADER_ID, null, new PaymentMethodLoaderCallbacks2(this));
+        getLoaderManager().initLoader(LOADER_ID, null, new PaymentMethodLoaderCallbacks2(this));
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         // Each time this runs, a server refresh is queued; its result goes to the payment method
         // content URI, which the loader reads from.
@@ -255,8 +255,8 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // The view references are cleared when the view goes away so the fragment doesn't hold a
         // detached hierarchy; binding before the next onViewCreated would fail on them.

@@ -28,14 +28,14 @@ import com.meldelia.levelup.ui.util.ViewFinder;
             final AbstractPaymentMethod method) {
         // The remove option appears only when a stored payment method exists.
         final View paymentTypeRemoveContainer =
-                ViewFinder.findView(fragment.S, ViewIds.levelup_payment_type_remove_container);
+                ViewFinder.findView(fragment.getView(), ViewIds.levelup_payment_type_remove_container);
         paymentTypeRemoveContainer.setVisibility(method != null ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final Loader<AbstractPaymentMethod> onCreateLoader(final int i, final Bundle bundle) {
         // The loader id is ignored, so these callbacks serve a single loader.
-        return new PaymentMethodLoader(fragment.D);
+        return new PaymentMethodLoader(fragment.getActivity());
     }
 
     @Override

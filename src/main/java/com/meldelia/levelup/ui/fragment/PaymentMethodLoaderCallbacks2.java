@@ -23,7 +23,7 @@ final class PaymentMethodLoaderCallbacks2 implements
     public final Loader<AbstractPaymentMethod> onCreateLoader(final int id,
             final Bundle args) {
         // The loader id and args are ignored; this callback serves one loader.
-        return new PaymentMethodLoader(fragment.mActivity);
+        return new PaymentMethodLoader(fragment.getActivity());
     }
 
     @Override

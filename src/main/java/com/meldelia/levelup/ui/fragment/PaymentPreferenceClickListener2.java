@@ -20,7 +20,7 @@ final class PaymentPreferenceClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Intent chooserIntent = IntentFactory.create(fragment.mActivity,
+        final Intent chooserIntent = IntentFactory.create(fragment.getActivity(),
                 StringIds2.levelup_activity_select_payment_preference);
 
         // With no payment method loaded yet, a null preference type is passed.

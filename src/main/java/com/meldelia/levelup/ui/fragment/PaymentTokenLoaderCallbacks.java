@@ -23,7 +23,7 @@ final class PaymentTokenLoaderCallbacks implements android.support.v4.app.Loader
 
     @Override
     public final android.support.v4.content.Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-        Context applicationContext = this.fragment.D.getApplicationContext();
+        Context applicationContext = this.fragment.getActivity().getApplicationContext();
         return new android.support.v4.content.CursorLoader(applicationContext, PaymentTokensTable.getContentUri(applicationContext), null, null, null, null);
     }
 
@@ -31,7 +31,7 @@ final class PaymentTokenLoaderCallbacks implements android.support.v4.app.Loader
     public final void onLoadFinished(android.support.v4.content.Loader loader, Object obj) {
         PaymentToken paymentToken;
         Cursor cursor = (Cursor) obj;
-        Activity activity = this.fragment.D;
+        Activity activity = this.fragment.getActivity();
         // Results that arrive while the activity is finishing are dropped.
         if (!activity.isFinishing()) {
             Object[] objArr = {Integer.valueOf(loader.getId()), CursorUtils.dump(cursor)};

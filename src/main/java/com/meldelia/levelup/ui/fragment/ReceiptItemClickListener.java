@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meldelia.levelup.core.model.factory.cursor.CursorUtils;
+import com.meldelia.levelup.core.util.CursorUtils;
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.activity.ReceiptActivity;
 import com.meldelia.levelup.ui.util.IntentFactory;

@@ -54,7 +54,7 @@ import java.util.TimeZone;
         // The order is looked up by the UUID passed in the fragment arguments; a missing argument
         // gives a null selection value.
         final String uuid = fragment.arguments.getString(AbstractReceiptFragment.ARG_ORDER_UUID);
-        return new OrderLoader(FormatUtils.requireNonNull(fragment.D),
+        return new OrderLoader(FormatUtils.requireNonNull(fragment.getActivity()),
                 String.format(Locale.US, "%s = ?", "uuid"),
                 new String[] { uuid });
     }
@@ -63,17 +63,17 @@ import java.util.TimeZone;
     public final void onLoadFinished(final Loader<Order> loader,
             final Order order) {
         final Object[] messageArgs = {
-                loader.m, order
+                loader.getId(), order
         };
 
         // A load that lands while the activity is finishing is dropped, so no view of a dying
         // screen is touched.
-        if (!fragment.D.isFinishing()) {
-            if (AbstractReceiptFragment.interstitialLoaderId == loader.m) {
+        if (!fragment.getActivity().isFinishing()) {
+            if (AbstractReceiptFragment.interstitialLoaderId == loader.getId()) {
                 // A null order leaves the content hidden, because setContentVisible(true) is only
                 // reached below.
                 if (null != order) {
-                    final View v = fragment.S;
+                    final View v = fragment.getView();
 
                     final WebImageViewWithOverlay webImageViewWithOverlay =
                             (WebImageViewWithOverlay) v
@@ -88,7 +88,7 @@ import java.util.TimeZone;
                                 (FormatUtils.requireNonNull(TimeZone.getDefault())));
 
                         final SimpleDateFormat formatter = new SimpleDateFormat(
-                                fragment.b(StringIds2.levelup_receipt_date_format),
+                                fragment.getString(StringIds2.levelup_receipt_date_format),
                                 Locale.getDefault());
                         final String dateString =
                                 FormatUtils.requireNonNull(formatter.format(date));
@@ -117,7 +117,7 @@ import java.util.TimeZone;
                         final TextView amountView = (TextView) v
                                 .findViewById(ViewIds.levelup_receipt_transaction_amount);
                         amountView.setText(spendAmount.getFormattedAmountWithCurrencySymbol(
-                                FormatUtils.requireNonNull(fragment.D)));
+                                FormatUtils.requireNonNull(fragment.getActivity())));
                     }
 
                     final MonetaryValue tipAmount = order.getTipAmount();
@@ -133,13 +133,13 @@ import java.util.TimeZone;
                         final TextView amountView =
                                 (TextView) v.findViewById(ViewIds.levelup_receipt_tip_amount);
                         amountView.setText(tipAmount.getFormattedAmountWithCurrencySymbol(
-                                FormatUtils.requireNonNull(fragment.D)));
+                                FormatUtils.requireNonNull(fragment.getActivity())));
                     }
 
                     final TextView totalView =
                             (TextView) v.findViewById(ViewIds.levelup_receipt_total_spent);
                     totalView.setText(transactionAmount.getFormattedAmountWithCurrencySymbol(
-                            FormatUtils.requireNonNull(fragment.D)));
+                            FormatUtils.requireNonNull(fragment.getActivity())));
 
                     final boolean billClosedForLater = null != order.getBundleClosedAt();
 
@@ -152,11 +152,11 @@ import java.util.TimeZone;
                             final String balanceAmountString =
                                     transactionAmount
                                             .getFormattedAmountWithCurrencySymbol(FormatUtils
-                                                    .requireNonNull(fragment.D));
+                                                    .requireNonNull(fragment.getActivity()));
                             final TextView cardChargeTextView =
                                     (TextView) ViewFinder.findView(v,
                                             ViewIds.levelup_receipt_charged_to_card);
-                            cardChargeTextView.setText(fragment.D.getString(
+                            cardChargeTextView.setText(fragment.getActivity().getString(
                                     StringIds2.levelup_receipt_charged_to_card_format,
                                     balanceAmountString));
 
@@ -218,10 +218,10 @@ import java.util.TimeZone;
                                 (TextView) v.findViewById(ViewIds.levelup_receipt_credit_applied);
 
                         final String text =
-                                fragment.D.getString(StringIds2.levelup_credit_prefix);
+                                fragment.getActivity().getString(StringIds2.levelup_credit_prefix);
                         final String amount =
                                 creditAppliedAmount.getFormattedAmountWithCurrencySymbol(
-                                        FormatUtils.requireNonNull(fragment.D));
+                                        FormatUtils.requireNonNull(fragment.getActivity()));
 
                         creditAppliedRow.setText(text + " " + amount);
 
@@ -233,12 +233,12 @@ import java.util.TimeZone;
                         // the app instead of quoting the amount.
                         if (0 == transactionAmount.getAmount()) {
                             creditUsedView
-                                    .setText(fragment.D.getString(
+                                    .setText(fragment.getActivity().getString(
                                             StringIds2.levelup_receipt_levelup_credit_paid_format,
-                                            fragment.D.getString(StringIds2.app_name)));
+                                            fragment.getActivity().getString(StringIds2.app_name)));
                         } else {
                             creditUsedView
-                                    .setText(fragment.D.getString(
+                                    .setText(fragment.getActivity().getString(
                                             StringIds2.levelup_receipt_credit_used_format, amount));
                         }
                     }
@@ -262,7 +262,7 @@ import java.util.TimeZone;
                     } else {
                         final String loyaltyAmountString =
                                 creditEarnedAmount.getFormattedAmountWithCurrencySymbol(FormatUtils
-                                        .requireNonNull(fragment.D));
+                                        .requireNonNull(fragment.getActivity()));
 
                         final String merchantName;
                         // The loyalty caption falls back to the app name when the order carries no
@@ -270,13 +270,13 @@ import java.util.TimeZone;
                         if (null != order.getMerchantName()) {
                             merchantName = order.getMerchantName();
                         } else {
-                            merchantName = fragment.D.getString(StringIds2.app_name);
+                            merchantName = fragment.getActivity().getString(StringIds2.app_name);
                         }
 
                         final TextView loyaltyEarnedCaption =
                                 (TextView) ViewFinder.findView(v,
                                         ViewIds.levelup_receipt_loyalty_earned_caption);
-                        loyaltyEarnedCaption.setText(String.format(fragment.D
+                        loyaltyEarnedCaption.setText(String.format(fragment.getActivity()
                                 .getString(StringIds2.levelup_receipt_loyalty_earned_format),
                                 loyaltyAmountString, merchantName));
 
@@ -297,14 +297,14 @@ import java.util.TimeZone;
                         final String balanceAmountString =
                                 transactionAmount
                                         .getFormattedAmountWithCurrencySymbol(FormatUtils
-                                                .requireNonNull(fragment.D));
-                        refundedView.setText(fragment.D.getString(
+                                                .requireNonNull(fragment.getActivity()));
+                        refundedView.setText(fragment.getActivity().getString(
                                 StringIds2.levelup_receipt_refunded, balanceAmountString));
                     } else {
                         refundedView.setVisibility(View.GONE);
                     }
 
-                    final Context context = FormatUtils.requireNonNull(fragment.D);
+                    final Context context = FormatUtils.requireNonNull(fragment.getActivity());
                     if (null != order) {
                         final MonetaryValue contributionAmount = order.getContributionAmount();
                         // Only a strictly positive contribution is shown; zero or negative hides
@@ -339,15 +339,15 @@ import java.util.TimeZone;
                         try {
                             final LocationImageRequestBuilder locationImageRequestBuilder =
                                     new LocationImageRequestBuilder(FormatUtils.requireNonNull(
-                                            fragment.D));
+                                            fragment.getActivity()));
                             final AbstractRequest request =
                                     locationImageRequestBuilder.build(FormatUtils
-                                            .requireNonNull(fragment.D), FormatUtils
+                                            .requireNonNull(fragment.getActivity()), FormatUtils
                                             .requireNonNull(order.getLocationWebServiceId())
                                             .longValue());
 
                             // The activity must still be attached.
-                            FormatUtils.requireNonNull(fragment.D);
+                            FormatUtils.requireNonNull(fragment.getActivity());
                             final String url =
                                     FormatUtils.requireNonNull(request.getUrl().toString());
 
@@ -367,13 +367,13 @@ import java.util.TimeZone;
                     if (null != order.getMerchantWebServiceId()) {
                         merchantWebServiceId =
                                 FormatUtils.requireNonNull(order.getMerchantWebServiceId());
-                        fragment.m().a(AbstractReceiptFragment.secondaryRequestCode,
+                        fragment.getLoaderManager().initLoader(AbstractReceiptFragment.secondaryRequestCode,
                                 fragment.arguments, new LoyaltyLoaderCallbacks(
                                         AbstractReceiptFragment.secondaryRequestCode, fragment,
                                         merchantWebServiceId));
-                        final FragmentActivity activity = FormatUtils.requireNonNull(fragment.D);
-                        final android.support.v4.app.p fragmentManager =
-                                FormatUtils.requireNonNull(fragment.C);
+                        final FragmentActivity activity = FormatUtils.requireNonNull(fragment.getActivity());
+                        final android.support.v4.app.FragmentManager fragmentManager =
+                                FormatUtils.requireNonNull(fragment.getFragmentManager());
                         final AbstractRequest request =
                                 new LoyaltyRequestBuilder(activity,
                                         new AccessTokenCacheRetriever()).build(merchantWebServiceId);
@@ -399,7 +399,7 @@ import java.util.TimeZone;
 
     @Override
     public final void onLoaderReset(final Loader<Order> loader) {
-        if (AbstractReceiptFragment.interstitialLoaderId != loader.m) {
+        if (AbstractReceiptFragment.interstitialLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

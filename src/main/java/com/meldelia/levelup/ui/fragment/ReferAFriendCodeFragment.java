@@ -31,11 +31,11 @@ public class ReferAFriendCodeFragment extends AbstractQrCodeFragment {
     String mReferralCode;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The loader starts in creation, before the view exists, so its callbacks may set
         // mReferralCode before any view has been inflated.
-        getLoaderManager().a(LOADER_ID, null, new ReferAFriendCodeLoaderCallbacks(this));
+        getLoaderManager().initLoader(LOADER_ID, null, new ReferAFriendCodeLoaderCallbacks(this));
     }
 
     @Override

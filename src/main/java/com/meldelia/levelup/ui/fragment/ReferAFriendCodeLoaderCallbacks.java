@@ -25,7 +25,7 @@ final class ReferAFriendCodeLoaderCallbacks implements
     public final Loader<Campaign> onCreateLoader(final int id,
             final Bundle args) {
         // The campaign id comes from an integer resource; the loader id is not checked.
-        return new CampaignLoader(fragment.mActivity, fragment.mActivity.getResources()
+        return new CampaignLoader(fragment.getActivity(), fragment.getActivity().getResources()
                 .getInteger(IntegerResourceIds.levelup_refer_a_friend_campaign_id));
     }
 
@@ -33,11 +33,11 @@ final class ReferAFriendCodeLoaderCallbacks implements
     public final void onLoadFinished(final Loader<Campaign> loader,
             final Campaign data) {
 
-        if (fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
-        final Object[] logArgs = {loader.mId, data};
+        final Object[] logArgs = {loader.getId(), data};
 
         // A null campaign hides the content.
         if (data != null) {

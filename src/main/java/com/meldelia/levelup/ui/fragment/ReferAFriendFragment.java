@@ -77,7 +77,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
                 sharingFragment.setShareArguments(new Bundle(), shareUrl,
                         mCampaign.getMessageForFacebook());
                 getFragmentManager().beginTransaction()
-                        .add(sharingFragment, FacebookSharingFragment.class.getName()).b();
+                        .add(sharingFragment, FacebookSharingFragment.class.getName()).commit();
             }
         }
     }
@@ -99,12 +99,12 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The campaign loads from creation onward; setCampaign copes with a campaign that arrives
         // either before or after the view.
-        getLoaderManager().a(LOADER_ID, null, new ReferAFriendLoaderCallbacks(this));
+        getLoaderManager().initLoader(LOADER_ID, null, new ReferAFriendLoaderCallbacks(this));
     }
 
     @Override

@@ -29,7 +29,7 @@ final class ReferAFriendLoaderCallbacks implements
             throw new AssertionError();
         }
 
-        return new CampaignLoader(fragment.mActivity, fragment.mActivity.getResources()
+        return new CampaignLoader(fragment.getActivity(), fragment.getActivity().getResources()
                 .getInteger(IntegerResourceIds.levelup_refer_a_friend_campaign_id));
     }
 
@@ -37,11 +37,11 @@ final class ReferAFriendLoaderCallbacks implements
     public final void onLoadFinished(final Loader<Campaign> loader,
             final Campaign data) {
 
-        if (fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
-        final Object[] logArgs = {loader.mId, data};
+        final Object[] logArgs = {loader.getId(), data};
 
         // A null campaign leaves visibility unchanged, unlike the code fragment's loader which
         // hides it.
@@ -55,7 +55,7 @@ final class ReferAFriendLoaderCallbacks implements
     @Override
     public final void onLoaderReset(final Loader<Campaign> loader) {
         // A reset for any other loader id is a programming error.
-        if (ReferAFriendFragment.LOADER_ID != loader.mId) {
+        if (ReferAFriendFragment.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
 

@@ -41,7 +41,7 @@ public final class RequestRetryingErrorDialogFragment extends AbstractRetryingBa
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Arguments are read in onAttach, so they must be set before the fragment is attached.
-        Bundle bundle = this.r_2;
+        Bundle bundle = this.getArguments();
         this.callback = (LevelUpWorkerCallback) bundle.getParcelable(callbackKey);
         this.request = (AbstractRequest) bundle.getParcelable(requestKey);
         this.retryWorkerFragmentTag = bundle.getString(retryWorkerFragmentTagKey);
@@ -58,7 +58,7 @@ public final class RequestRetryingErrorDialogFragment extends AbstractRetryingBa
         super.onCancel(dialogInterface);
         // Cancelling with the flag set finishes the hosting activity, not just the dialog.
         if (this.finishOnDismiss) {
-            D.finish();
+            getActivity().finish();
         }
     }
 

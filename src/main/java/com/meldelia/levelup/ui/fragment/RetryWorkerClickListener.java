@@ -20,14 +20,14 @@ final class RetryWorkerClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Only add a new worker if none is attached under the retry tag.
-        if (null == fragment.C.a(fragment.retryWorkerFragmentTag)) {
+        if (null == fragment.getFragmentManager().findFragmentByTag(fragment.retryWorkerFragmentTag)) {
             // The tag check keeps repeated taps from queuing duplicate workers for the same
             // request.
             final LevelUpWorkerFragment workerFragment =
                     LevelUpWorkerFragment.newInstance(fragment.request, fragment.callback);
 
             // The worker is added with the retry tag so the check above finds it on the next tap.
-            fragment.C.a().a(workerFragment, fragment.retryWorkerFragmentTag).c();
+            fragment.getFragmentManager().beginTransaction().add(workerFragment, fragment.retryWorkerFragmentTag).commitAllowingStateLoss();
         }
     }
 }

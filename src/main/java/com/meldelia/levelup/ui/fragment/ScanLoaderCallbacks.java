@@ -1,8 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.Scan;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
@@ -12,7 +12,7 @@ import com.meldelia.levelup.ui.cursor.ScanHistoryLoader;
 /**
  * The loader callbacks for grabbing a {@link Scan}.
  */
-final class ScanLoaderCallbacks implements aq<Scan> {
+final class ScanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Scan> {
 
     /**
      * The fragment we're attached to.
@@ -35,18 +35,18 @@ final class ScanLoaderCallbacks implements aq<Scan> {
     }
 
     @Override
-    public j<Scan> a(final int id, final Bundle args) {
+    public Loader<Scan> onCreateLoader(final int id, final Bundle args) {
         if (AbstractClaimFragment.loaderId != id) {
             throw new AssertionError();
         }
 
-        final ScanHistoryLoader loader = new ScanHistoryLoader(fragment.D);
+        final ScanHistoryLoader loader = new ScanHistoryLoader(fragment.getActivity());
         return loader;
     }
 
     @Override
-    public void a(final j<Scan> loader) {
-        if (AbstractClaimFragment.loaderId != loader.m) {
+    public void onLoaderReset(final Loader<Scan> loader) {
+        if (AbstractClaimFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -54,27 +54,27 @@ final class ScanLoaderCallbacks implements aq<Scan> {
     }
 
     @Override
-    public void a(final j<Scan> loader, final Scan scan) {
+    public void onLoadFinished(final Loader<Scan> loader, final Scan scan) {
         // Nothing happens once the activity is finishing, including the id check.
-        if (!fragment.D.isFinishing()) {
-            final Object[] values = {loader.m, scan};
+        if (!fragment.getActivity().isFinishing()) {
+            final Object[] values = {loader.getId(), scan};
 
-            if (AbstractClaimFragment.loaderId != loader.m) {
+            if (AbstractClaimFragment.loaderId != loader.getId()) {
                 throw new AssertionError();
             }
 
             // No scan means no claim request.
             if (null != scan) {
                 final ClaimRequestConfig retrieve =
-                        new ClaimRequestConfig(fragment.D, new AccessTokenCacheRetriever());
+                        new ClaimRequestConfig(fragment.getActivity(), new AccessTokenCacheRetriever());
 
                 final LevelUpWorkerFragment f =
                         fragment.createWorkerFragment(retrieve.createClaimRequest(scan.getData()), scan);
 
                 // The worker's class name serves as the tag, so at most one claim worker is
                 // attached at a time.
-                if (null == fragment.C.a(f.getClass().getName())) {
-                    fragment.C.a().a(f, f.getClass().getName()).c();
+                if (null == fragment.getFragmentManager().findFragmentByTag(f.getClass().getName())) {
+                    fragment.getFragmentManager().beginTransaction().add(f, f.getClass().getName()).commitAllowingStateLoss();
                 }
             }
         }

@@ -34,8 +34,8 @@ import java.util.Locale;
     public final Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         if (AbstractTransactionHistoryFragment.loaderId == id) {
             // All orders are loaded, newest first by created_at.
-            return new CursorLoader(fragment.D,
-                    OrderColumns.getContentUri(fragment.D), null,
+            return new CursorLoader(fragment.getActivity(),
+                    OrderColumns.getContentUri(fragment.getActivity()), null,
                     null, null, String.format(Locale.US, "%s DESC", "created_at"));
         } else {
             throw new AssertionError();
@@ -44,11 +44,11 @@ import java.util.Locale;
 
     @Override
     public final void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
-        if (AbstractTransactionHistoryFragment.loaderId == loader.m) {
-            if (!fragment.D.isFinishing()) {
-                final Object[] messageArgs = { loader.m, CursorFormatter.describe(data) };
+        if (AbstractTransactionHistoryFragment.loaderId == loader.getId()) {
+            if (!fragment.getActivity().isFinishing()) {
+                final Object[] messageArgs = { loader.getId(), CursorFormatter.describe(data) };
 
-                final ListView listView = (ListView) fragment.D.findViewById(android.R.id.list);
+                final ListView listView = (ListView) fragment.getActivity().findViewById(android.R.id.list);
 
                 // A fresh listener is set on every load, replacing the previous one.
                 listView.setOnItemClickListener(new ReceiptItemClickListener());
@@ -69,9 +69,9 @@ import java.util.Locale;
                     wrappedAdapter = adapter;
                 }
 
-                final android.support.v4.widget.d messageAdapter =
-                        (android.support.v4.widget.d) wrappedAdapter;
-                messageAdapter.b(data);
+                final android.support.v4.widget.CursorAdapter messageAdapter =
+                        (android.support.v4.widget.CursorAdapter) wrappedAdapter;
+                messageAdapter.swapCursor(data);
 
                 final int visibility;
                 // A null or empty cursor hides the list and shows the empty view; otherwise the
@@ -94,7 +94,7 @@ import java.util.Locale;
 
     @Override
     public final void onLoaderReset(final Loader<Cursor> loader) {
-        if (AbstractTransactionHistoryFragment.loaderId != loader.m) {
+        if (AbstractTransactionHistoryFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -60,7 +60,7 @@ final class UrlOverrideWebViewClient extends WebViewClient {
             try {
                 // Either failure is swallowed; the URL is still reported as handled so the WebView
                 // does not load it.
-                fragment.a(urlClick);
+                fragment.startActivity(urlClick);
             } catch (final ActivityNotFoundException e) {
                 // No activity can handle the URL.
             } catch (final SecurityException e) {

@@ -29,7 +29,7 @@ import com.meldelia.levelup.ui.ViewIds;
      */
     @Override
     public final void onClick(final View clickedView) {
-        if (mFragment.x_2) {
+        if (mFragment.isResumed()) {
 
             if (ViewIds.levelup_user_date_of_birth == clickedView.getId()) {
                 // show date picker

@@ -32,7 +32,7 @@ import com.meldelia.levelup.ui.cursor.UserLoader;
             throw new AssertionError();
         }
 
-        return new UserLoader(mFragment.D);
+        return new UserLoader(mFragment.getActivity());
     }
 
     @Override
@@ -43,7 +43,7 @@ import com.meldelia.levelup.ui.cursor.UserLoader;
     public final void onLoadFinished(final Loader<User> loader, final User data) {
         // Results are dropped while the activity is finishing, so the fields are not populated on
         // a dying screen.
-        if (!mFragment.D.isFinishing()) {
+        if (!mFragment.getActivity().isFinishing()) {
             // If the result is non-null, then set the user
             if (null != data) {
                 mFragment.populateFields(data);

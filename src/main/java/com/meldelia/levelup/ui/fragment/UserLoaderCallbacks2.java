@@ -1,8 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.User;
 import com.meldelia.levelup.ui.cursor.UserLoader;
@@ -10,7 +10,7 @@ import com.meldelia.levelup.ui.cursor.UserLoader;
 /**
  * Loader callbacks for the {@link User}.
  */
-final class UserLoaderCallbacks2 implements aq<User> {
+final class UserLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<User> {
     /**
      * The fragment we're attached to.
      */
@@ -32,24 +32,24 @@ final class UserLoaderCallbacks2 implements aq<User> {
     }
 
     @Override
-    public j<User> a(final int id, final Bundle args) {
+    public Loader<User> onCreateLoader(final int id, final Bundle args) {
         if (AbstractCreditCardAddFragment.loaderId != id) {
             throw new AssertionError();
         }
 
-        final UserLoader loader = new UserLoader(fragment.D);
+        final UserLoader loader = new UserLoader(fragment.getActivity());
         return loader;
     }
 
     @Override
-    public void a(final j<User> loader) {
+    public void onLoaderReset(final Loader<User> loader) {
         // Nothing.
     }
 
     @Override
-    public void a(final j<User> loader, final User user) {
+    public void onLoadFinished(final Loader<User> loader, final User user) {
         // Results delivered while the activity finishes are dropped.
-        if (!fragment.D.isFinishing()) {
+        if (!fragment.getActivity().isFinishing()) {
             (new Object[1])[0] = user;
 
             // A null user keeps the content hidden until a later load delivers one.

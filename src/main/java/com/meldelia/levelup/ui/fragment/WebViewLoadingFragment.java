@@ -33,14 +33,14 @@ public final class WebViewLoadingFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A saved state wins over the arguments, so a restored fragment reloads the last URL
         // rather than the first one.
         if (bundle != null) {
             this.currentUrl = bundle.getString(savedUrlKey);
-        } else if (this.r_2 != null) {
-            this.currentUrl = this.r_2.getString(urlKey);
+        } else if (this.getArguments() != null) {
+            this.currentUrl = this.getArguments().getString(urlKey);
         }
     }
 
@@ -60,7 +60,7 @@ public final class WebViewLoadingFragment extends AbstractContentFragment {
         WebView webView = (WebView) ViewFinder.findView(view, ViewIds.levelup_fragment_content);
         // Without arguments JavaScript stays off.
         boolean z = false;
-        Bundle arguments = this.r_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             z = arguments.getBoolean(javaScriptEnabledKey);
         }
@@ -79,8 +79,8 @@ public final class WebViewLoadingFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void d(Bundle bundle) {
-        super.d(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putString(savedUrlKey, this.currentUrl);
     }
 }

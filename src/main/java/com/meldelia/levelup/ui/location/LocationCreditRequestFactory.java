@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.location;
 
 import android.content.Context;
 
-import com.a.a.a.v;
-import com.a.a.x;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
@@ -25,8 +25,8 @@ public final class LocationCreditRequestFactory {
      * @param listener listener to notify when the request completes.
      * @return a request object.
      */
-    public final v createCreditRequest(final Context context,
-            final ProximateLocation proximateLocation, final x<JSONObject> listener) {
+    public final JsonObjectRequest createCreditRequest(final Context context,
+            final ProximateLocation proximateLocation, final Response.Listener<JSONObject> listener) {
         final RequestConfig requestConfig = new TokenRequestConfig(context,
                 new AccessTokenCacheRetriever());
 

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.orderahead;
 import android.content.Context;
 import android.database.Cursor;
 import android.support.annotation.LayoutRes;
-import android.support.v4.widget.d;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.meldelia.levelup.core.util.FormatUtils;
 /**
  * Cursor {@link android.widget.SpinnerAdapter} implementation.
  */
-public final class CursorSpinnerAdapter extends d {
+public final class CursorSpinnerAdapter extends CursorAdapter {
     /**
      * The layout for each item in the spinner.
      */
@@ -27,7 +27,7 @@ public final class CursorSpinnerAdapter extends d {
      *        of {@code android.R.id.text1}.
      */
     public CursorSpinnerAdapter(final Context context, @LayoutRes final int layoutResId) {
-        super(context);
+        super(context, null, 0);
         mLayoutResId = layoutResId;
     }
 
@@ -41,7 +41,7 @@ public final class CursorSpinnerAdapter extends d {
     }
 
     @Override
-    public final void a(final View view, final Context context, final Cursor cursor) {
+    public final void bindView(final View view, final Context context, final Cursor cursor) {
         final TextView text = (TextView) view.findViewById(android.R.id.text1);
 
         // getColumnIndexOrThrow throws if the cursor has no "name" column.
@@ -50,7 +50,7 @@ public final class CursorSpinnerAdapter extends d {
     }
 
     @Override
-    public final View a(final Context context, final Cursor cursor, final ViewGroup parent) {
+    public final View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         final View view =
                 LayoutInflater.from(context).inflate(mLayoutResId, parent, false);
         // The layout needs a TextView with the ID text1, as bind looks for it.

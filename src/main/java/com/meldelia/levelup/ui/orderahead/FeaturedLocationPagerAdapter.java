@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.a.a.a.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.net.RequestException;
 import com.meldelia.levelup.core.net.request.factory.LocationImageRequestBuilder;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public final class FeaturedLocationPagerAdapter extends ListPagerAdapter<ProximateLocation> {
     /**
-     * The {@link m} from which this instance loads all of the locations' images.
+     * The {@link ImageLoader} from which this instance loads all of the locations' images.
      */
-    private final m mImageLoader;
+    private final ImageLoader mImageLoader;
 
     /**
      * Create a new instance of {@link FeaturedLocationPagerAdapter} with the given arguments.
@@ -31,13 +31,13 @@ public final class FeaturedLocationPagerAdapter extends ListPagerAdapter<Proxima
      * @param context the {@link Context} to use when creating items.
      * @param items the items shown by this adapter.
      * @param clickListener callback ran when a particular item is clicked.
-     * @param imageLoader the {@link m} from which this instance loads all of the locations'
+     * @param imageLoader the {@link ImageLoader} from which this instance loads all of the locations'
      *        images.
      */
     public FeaturedLocationPagerAdapter(@NonNull final Context context,
             @NonNull final List<ProximateLocation> items,
             @Nullable final ItemClickCallback<ProximateLocation> clickListener,
-            @NonNull final m imageLoader) {
+            @NonNull final ImageLoader imageLoader) {
         super(context, items, clickListener);
         mImageLoader = imageLoader;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.bj;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.List;
  *
  * @param <T> type for each item in the {@link List} to be displayed by the pager.
  */
-public abstract class ListPagerAdapter<T> extends bj {
+public abstract class ListPagerAdapter<T> extends PagerAdapter {
     /**
      * The {@link ItemClickCallback}.
      */
@@ -56,7 +56,7 @@ public abstract class ListPagerAdapter<T> extends bj {
     public abstract void bindView(@NonNull final View view, @NonNull final T item);
 
     @Override
-    public final void a(final ViewGroup container, final int position, final Object obj) {
+    public final void destroyItem(final ViewGroup container, final int position, final Object obj) {
         final View view = (View) obj;
         if (mClickListener != null) {
             // The listener is cleared before removal, so the detached view no longer holds the
@@ -67,13 +67,13 @@ public abstract class ListPagerAdapter<T> extends bj {
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(final Object object) {
         // POSITION_NONE
         return -2;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return mItems.size();
     }
 
@@ -84,7 +84,7 @@ public abstract class ListPagerAdapter<T> extends bj {
     protected abstract int getLayoutId();
 
     @Override
-    public final Object a(final ViewGroup container, final int position) {
+    public final Object instantiateItem(final ViewGroup container, final int position) {
         final View root = LayoutInflater.from(mContext).inflate(getLayoutId(), container, false);
         bindView(root, getItemAt(position));
         container.addView(root);
@@ -99,7 +99,7 @@ public abstract class ListPagerAdapter<T> extends bj {
     }
 
     @Override
-    public final boolean a(final View view, final Object obj) {
+    public final boolean isViewFromObject(final View view, final Object obj) {
         // The page object is the view itself, as returned by instantiation.
         return view == obj;
     }
@@ -121,6 +121,6 @@ public abstract class ListPagerAdapter<T> extends bj {
         mItems = items;
         // The pager is notified on each replacement, including the first call from the
         // constructor.
-        a.notifyChanged();
+        notifyDataSetChanged();
     }
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.a.a.a.v;
-import com.a.a.s;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.util.FormatUtils;
@@ -24,18 +24,18 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * An adapter that shows a set of {@link Location}s.
+ * An adapter that shows a set of {@link Location}RequestQueue.
  */
 public final class LocationListAdapter extends ParcelableListAdapter<ProximateLocation> {
     /**
-     * The {@link HashMap} mapping location IDs to their available credit {@link MonetaryValue}s.
+     * The {@link HashMap} mapping location IDs to their available credit {@link MonetaryValue}RequestQueue.
      */
     private final HashMap<Long, MonetaryValue> mCreditCache;
 
     /**
-     * The {@link HashMap} mapping {@link CreditClaim}s to {@code request}s.
+     * The {@link HashMap} mapping {@link CreditClaim}RequestQueue to {@code request}RequestQueue.
      */
-    private final HashMap<CreditClaim, v> mPendingRequests;
+    private final HashMap<CreditClaim, JsonObjectRequest> mPendingRequests;
 
     /**
      * The {@link Context} this instance is using to fetch view resources and metadata.
@@ -43,9 +43,9 @@ public final class LocationListAdapter extends ParcelableListAdapter<ProximateLo
     private final Context mContext;
 
     /**
-     * The {@link s} to use when making requests.
+     * The {@link RequestQueue} to use when making requests.
      */
-    private final s mRequestQueue;
+    private final RequestQueue mRequestQueue;
 
     /**
      * Whether each item in the list should show its branch name.
@@ -59,7 +59,7 @@ public final class LocationListAdapter extends ParcelableListAdapter<ProximateLo
      *        and strings
      */
     public LocationListAdapter(final Context context) {
-        mPendingRequests = new HashMap<CreditClaim, v>();
+        mPendingRequests = new HashMap<CreditClaim, JsonObjectRequest>();
         mCreditCache = new HashMap<Long, MonetaryValue>();
         mShowBranchName = false;
         mContext = context;
@@ -69,7 +69,7 @@ public final class LocationListAdapter extends ParcelableListAdapter<ProximateLo
         if (app instanceof RequestQueueProvider) {
             mRequestQueue = ((RequestQueueProvider) app).getRequestQueue();
         } else {
-            mRequestQueue = FormatUtils.nonNull(ac.a(context));
+            mRequestQueue = FormatUtils.nonNull(Volley.newRequestQueue(context));
         }
     }
 
@@ -131,24 +131,24 @@ public final class LocationListAdapter extends ParcelableListAdapter<ProximateLo
                         FormatUtils.nonNull((CreditClaim) creditText
                                 .getTag(ViewIds.levelup_list_item_claim_listener));
                 // If the handler already has a request pending, it is cancelled and pointed at
-                // this row's new location first.
+                // this row'RequestQueue new location first.
                 if (mPendingRequests.containsKey(handler)) {
-                    mRequestQueue.a(handler);
+                    mRequestQueue.cancelAll(handler);
                     handler.proximateLocation = proximateLocation;
                 }
                 final LocationCreditRequestFactory factory = new LocationCreditRequestFactory();
-                final v request =
+                final JsonObjectRequest request =
                         factory.createCreditRequest(mContext, proximateLocation, handler);
                 // The map tracks the latest request per handler so that a later rebind can cancel
                 // it.
                 mPendingRequests.put(handler, request);
-                mRequestQueue.a(request);
+                mRequestQueue.add(request);
             } else {
                 final Object tag = creditText
                         .getTag(ViewIds.levelup_list_item_claim_listener);
                 // With cached credit, any pending request for this view is cancelled so it cannot
                 // overwrite the cached text.
-                mRequestQueue.a(tag);
+                mRequestQueue.cancelAll(tag);
                 setCreditText(creditText, creditValue);
             }
         }

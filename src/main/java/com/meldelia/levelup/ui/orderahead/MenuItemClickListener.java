@@ -33,6 +33,6 @@ final class MenuItemClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The position is read when the click happens. It comes from the holder's current binding,
         // not from the position at creation.
-        mAdapter.mListener.onItemClick(mAdapter.mItems.get(mHolder.d()));
+        mAdapter.mListener.onItemClick(mAdapter.mItems.get(mHolder.getAdapterPosition()));
     }
 }

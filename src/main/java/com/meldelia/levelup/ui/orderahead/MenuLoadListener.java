@@ -26,6 +26,6 @@ final class MenuLoadListener implements ImageLoadListener {
     @Override
     public final void onImageLoaded() {
         // notify the adapter's observers that the whole data set changed
-        mAdapter.a.a();
+        mAdapter.notifyDataSetChanged();
     }
 }

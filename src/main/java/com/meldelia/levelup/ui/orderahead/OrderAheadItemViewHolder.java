@@ -1,6 +1,6 @@
 package com.meldelia.levelup.ui.orderahead;
 
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.meldelia.levelup.ui.view.WebImageView;
 /**
  * Contains views for an item in the order-ahead activity.
  */
-public final class OrderAheadItemViewHolder extends cy {
+public final class OrderAheadItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The {@link TextView} for this item's name.

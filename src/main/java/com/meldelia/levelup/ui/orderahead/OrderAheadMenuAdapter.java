@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.orderahead;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.cc;
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Adapts order ahead {@link OrderAheadMenuItem}s to be displayed in selectable grid items.
  */
-public final class OrderAheadMenuAdapter extends cc {
+public final class OrderAheadMenuAdapter extends RecyclerView.Adapter {
     /**
      * The {@link Context} to use when formatting items.
      */
@@ -65,7 +65,7 @@ public final class OrderAheadMenuAdapter extends cc {
     }
 
     @Override
-    public final cy a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
 
         final View root = LayoutInflater.from(context).inflate(LayoutIds.levelup_order_ahead_grid_item,
@@ -78,7 +78,7 @@ public final class OrderAheadMenuAdapter extends cc {
     }
 
     @Override
-    public final void a(cy viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final OrderAheadItemViewHolder holder = (OrderAheadItemViewHolder) viewHolder;
 
         final OrderAheadMenuItem item = mItems.get(position);
@@ -105,7 +105,7 @@ public final class OrderAheadMenuAdapter extends cc {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return mItems.size();
     }
 }

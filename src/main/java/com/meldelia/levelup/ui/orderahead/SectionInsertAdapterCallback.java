@@ -27,9 +27,9 @@ final class SectionInsertAdapterCallback<O, L extends ListAdapter> implements
         final SectionedListAdapter<O, L> adapter1 = adapter;
         // The current header count shifts the item index into adapter space. This relies on the
         // item's own offset not having been added yet.
-        final int offset = adapter1.mSections.b();
+        final int offset = adapter1.mSections.size();
         // add the section
-        adapter1.mSections.a(offset + index, section);
+        adapter1.mSections.put(offset + index, section);
         // mark the position as a section
         adapter1.mSectionOffsets.add(offset + index, -1);
     }

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.orderahead;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.support.annotation.NonNull;
-import android.support.v4.f.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -31,7 +31,7 @@ public abstract class SectionedListAdapter<O, L extends ListAdapter> implements 
      * Section headers keyed by their adapter position, including the positions taken by earlier
      * headers.
      */
-    final r<O> mSections;
+    final SparseArrayCompat<O> mSections;
 
     private final L mWrapped;
     final DataSetObservable mDataSetObservable = new DataSetObservable();
@@ -54,7 +54,7 @@ public abstract class SectionedListAdapter<O, L extends ListAdapter> implements 
         // Changes in the wrapped adapter reach this adapter through this observer.
         mWrapped.registerDataSetObserver(mInnerObserver);
         mSectionFactory = sectionFactory;
-        mSections = new r<O>();
+        mSections = new SparseArrayCompat<O>();
         mSectionOffsets = new ArrayList<Integer>();
         // Build the sections once here so that getCount and the position lookups are valid from
         // construction on.
@@ -71,7 +71,7 @@ public abstract class SectionedListAdapter<O, L extends ListAdapter> implements 
     public final int getCount() {
         // The total count is the wrapped items plus the headers. For example, 10 items in 3
         // sections gives 13.
-        return mWrapped.getCount() + mSections.b();
+        return mWrapped.getCount() + mSections.size();
     }
 
     @Override
@@ -161,8 +161,8 @@ public abstract class SectionedListAdapter<O, L extends ListAdapter> implements 
     final void rebuildSections() {
         // Both tables are cleared and rebuilt in one pass, so they stay in step with the wrapped
         // data.
-        final r<O> sections = mSections;
-        sections.c();
+        final SparseArrayCompat<O> sections = mSections;
+        sections.clear();
         mSectionOffsets.clear();
 
         final L wrapped = mWrapped;
@@ -179,7 +179,7 @@ public abstract class SectionedListAdapter<O, L extends ListAdapter> implements 
             sectionFactory.addSectionHeaders(callback, object, previousItem, i);
 
             // record how many sections precede this item
-            mSectionOffsets.add(i + sections.b(), sections.b());
+            mSectionOffsets.add(i + sections.size(), sections.size());
 
             previousItem = object;
         }
@@ -209,7 +209,7 @@ public abstract class SectionedListAdapter<O, L extends ListAdapter> implements 
                 .getTag(ViewIds.levelup_list_item_view_type));
         final View currentView = viewType == null || type != viewType ? null : convertView;
 
-        final O section = mSections.a(position);
+        final O section = mSections.get(position);
         final View view;
 
         if (section != null) {
@@ -242,6 +242,6 @@ public abstract class SectionedListAdapter<O, L extends ListAdapter> implements 
     }
 
     private boolean isSectionPosition(final int position) {
-        return mSections.a(position) != null;
+        return mSections.get(position) != null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
 import com.meldelia.levelup.core.net.JsonElementRequestBody;
@@ -57,12 +57,12 @@ public final class BeaconDiscoveredReceiver extends BroadcastReceiver {
 
         // Builds the body as {"beacon": {"major_id": ..., "minor_id": ...}}. The IDs stay strings,
         // exactly as they came from the intent extras.
-        final z beaconObject = new z();
-        beaconObject.a("major_id", majorId);
-        beaconObject.a("minor_id", minorId);
+        final JsonObject beaconObject = new JsonObject();
+        beaconObject.addProperty("major_id", majorId);
+        beaconObject.addProperty("minor_id", minorId);
 
-        final z checkinObject = new z();
-        checkinObject.a("beacon", beaconObject);
+        final JsonObject checkinObject = new JsonObject();
+        checkinObject.add("beacon", beaconObject);
 
         // Standard and supplemental parameters are added at the top level of the check-in object,
         // beside "beacon" rather than inside it.

@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cj;
-import android.support.v7.widget.cm;
+
+
 import android.view.View;
 
 import com.meldelia.levelup.ui.DimensionIds;
@@ -16,7 +16,7 @@ import com.meldelia.levelup.ui.ViewIds;
 /**
  * An item decoration that draws a divider below option layouts in a {@link RecyclerView}.
  */
-public final class DividerItemDecoration extends cj {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Attribute array for extracting {@link android.R.attr#listDivider} from the theme.
      */
@@ -62,7 +62,8 @@ public final class DividerItemDecoration extends cj {
     }
 
     @Override
-    public final void a(final Canvas cUnused, final RecyclerView parent) {
+    public final void onDraw(final Canvas cUnused, final RecyclerView parent,
+            final RecyclerView.State state) {
         final float relativeStartMargin =
                 context
                         .getResources()
@@ -124,8 +125,8 @@ public final class DividerItemDecoration extends cj {
             }
 
             if (drawDivider) {
-                final cm params =
-                        (cm) child
+                final RecyclerView.LayoutParams params =
+                        (RecyclerView.LayoutParams) child
                                 .getLayoutParams();
                 // The divider sits just below the child's bottom margin, in the space reserved by
                 // the item offset method.
@@ -138,7 +139,8 @@ public final class DividerItemDecoration extends cj {
     }
 
     @Override
-    public final void a(final Rect outRect) {
+    public final void getItemOffsets(final Rect outRect, final View view,
+            final RecyclerView parent, final RecyclerView.State state) {
         // Every item is given a bottom offset the height of the divider, even items that never
         // draw one.
         outRect.set(0, 0, 0, divider.getIntrinsicHeight());

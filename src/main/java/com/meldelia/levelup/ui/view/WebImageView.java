@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.a.a.a.m;
-import com.a.a.a.x;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.meldelia.levelup.ui.DrawableResourceIds;
 
 /**
  * A WebImageView that shows a placeholder image before the desired image loads.
  */
-public final class WebImageView extends x {
+public final class WebImageView extends NetworkImageView {
     /**
      * The URL of the desired image to load.
      */
@@ -64,7 +64,7 @@ public final class WebImageView extends x {
     }
 
     @Override
-    public final void a(final String url, final m listener) {
+    public final void setImageUrl(final String url, final ImageLoader listener) {
         /*
          * Sanity check that we don't pass the View a relative URL if this happens we shouldn't make
          * a request.
@@ -80,7 +80,7 @@ public final class WebImageView extends x {
         // The URL is stored only after it passes the check, so it always holds the last absolute
         // URL that was requested.
         mImageUrl = url;
-        super.a(url, listener);
+        super.setImageUrl(url, listener);
 
     }
 }

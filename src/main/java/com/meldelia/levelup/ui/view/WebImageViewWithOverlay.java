@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.ViewIds;
 
@@ -100,9 +100,9 @@ public class WebImageViewWithOverlay extends RelativeLayout {
      * @param url the image URL.
      * @param listener the image listener.
      */
-    public final void loadImage(final String url, final m listener) {
+    public final void loadImage(final String url, final ImageLoader listener) {
         // Goes through WebImageView's URL check, so a relative URL loads nothing.
-        overlayImage.a(url, listener);
+        overlayImage.setImageUrl(url, listener);
     }
 
     /**

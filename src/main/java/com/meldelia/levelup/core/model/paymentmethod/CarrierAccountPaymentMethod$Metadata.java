@@ -1,6 +1,6 @@
 package com.meldelia.levelup.core.model.paymentmethod;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.meldelia.levelup.core.a.a.a_2;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ public final class CarrierAccountPaymentMethod$Metadata implements Serializable 
     private static final long serialVersionUID = -610198671522605248L;
     @a_2
     final String carrier;
-    @c(a = "last_4")
+    @SerializedName(value = "last_4")
     @a_2
     final String last4;
 

@@ -1,6 +1,6 @@
 package com.meldelia.levelup.core.model.paymentmethod;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.meldelia.levelup.core.a.a.a_2;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ public final class DebitCardPaymentMethod$Metadata implements Serializable {
     final int expirationYear;
     @a_2
     final String issuer;
-    @c(a = "last_4")
+    @SerializedName(value = "last_4")
     @a_2
     final String last4;
 

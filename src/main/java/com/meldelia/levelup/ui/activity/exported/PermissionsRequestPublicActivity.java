@@ -11,7 +11,7 @@ import com.meldelia.levelup.core.util.preconditions.PreconditionUtil;
 import com.meldelia.levelup.ui.activity.FormattedException;
 import com.meldelia.levelup.ui.activity.NavigationActivity;
 import com.meldelia.levelup.ui.activity.UserPermissionsRequestActivity;
-import com.meldelia.levelup.ui.constants.ActivityRequestCode;
+import com.meldelia.levelup.ui.util.ActivityRequestCode;
 
 /**
  * A public activity that forwards permission requests to

@@ -1,9 +1,9 @@
 package com.meldelia.levelup.ui.cursor.callbacks;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 /**
- * A host that provides the {@link k} that loader callbacks work with.
+ * A host that provides the {@link FragmentActivity} that loader callbacks work with.
  */
 public interface FragmentHost {
 
@@ -12,5 +12,5 @@ public interface FragmentHost {
      *
      * @return the host of this callback.
      */
-    k getFragment();
+    FragmentActivity getFragment();
 }

@@ -3,8 +3,8 @@ package com.meldelia.levelup.ui.cursor.callbacks;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.model.Loyalty;
@@ -14,7 +14,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
 /**
  * Initialize and respond to callbacks from a loyalty loader.
  */
-public final class LoyaltyLoaderCallbacks implements aq {
+public final class LoyaltyLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     /**
      * The {@link LoaderHost} to use.
@@ -71,7 +71,7 @@ public final class LoyaltyLoaderCallbacks implements aq {
     }
 
     @Override
-    public j<Loyalty> a(final int id, @NonNull final Bundle args) {
+    public Loader<Loyalty> onCreateLoader(final int id, @NonNull final Bundle args) {
         if (mLoaderId != id) {
             throw new AssertionError();
         }
@@ -94,16 +94,16 @@ public final class LoyaltyLoaderCallbacks implements aq {
     }
 
     @Override
-    public void a(@NonNull final j loader,
+    public void onLoadFinished(@NonNull final Loader loader,
             @Nullable final Object result) {
         final Loyalty loyalty = (Loyalty) result;
 
         // Results are ignored once the hosting fragment is finishing, so no callback reaches a
         // closing screen.
         if (!mHost.getFragment().isFinishing()) {
-            final Object[] logArgs = { loader.m, loyalty };
+            final Object[] logArgs = { loader.getId(), loyalty };
 
-            if (mLoaderId != loader.m) {
+            if (mLoaderId != loader.getId()) {
                 throw new AssertionError();
             }
 
@@ -115,8 +115,8 @@ public final class LoyaltyLoaderCallbacks implements aq {
     }
 
     @Override
-    public void a(@NonNull final j loader) {
-        if (mLoaderId != loader.m) {
+    public void onLoaderReset(@NonNull final Loader loader) {
+        if (mLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.cursor.callbacks;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
@@ -17,7 +17,7 @@ import com.meldelia.levelup.ui.cursor.PaymentEligibilityLoader;
  * LoaderCallbacks for loading the payment eligibility and passing a payment token request to
  * onRequestReady().
  */
-public abstract class PaymentTokenLoaderCallbacks implements aq {
+public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     /**
      * The id of the loader to use.
@@ -46,7 +46,7 @@ public abstract class PaymentTokenLoaderCallbacks implements aq {
     }
 
     @Override
-    public final j<Boolean> a(final int id, final Bundle args) {
+    public final Loader<Boolean> onCreateLoader(final int id, final Bundle args) {
         // Each instance serves exactly one loader id; any other id is a wiring error.
         if (mLoaderId != id) {
             throw new AssertionError();
@@ -56,15 +56,15 @@ public abstract class PaymentTokenLoaderCallbacks implements aq {
     }
 
     @Override
-    public final void a(final j loader, final Object result) {
+    public final void onLoadFinished(final Loader loader, final Object result) {
         final Boolean data = (Boolean) result;
-        final Object[] logArgs = { loader.m, data };
+        final Object[] logArgs = { loader.getId(), data };
         final boolean hostActive = isHostActive();
 
         // When the host is inactive, results are dropped entirely, including the request build
         // below.
         if (hostActive) {
-            if (mLoaderId != loader.m) {
+            if (mLoaderId != loader.getId()) {
                 throw new AssertionError();
             }
 
@@ -93,8 +93,8 @@ public abstract class PaymentTokenLoaderCallbacks implements aq {
     }
 
     @Override
-    public final void a(final j loader) {
-        if (mLoaderId != loader.m) {
+    public final void onLoaderReset(final Loader loader) {
+        if (mLoaderId != loader.getId()) {
             throw new AssertionError();
         }
 

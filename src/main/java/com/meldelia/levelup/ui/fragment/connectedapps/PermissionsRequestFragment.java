@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.BulletSpan;
@@ -21,8 +21,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.m;
-import com.google.a.aa;
+import com.android.volley.toolbox.ImageLoader;
+import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.model.App;
 import com.meldelia.levelup.core.model.Permission;
 import com.meldelia.levelup.core.model.PermissionsRequest;
@@ -89,7 +89,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
     /**
      * Image loader for the app image.
      */
-    m imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Click listener for the accept and reject buttons.
@@ -106,18 +106,18 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
             final PermissionsRequest request) {
         // Writes under ARG_REQUEST, the same key the attach step reads, so the bundle can serve as
         // this fragment's arguments.
-        super.e(outState);
+        super.setArguments(outState);
         outState.putParcelable(ARG_REQUEST, request);
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         PermissionsRequest tmpRequest = null;
 
         // Arguments may be absent entirely; that case falls through to the same missing-argument
         // exception as a bundle without the key.
-        final Bundle arguments = this.r_2;
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             tmpRequest = arguments.getParcelable(ARG_REQUEST);
         }
@@ -131,8 +131,8 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A request saved on rotation replaces the one from the arguments, so a state update
         // applied by the submit callback survives recreation.
@@ -146,11 +146,11 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         // The image loader is created here, in the create step, so the app callback can rely on it
         // once the view exists.
         this.imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils
-                .checkNotNull(D));
+                .checkNotNull(getActivity()));
     }
 
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(
                 LayoutIds.levelup_fragment_connected_apps_permissions, container,
@@ -158,14 +158,14 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void a(final View view,
+    public final void onViewCreated(final View view,
             final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Non-null by now: the attach step throws if no request was supplied.
         final PermissionsRequest permissionsRequest = request;
 
-        final View realView = S;
+        final View realView = getView();
 
         final SecureButton acceptButton = (SecureButton) ViewFinder.find(realView,
                 android.R.id.button1);
@@ -182,13 +182,13 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
         final TextView description = (TextView) ViewFinder.find(realView, ViewIds
                 .levelup_connected_apps_permissions_description);
-        description.setText(a(StringIds2
+        description.setText(getString(StringIds2
                 .levelup_connected_apps_permissions_description_format, permissionsRequest
                 .getDescription()));
 
         final ViewGroup permissionsList = (ViewGroup) ViewFinder.find(realView,
                 ViewIds.levelup_connected_apps_permissions_list);
-        final LayoutInflater permissionsListViewInflater = LayoutInflater.from(D);
+        final LayoutInflater permissionsListViewInflater = LayoutInflater.from(getActivity());
 
         // Cleared first so a recreated view does not show the permission rows twice.
         permissionsList.removeAllViews();
@@ -211,10 +211,10 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         final long appId = request.getAppId();
 
         // Only request the app if no fragment is tagged with the app callback's name.
-        final k activity = D;
+        final FragmentActivity activity = getActivity();
         final String appTag = AppCallback.class.getName();
 
-        if (C.a(appTag) == null) {
+        if (getFragmentManager().findFragmentByTag(appTag) == null) {
             final Context appContext = FormatUtils.checkNotNull(activity
                     .getApplicationContext());
 
@@ -225,7 +225,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
             // Cached request: results are also looked up in the apps table row whose id matches
             // this app id.
-            LevelUpWorkerFragment.startCachedRequest(FormatUtils.checkNotNull(C),
+            LevelUpWorkerFragment.startCachedRequest(FormatUtils.checkNotNull(getFragmentManager()),
                     request, new AppCallback(),
                     AppsTable.getUri(appContext), "id=?", new String[] { String
                             .valueOf(appId) });
@@ -233,16 +233,16 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Paired with the restore in the create step under SAVED_REQUEST, a key distinct from the
         // argument key.
         outState.putParcelable(SAVED_REQUEST, request);
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         // Dropped so callbacks arriving after this point never call a listener whose owner is
         // gone; callers check it for null.
         listener = null;
@@ -275,7 +275,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         }
 
         @Override
-        protected final void applyResult(final k activity,
+        protected final void applyResult(final FragmentActivity activity,
                 final Parcelable result) {
             final App app = (App) result;
 
@@ -284,12 +284,12 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
             if (app != null) {
                 // Update the fragment with the app details.
                 final PermissionsRequestFragment fragment =
-                        (PermissionsRequestFragment) activity.c()
-                                .a(PermissionsRequestFragment.class.getName());
+                        (PermissionsRequestFragment) activity.getSupportFragmentManager()
+                                .findFragmentByTag(PermissionsRequestFragment.class.getName());
 
                 if (fragment != null) {
-                    final View view = fragment.S;
-                    final Resources resources = fragment.g();
+                    final View view = fragment.getView();
+                    final Resources resources = fragment.getResources();
 
                     // Now the description.
                     final TextView appDescription = (TextView) ViewFinder.find(view,
@@ -309,19 +309,19 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                     final String title = resources
                             .getString(StringIds2
                                     .levelup_connected_apps_permissions_title_format, fragment
-                                    .b(StringIds2.app_name), app.getName());
+                                    .getString(StringIds2.app_name), app.getName());
 
                     // Finally, update it.
-                    ((android.support.v7.a.aa) fragment.D).f().a().a(title);
+                    ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getDelegate().getSupportActionBar().setTitle(title);
                 }
             }
         }
 
         @Override
-        public final void onRequestStarted(final k activity) {
+        public final void onRequestStarted(final FragmentActivity activity) {
             final PermissionsRequestFragment fragment =
-                    (PermissionsRequestFragment) activity.c()
-                            .a(PermissionsRequestFragment.class.getName());
+                    (PermissionsRequestFragment) activity.getSupportFragmentManager()
+                            .findFragmentByTag(PermissionsRequestFragment.class.getName());
 
             if (fragment != null) {
                 // Content becomes visible when the fetch starts, not when it finishes, so the
@@ -329,11 +329,11 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                 fragment.setContentVisible(true);
 
                 // Start the timeout animation.
-                final View view = fragment.S;
+                final View view = fragment.getView();
                 final CountdownProgressView countdown = (CountdownProgressView) ViewFinder.find(
                         view, ViewIds.levelup_connected_apps_permissions_timeout);
 
-                final Context context = fragment.D;
+                final Context context = fragment.getActivity();
 
                 final CountdownFinishedCallback countdownFinishedCallback =
                         new CountdownFinishedCallback(fragment, view, context);
@@ -379,9 +379,9 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         }
 
         @Override
-        public final void onRequestStopped(final k activity) {
+        public final void onRequestStopped(final FragmentActivity activity) {
             final PermissionsRequestFragment fragment =
-                    (PermissionsRequestFragment) activity.c().a(PermissionsRequestFragment.class
+                    (PermissionsRequestFragment) activity.getSupportFragmentManager().findFragmentByTag(PermissionsRequestFragment.class
                             .getName());
 
             if (fragment != null) {
@@ -427,21 +427,21 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                 } else {
                     result = new PermissionsRequestJsonFactory().from(jsonData);
                 }
-            } catch (final aa ex) {
+            } catch (final JsonParseException ex) {
                 throw new LevelUpResponseException(response, ex);
             }
             return result;
         }
 
         @Override
-        protected final void applyResult(final k activity,
+        protected final void applyResult(final FragmentActivity activity,
                 final Parcelable resultData) {
             final PermissionsRequest request = (PermissionsRequest) resultData;
 
             if (request != null) {
                 final PermissionsRequestFragment fragment =
-                        (PermissionsRequestFragment) activity.c()
-                                .a(PermissionsRequestFragment.class.getName());
+                        (PermissionsRequestFragment) activity.getSupportFragmentManager()
+                                .findFragmentByTag(PermissionsRequestFragment.class.getName());
 
                 if (fragment != null) {
                     switch (request.getState()) {
@@ -451,7 +451,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
                             // Application context lets the toast outlive the fragment's activity.
                             Toast.makeText(
-                                    FormatUtils.checkNotNull(fragment.D.getApplicationContext()),
+                                    FormatUtils.checkNotNull(fragment.getActivity().getApplicationContext()),
                                     StringIds2
                                             .levelup_connected_apps_permissions_request_rejected_toast,
                                     Toast.LENGTH_LONG).show();
@@ -467,7 +467,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                             fragment.request = request;
 
                             Toast.makeText(
-                                    FormatUtils.checkNotNull(fragment.D.getApplicationContext()),
+                                    FormatUtils.checkNotNull(fragment.getActivity().getApplicationContext()),
                                     StringIds2
                                             .levelup_connected_apps_permissions_request_accepted_toast,
                                     Toast.LENGTH_LONG).show();
@@ -502,7 +502,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                 final PermissionsRequest request, final PermissionsRequest.State state) {
             // The fragment must be attached; its activity is used to reach the application
             // context.
-            final Context context = fragment.D.getApplicationContext();
+            final Context context = fragment.getActivity().getApplicationContext();
 
             final AbstractRequest requestObject = new PermissionsRequestStateFactory(
                     FormatUtils.checkNotNull(context), new AccessTokenCacheRetriever())
@@ -511,7 +511,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                     state);
 
             LevelUpWorkerFragment.startRequest(
-                    FormatUtils.checkNotNull(fragment.C),
+                    FormatUtils.checkNotNull(fragment.getFragmentManager()),
                     requestObject,
                     new PermissionsRequestSubmitCallback());
         }
@@ -524,7 +524,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
          */
         @Override
         protected final BasicDialogFragment createErrorDialog(
-                final k activity,
+                final FragmentActivity activity,
                 final LevelUpResponse result) {
             final BasicDialogFragment dialog;
             switch (result.statusCode) {

@@ -28,11 +28,11 @@ final class SuspiciousTouchCallback implements Resettable {
         // Shown each time the accept button reports a suspicious touch; the message embeds the app
         // name.
         Toast.makeText(
-                fragment.D,
-                fragment.a(
+                fragment.getActivity(),
+                fragment.getString(
                         StringIds2
                                 .levelup_connected_apps_permissions_request_suspicious_touch_toast_format,
-                        fragment.b(StringIds2.app_name)), Toast.LENGTH_LONG)
+                        fragment.getString(StringIds2.app_name)), Toast.LENGTH_LONG)
                 .show();
     }
 }

@@ -9,13 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
-import com.meldelia.levelup.core.d.DateStrings;
-import com.meldelia.levelup.core.d.FormatUtils;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.core.util.DateStrings;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.ViewIds;
-import com.meldelia.levelup.ui.f.ViewFinder;
+import com.meldelia.levelup.ui.util.ViewFinder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -45,17 +45,17 @@ public abstract class AbstractDateOfBirthPickerDialogFragment extends DialogFrag
     public final void setArguments(final Bundle args, final Date dateOfBirth) {
         // The bundle is attached before it is filled, so later puts still reach the fragment's
         // arguments.
-        super.e(args);
+        super.setArguments(args);
         args.putSerializable(DATE_OF_BIRTH_KEY, dateOfBirth);
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Date dob = null;
         // Arguments may be absent; a missing or null date falls through to the default below.
-        if (null != r_2) {
-            dob = (Date) r_2.getSerializable(DATE_OF_BIRTH_KEY);
+        if (null != getArguments()) {
+            dob = (Date) getArguments().getSerializable(DATE_OF_BIRTH_KEY);
         }
         if (null == dob) {
             // Default to January 1st, eighteen years ago.
@@ -72,8 +72,8 @@ public abstract class AbstractDateOfBirthPickerDialogFragment extends DialogFrag
     }
 
     @Override
-    public final Dialog b() {
-        final Context context = D;
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final Context context = getActivity();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

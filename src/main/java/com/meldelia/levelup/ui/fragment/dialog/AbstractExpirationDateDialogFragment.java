@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.format.Time;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
-import com.meldelia.levelup.core.d.Platform;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.core.util.Platform;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
      */
     public final void setArguments(final Bundle args, final Integer year, final Integer month) {
         // The bundle is attached first; the year and month puts then land in the live arguments.
-        super.e(args);
+        super.setArguments(args);
 
         // A null year or month leaves its key absent, which the getters below report as -1.
         if (year != null) {
@@ -71,7 +71,7 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
      */
     protected final int getYearArgument() {
         // -1 stands for "no year" because containsKey, not the value, decides presence.
-        return r_2 != null && r_2.containsKey(YEAR_KEY) ? r_2
+        return getArguments() != null && getArguments().containsKey(YEAR_KEY) ? getArguments()
                 .getInt(YEAR_KEY) : -1;
     }
 
@@ -79,7 +79,7 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
      * @return the month argument, or -1 if none was set.
      */
     protected final int getMonthArgument() {
-        return r_2 != null && r_2.containsKey(MONTH_KEY) ? r_2
+        return getArguments() != null && getArguments().containsKey(MONTH_KEY) ? getArguments()
                 .getInt(MONTH_KEY) : -1;
     }
 
@@ -108,7 +108,7 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
         // months each, so index = yearOffset * 12 + month.
         for (int i = 0; CURRENT_YEAR + i < maxYear; i++) {
             for (int j = 0; j < MONTHS_IN_YEAR; j++) {
-                expirationDates.add(new ExpirationDateItem(CURRENT_YEAR + i, j, D
+                expirationDates.add(new ExpirationDateItem(CURRENT_YEAR + i, j, getActivity()
                         .getApplicationContext(), true));
             }
         }
@@ -123,7 +123,7 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
 
         for (int i = 0; i < MONTHS_IN_YEAR; i++) {
             // The year is irrelevant here; only the month label of each item is used.
-            months[i] = new ExpirationDateItem(CURRENT_YEAR, i, D
+            months[i] = new ExpirationDateItem(CURRENT_YEAR, i, getActivity()
                     .getApplicationContext(), false).mLabel;
         }
 
@@ -138,7 +138,7 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
      * @param expirationMonth a one-based month to default the dialog to. Can be
      *            -1 if none selected.
      */
-    public static void showExpirationDatePicker(final android.support.v4.app.p fragmentManager,
+    public static void showExpirationDatePicker(final android.support.v4.app.FragmentManager fragmentManager,
             final String tag,
             final int expirationYear,
             final int expirationMonth) {
@@ -149,21 +149,21 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
                     .getName();
             // Tags are the class names, so a second call while a dialog of that kind is attached
             // does nothing.
-            if (null == fragmentManager.a(newTag)) {
+            if (null == fragmentManager.findFragmentByTag(newTag)) {
                 newFragment = ExpirationDatePickerDialogFragmentHoneycomb
                         .newInstance(expirationYear, expirationMonth, tag);
                 // The tag passed to newInstance names the receiver of results, distinct from
                 // newTag, which names this dialog.
-                newFragment.a(fragmentManager, newTag);
+                newFragment.show(fragmentManager, newTag);
             }
         } else {
             final ExpirationDatePickerDialogFragmentGingerbread newFragment;
             final String newTag = ExpirationDatePickerDialogFragmentGingerbread.class
                     .getName();
-            if (null == fragmentManager.a(newTag)) {
+            if (null == fragmentManager.findFragmentByTag(newTag)) {
                 newFragment = ExpirationDatePickerDialogFragmentGingerbread
                         .newInstance(expirationYear, expirationMonth, tag);
-                newFragment.a(fragmentManager, newTag);
+                newFragment.show(fragmentManager, newTag);
             }
         }
 

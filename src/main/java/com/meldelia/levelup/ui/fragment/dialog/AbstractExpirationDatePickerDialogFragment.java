@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.ViewIds;
@@ -57,14 +57,14 @@ public abstract class AbstractExpirationDatePickerDialogFragment extends
     protected NumberPicker mYearPicker;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state wins over arguments, so a rotation keeps the user's choice instead of the
         // initial date.
         if (null != savedInstanceState) {
             mMonth = savedInstanceState.getInt(MONTH_STATE_KEY);
             mYear = savedInstanceState.getInt(YEAR_STATE_KEY);
-        } else if (r_2 != null) {
+        } else if (getArguments() != null) {
             // Either value may be -1 when no argument was given; b() treats values of 0 or less as
             // unset.
             mMonth = getMonthArgument();
@@ -73,15 +73,15 @@ public abstract class AbstractExpirationDatePickerDialogFragment extends
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(MONTH_STATE_KEY, mMonth);
         outState.putInt(YEAR_STATE_KEY, mYear);
     }
 
     @Override
-    public final Dialog b() {
-        final Context context = D;
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final Context context = getActivity();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -3,6 +3,7 @@ package com.meldelia.levelup.ui.fragment.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -24,21 +25,21 @@ public abstract class AbstractExpirationDateSpinnerDialogFragment extends
     Spinner mExpirationSpinner;
 
     @Override
-    public final Dialog b() {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         final View layout;
-        final LayoutInflater inflater = D.getLayoutInflater();
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
         layout = inflater.inflate(LayoutIds.levelup_fragment_expiration_date_spinner, null);
         mExpirationSpinner = (Spinner) layout.findViewById(ViewIds.levelup_expiration_date_spinner);
 
         // set up the spinner's adapter
         final ArrayAdapter<ExpirationDateItem> adapter = new ArrayAdapter<ExpirationDateItem>(
-                D, android.R.layout.simple_spinner_item, buildYearItems());
+                getActivity(), android.R.layout.simple_spinner_item, buildYearItems());
 
         // apply the adapter to the spinner
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mExpirationSpinner.setAdapter(adapter);
 
-        final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(D);
+        final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         final int selectedYear = getYearArgument();
         final int selectedMonth = getMonthArgument();
@@ -56,7 +57,7 @@ public abstract class AbstractExpirationDateSpinnerDialogFragment extends
         mExpirationSpinner.setSelection(selectedIndex, true);
 
         builder.setView(layout);
-        builder.setTitle(b(StringIds2.levelup_cc_add_expiration_date_dialog_title));
+        builder.setTitle(getString(StringIds2.levelup_cc_add_expiration_date_dialog_title));
 
         builder.setPositiveButton(android.R.string.ok, this);
         builder.setNegativeButton(android.R.string.cancel, this);

@@ -7,10 +7,10 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.ui.StringIds2;
-import com.meldelia.levelup.ui.f.LocationStrings;
+import com.meldelia.levelup.ui.util.LocationStrings;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
     public final void setArguments(final Bundle args,
             final Location favoriteLocation,
             final ArrayList<Location> locations) {
-        super.e(args);
+        super.setArguments(args);
 
         // Either value may be null; b() tolerates a null favorite but iterates mLocations
         // unconditionally.
@@ -60,36 +60,36 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (null != r_2) {
-            mFavoriteLocation = r_2.getParcelable(KEY_FAVORITE_LOCATION);
-            mLocations = r_2.getParcelableArrayList(KEY_LOCATIONS);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null != getArguments()) {
+            mFavoriteLocation = getArguments().getParcelable(KEY_FAVORITE_LOCATION);
+            mLocations = getArguments().getParcelableArrayList(KEY_LOCATIONS);
         } else {
             // Without arguments the dialog is not shown and only the fragment remains.
-            a(false);
+            setShowsDialog(false);
         }
     }
 
     @Override
-    public final Dialog b() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(D);
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         int defaultLocation = -1;
         final ArrayList<String> locationNames = new ArrayList<String>();
         // Nameless locations are left out, so adapter positions can differ from indices in
         // mLocations.
         for (final Location location : mLocations) {
             // Leave out locations without a display name.
-            if (!TextUtils.isEmpty(LocationStrings.getDisplayName(location, D))) {
-                locationNames.add(LocationStrings.getDisplayName(location, D));
+            if (!TextUtils.isEmpty(LocationStrings.getDisplayName(location, getActivity()))) {
+                locationNames.add(LocationStrings.getDisplayName(location, getActivity()));
             }
         }
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(D,
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_single_choice, locationNames);
 
         if (null != mFavoriteLocation
                 && !TextUtils.isEmpty(LocationStrings.getDisplayName(mFavoriteLocation,
-                        D))) {
+                        getActivity()))) {
             for (final Location location : mLocations) {
                 // The index comes from mLocations, not from the filtered names, so it only matches
                 // the displayed row when no earlier location was skipped; the last equal location
@@ -103,7 +103,7 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
         builder.setSingleChoiceItems(adapter, defaultLocation,
                 new FavoriteLocationClickListener(this, (byte) 0));
 
-        builder.setTitle(b(StringIds2.levelup_favorite_location_picker_dialog_title));
+        builder.setTitle(getString(StringIds2.levelup_favorite_location_picker_dialog_title));
 
         return builder.create();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.ArrayAdapter;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.UiResources;
 
@@ -40,27 +40,27 @@ public abstract class AbstractGenderPickerDialogFragment extends DialogFragment 
      * @param genderLabel the currently selected gender.
      */
     public final void setArguments(final Bundle args, final String genderLabel) {
-        super.e(args);
+        super.setArguments(args);
         // A null label leaves the list with no row checked.
         args.putString(KEY_GENDER_LABEL, genderLabel);
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (null != r_2) {
-            mGenderLabel = r_2.getString(KEY_GENDER_LABEL);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null != getArguments()) {
+            mGenderLabel = getArguments().getString(KEY_GENDER_LABEL);
         }
         // Labels are reloaded on every create so they follow the current resources.
-        mGenderLabels = D.getResources().getStringArray(
+        mGenderLabels = getActivity().getResources().getStringArray(
                 UiResources.levelup_gender_labels);
     }
 
     @Override
-    public final Dialog b() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(D);
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(D,
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_single_choice, mGenderLabels);
 
         final int currentSelection;
@@ -74,7 +74,7 @@ public abstract class AbstractGenderPickerDialogFragment extends DialogFragment 
         builder.setSingleChoiceItems(adapter, currentSelection,
                 new GenderClickListener(this, (byte) 0));
 
-        builder.setTitle(b(StringIds2.levelup_gender_picker_dialog_title));
+        builder.setTitle(getString(StringIds2.levelup_gender_picker_dialog_title));
 
         return builder.create();
     }

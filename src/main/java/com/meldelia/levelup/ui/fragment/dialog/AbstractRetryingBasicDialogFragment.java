@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.StringIds2;
 
 /**
@@ -71,16 +71,16 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     public final void setArguments(final Bundle args,
             final String titleText,
             final String messageText) {
-        super.e(args);
+        super.setArguments(args);
 
         args.putString(KEY_TITLE_TEXT, titleText);
         args.putString(KEY_MESSAGE_TEXT, messageText);
     }
 
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
-        final Bundle args = r_2;
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final Bundle args = getArguments();
         // Checked at attach time so a missing title or message fails fast rather than in b().
         if (null == args || null == args.getString(KEY_TITLE_TEXT)
                 || null == args.getString(KEY_MESSAGE_TEXT)) {
@@ -90,8 +90,8 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The click flags survive recreation so a click made just before a configuration change is
         // still handled on dismiss.
         if (null != savedInstanceState) {
@@ -103,12 +103,12 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     }
 
     @Override
-    public final Dialog b() {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
 
-        final String titleText = r_2.getString(KEY_TITLE_TEXT);
-        final String messageText = r_2.getString(KEY_MESSAGE_TEXT);
+        final String titleText = getArguments().getString(KEY_TITLE_TEXT);
+        final String messageText = getArguments().getString(KEY_MESSAGE_TEXT);
 
-        return new AlertDialog.Builder(D).setTitle(titleText)
+        return new AlertDialog.Builder(getActivity()).setTitle(titleText)
                 .setMessage(messageText)
                 .setPositiveButton(StringIds2.levelup_generic_retry, new RetryClickListener(this))
                 .setNegativeButton(StringIds2.levelup_generic_abort, new RetryAbortListener(this))
@@ -134,8 +134,8 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_ABORT_CLICKED, mAbortClicked);
         outState.putBoolean(KEY_RETRY_CLICKED, mRetryClicked);
         outState.putInt(KEY_WHICH, mWhich);

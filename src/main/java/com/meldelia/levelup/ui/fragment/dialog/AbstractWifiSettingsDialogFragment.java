@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.StringIds2;
 
 /**
@@ -37,16 +37,16 @@ public abstract class AbstractWifiSettingsDialogFragment extends DialogFragment 
     public final void setArguments(final Bundle args,
             final CharSequence titleText,
             final CharSequence messageText) {
-        super.e(args);
+        super.setArguments(args);
 
         args.putCharSequence(KEY_TITLE_TEXT, titleText);
         args.putCharSequence(KEY_MESSAGE_TEXT, messageText);
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
-        final Bundle args = r_2;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final Bundle args = getArguments();
         // Both texts are required; their absence throws at attach time instead of showing an empty
         // dialog.
         if (null == args || null == args.getCharSequence(KEY_TITLE_TEXT)
@@ -57,11 +57,11 @@ public abstract class AbstractWifiSettingsDialogFragment extends DialogFragment 
     }
 
     @Override
-    public final Dialog b() {
-        final CharSequence titleText = r_2.getCharSequence(KEY_TITLE_TEXT);
-        final CharSequence messageText = r_2.getCharSequence(KEY_MESSAGE_TEXT);
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final CharSequence titleText = getArguments().getCharSequence(KEY_TITLE_TEXT);
+        final CharSequence messageText = getArguments().getCharSequence(KEY_MESSAGE_TEXT);
 
-        return new AlertDialog.Builder(D).setTitle(titleText).setMessage(messageText)
+        return new AlertDialog.Builder(getActivity()).setTitle(titleText).setMessage(messageText)
                 .setPositiveButton(StringIds2.levelup_generic_wifi_settings,
                         new WifiSettingsClickListener(this))
                 .setNegativeButton(StringIds2.levelup_generic_cancel, new WifiCancelListener(this))

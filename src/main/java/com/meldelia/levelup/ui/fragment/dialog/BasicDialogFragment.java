@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
-import com.meldelia.levelup.core.d.FormatUtils;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.StringIds2;
 
 /**
@@ -49,7 +49,7 @@ public class BasicDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         // The bundle is attached before filling; the puts below still reach the fragment's
         // arguments.
-        newInstance.e(args);
+        newInstance.setArguments(args);
 
         args.putCharSequence(KEY_TITLE_TEXT, titleText);
         args.putCharSequence(KEY_MESSAGE_TEXT, messageText);
@@ -60,9 +60,9 @@ public class BasicDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
-        final Bundle args = r_2;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final Bundle args = getArguments();
         if (null == args || null == args.getCharSequence(KEY_TITLE_TEXT)
                 || null == args.getCharSequence(KEY_MESSAGE_TEXT)) {
             throw new IllegalArgumentException(
@@ -71,11 +71,11 @@ public class BasicDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog b() {
-        final CharSequence titleText = r_2.getCharSequence(KEY_TITLE_TEXT);
-        final CharSequence messageText = r_2.getCharSequence(KEY_MESSAGE_TEXT);
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final CharSequence titleText = getArguments().getCharSequence(KEY_TITLE_TEXT);
+        final CharSequence messageText = getArguments().getCharSequence(KEY_MESSAGE_TEXT);
 
-        final AlertDialog dialog = new AlertDialog.Builder(D)
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(titleText).setMessage(messageText)
                 .setPositiveButton(StringIds2.levelup_generic_ok, null).create();
 
@@ -87,8 +87,8 @@ public class BasicDialogFragment extends DialogFragment {
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
         // D may be null once detached, so finishing is skipped then.
-        if (r_2.getBoolean(KEY_FINISH_ON_DISMISS) && null != D) {
-            D.finish();
+        if (getArguments().getBoolean(KEY_FINISH_ON_DISMISS) && null != getActivity()) {
+            getActivity().finish();
         }
     }
 }

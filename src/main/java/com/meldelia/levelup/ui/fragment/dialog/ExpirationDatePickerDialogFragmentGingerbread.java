@@ -3,8 +3,8 @@ package com.meldelia.levelup.ui.fragment.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
-import com.meldelia.levelup.core.d.Preconditions;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.core.util.Preconditions;
 
 /**
  * Dialog class displayed with a spinner for picking the date. Uses the default
@@ -42,15 +42,15 @@ public final class ExpirationDatePickerDialogFragmentGingerbread extends
         newInstance.setArguments(new Bundle(), Integer.valueOf(selectedYear),
                 Integer.valueOf(selectedMonth));
         // r_2 is the bundle just attached by setArguments, so the tag joins the other arguments.
-        newInstance.r_2.putString(KEY_FRAGMENT_TAG, fragmentTag);
+        newInstance.getArguments().putString(KEY_FRAGMENT_TAG, fragmentTag);
 
         return newInstance;
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
-        mFragmentTag = r_2.getString(KEY_FRAGMENT_TAG);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        mFragmentTag = getArguments().getString(KEY_FRAGMENT_TAG);
         // A missing tag fails at attach time, since results could not be routed otherwise.
         Preconditions.verifyNotNull(mFragmentTag, "fragment tag");
     }
@@ -58,18 +58,18 @@ public final class ExpirationDatePickerDialogFragmentGingerbread extends
     @Override
     protected final void onExpirationDateSet(final int expirationYear, final int expirationMonth) {
         final ExpirationDateCallback dateCallback =
-                (ExpirationDateCallback) C.a(mFragmentTag);
+                (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
         if (null != dateCallback) {
             dateCallback.onExpirationDateSet(expirationYear, expirationMonth);
         }
     }
 
     @Override
-    public final void a() {
+    public final void onDetach() {
         // Cancellation is also reported through the tagged receiver, when present.
-        super.a();
+        super.onDetach();
         final ExpirationDateCallback dateCallback =
-                (ExpirationDateCallback) C.a(mFragmentTag);
+                (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
         if (null != dateCallback) {
             dateCallback.onExpirationCancelled();
         }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 
-import com.meldelia.levelup.core.d.ClassKeyFactory;
-import com.meldelia.levelup.core.d.Preconditions;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.core.util.Preconditions;
 
 /**
  * Dialog class displayed with number pickers for picking the date. Uses the
@@ -44,15 +44,15 @@ public final class ExpirationDatePickerDialogFragmentHoneycomb extends
         newInstance.setArguments(new Bundle(), Integer.valueOf(selectedYear),
                 Integer.valueOf(selectedMonth));
         // The tag is added to the bundle that setArguments just attached.
-        newInstance.r_2.putString(KEY_FRAGMENT_TAG, fragmentTag);
+        newInstance.getArguments().putString(KEY_FRAGMENT_TAG, fragmentTag);
 
         return newInstance;
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
-        mFragmentTag = r_2.getString(KEY_FRAGMENT_TAG);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        mFragmentTag = getArguments().getString(KEY_FRAGMENT_TAG);
         // Fails at attach time when no tag was given, since results could not be delivered.
         Preconditions.verifyNotNull(mFragmentTag, "fragment tag");
     }
@@ -60,18 +60,18 @@ public final class ExpirationDatePickerDialogFragmentHoneycomb extends
     @Override
     protected final void onExpirationDateSet(final int year, final int monthOfYear) {
         final ExpirationDateCallback dateCallback =
-                (ExpirationDateCallback) C.a(mFragmentTag);
+                (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
         if (null != dateCallback) {
             dateCallback.onExpirationDateSet(year, monthOfYear);
         }
     }
 
     @Override
-    public final void a() {
+    public final void onDetach() {
         // The tagged receiver is notified of cancellation only if it is still present.
-        super.a();
+        super.onDetach();
         final ExpirationDateCallback dateCallback =
-                (ExpirationDateCallback) C.a(mFragmentTag);
+                (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
         if (null != dateCallback) {
             dateCallback.onExpirationCancelled();
         }

@@ -18,7 +18,7 @@ final class ClaimInterstitialTask extends AsyncTask<Void, Void, Void> {
     protected final Void doInBackground(final Void... voids) {
         // The fragment may have detached while this ran in the background, so the insert is
         // skipped when there is no activity.
-        final Activity activity = fragment.D;
+        final Activity activity = fragment.getActivity();
 
         if (activity != null) {
             final ContentResolver contentResolver = activity.getContentResolver();
@@ -35,10 +35,10 @@ final class ClaimInterstitialTask extends AsyncTask<Void, Void, Void> {
     protected final void onPostExecute(final Void result) {
         // Starts the claim activity only when this flag on the fragment is set; otherwise the
         // inserted claim is left for later.
-        if (fragment.x_2) {
+        if (fragment.isResumed()) {
             // Start the claim activity.
-            final Intent intent = IntentFactory.createFromResource(fragment.D, StringIds2.levelup_activity_claim);
-            fragment.a(intent, InterstitialRequestCode.CLAIM.requestCode);
+            final Intent intent = IntentFactory.createFromResource(fragment.getActivity(), StringIds2.levelup_activity_claim);
+            fragment.startActivityForResult(intent, InterstitialRequestCode.CLAIM.requestCode);
         }
     }
 

@@ -54,7 +54,7 @@ final class FeedbackClickListener implements View.OnClickListener {
         );
 
         final RequestConfig config =
-                new ActivityRequestConfig(FormatUtils.nonNull(fragment.D),
+                new ActivityRequestConfig(FormatUtils.nonNull(fragment.getActivity()),
                         new AccessTokenCacheRetriever());
 
         // The order UUID is placed into the path, giving a POST to "orders/<uuid>/feedback" on API
@@ -70,10 +70,10 @@ final class FeedbackClickListener implements View.OnClickListener {
 
         // The worker fragment is tagged by its class name; a second click while one is already
         // attached adds nothing, so feedback is not submitted twice.
-        if (fragment.C.a(workerFragment.getClass().getName())
+        if (fragment.getFragmentManager().findFragmentByTag(workerFragment.getClass().getName())
             == null) {
-            fragment.C.a().a(workerFragment, workerFragment
-                    .getClass().getName()).b();
+            fragment.getFragmentManager().beginTransaction().add(workerFragment, workerFragment
+                    .getClass().getName()).commit();
         }
     }
 

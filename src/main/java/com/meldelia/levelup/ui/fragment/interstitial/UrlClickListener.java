@@ -34,7 +34,7 @@ final class UrlClickListener implements View.OnClickListener {
 
         // For navigation interstitial type, launch deep link activity.
         if ("navigation".equals(interstitial.getType())) {
-            urlIntent = IntentFactory.createFromResource(fragment.D, StringIds2.levelup_activity_deep_link);
+            urlIntent = IntentFactory.createFromResource(fragment.getActivity(), StringIds2.levelup_activity_deep_link);
         } else {
             // Otherwise, ask the OS what activity to use (if any)
             urlIntent = new Intent(Intent.ACTION_VIEW);
@@ -49,18 +49,18 @@ final class UrlClickListener implements View.OnClickListener {
         // A missing handler or a refused launch only shows a toast; the activity still finishes
         // below in every case.
         try {
-            fragment.a(urlIntent);
+            fragment.startActivity(urlIntent);
         } catch (final ActivityNotFoundException e) {
-            Toast.makeText(fragment.D,
+            Toast.makeText(fragment.getActivity(),
                 StringIds2.levelup_global_application_is_not_available,
                 Toast.LENGTH_LONG).show();
         } catch (final SecurityException e) {
-            Toast.makeText(fragment.D,
+            Toast.makeText(fragment.getActivity(),
                 StringIds2.levelup_global_application_is_not_available,
                 Toast.LENGTH_LONG).show();
         }
 
-        fragment.D.finish();
+        fragment.getActivity().finish();
     }
 
     /**

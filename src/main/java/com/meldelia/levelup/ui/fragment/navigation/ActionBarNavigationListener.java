@@ -2,24 +2,24 @@ package com.meldelia.levelup.ui.fragment.navigation;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.a.c;
+import android.support.v7.app.ActionBar;
 
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
  * Listener for the action bar.
  */
-final class ActionBarNavigationListener implements c {
+final class ActionBarNavigationListener implements ActionBar.OnNavigationListener {
 
     /**
      * Positions index the names array, which must match the adapter order.
      */
     @Override
-    public final boolean a(final int position, final long itemId) {
+    public final boolean onNavigationItemSelected(final int position, final long itemId) {
         // Debug values, not used.
         final Object[] selectionArgs = {position, itemId};
 
-        final Context context = mode.fragment.D;
+        final Context context = mode.fragment.getActivity();
         final String[] iconResourceIds =
                 context.getResources().getStringArray(
                     mode.fragment.getActivityNamesRes());

@@ -1,6 +1,6 @@
 package com.meldelia.levelup.ui.fragment.navigation;
 
-import android.support.v7.a.aa;
+import android.support.v7.app.AppCompatActivity;
 
 import com.meldelia.levelup.ui.activity.NavigationActivity;
 
@@ -26,8 +26,8 @@ final class ActionBarNavigationMode implements NavigationMode {
      */
     @Override
     public final void onResume() {
-        ((NavigationActivity) fragment.D).f()
-                .a().a(selectedIndex);
+        ((NavigationActivity) fragment.getActivity()).getDelegate()
+                .getSupportActionBar().setSelectedNavigationItem(selectedIndex);
     }
 
     @Override
@@ -35,14 +35,14 @@ final class ActionBarNavigationMode implements NavigationMode {
         // Get the current activity index to set the drop down list selection.
         selectedIndex = fragment.getCurrentActivityIndex();
 
-        final android.support.v7.a.a_2 supportActionBar =
-                ((aa) fragment.D).f().a();
+        final android.support.v7.app.ActionBar supportActionBar =
+                ((AppCompatActivity) fragment.getActivity()).getDelegate().getSupportActionBar();
 
         // Remove the title and replace it with the spinner.
         final int displayOptions = 8; // show-title display option
         // Clearing option 8 hides the title so only the spinner is shown.
-        supportActionBar.a(0, displayOptions);
-        supportActionBar.a(fragment.createAdapter(supportActionBar.e()),
+        supportActionBar.setDisplayOptions(0, displayOptions);
+        supportActionBar.setListNavigationCallbacks(fragment.createAdapter(supportActionBar.getThemedContext()),
             new ActionBarNavigationListener(this));
     }
 

@@ -1,8 +1,8 @@
 package com.meldelia.levelup.ui.fragment.navigation;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.Loyalty;
 import com.meldelia.levelup.core.util.NullUtils;
@@ -12,7 +12,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
 /**
  * The loader callbacks for {@link NavigationListCreditFragment}.
  */
-final class CreditLoaderCallbacks implements aq<Loyalty> {
+final class CreditLoaderCallbacks implements LoaderManager.LoaderCallbacks<Loyalty> {
     final NavigationListCreditFragment fragment;
 
     CreditLoaderCallbacks(final NavigationListCreditFragment passedFragment) {
@@ -20,17 +20,17 @@ final class CreditLoaderCallbacks implements aq<Loyalty> {
     }
 
     @Override
-    public final void a(final j<Loyalty> loader, final Loyalty data) {
+    public final void onLoadFinished(final Loader<Loyalty> loader, final Loyalty data) {
 
         // Results that arrive while the activity is finishing are ignored.
-        if (fragment.D.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
         final Object[] formatArgs = {
-                loader.m, data
+                loader.getId(), data
         };
-        if (NavigationListCreditFragment.loaderId != loader.m) {
+        if (NavigationListCreditFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -41,21 +41,21 @@ final class CreditLoaderCallbacks implements aq<Loyalty> {
     }
 
     @Override
-    public final j<Loyalty> a(final int id, final Bundle args) {
+    public final Loader<Loyalty> onCreateLoader(final int id, final Bundle args) {
         if (NavigationListCreditFragment.loaderId != id) {
             throw new AssertionError();
         }
 
         // The merchant whose loyalty is loaded comes from an integer resource, so it is fixed per
         // app build.
-        final MerchantLoyaltyLoader loader = new MerchantLoyaltyLoader(NullUtils.checkNotNull(fragment.D),
-                fragment.D.getResources().getInteger(IntegerResourceIds.levelup_locations_list_merchant_id));
+        final MerchantLoyaltyLoader loader = new MerchantLoyaltyLoader(NullUtils.checkNotNull(fragment.getActivity()),
+                fragment.getActivity().getResources().getInteger(IntegerResourceIds.levelup_locations_list_merchant_id));
         return loader;
     }
 
     @Override
-    public final void a(final j<Loyalty> loader) {
-        if (NavigationListCreditFragment.loaderId != loader.m) {
+    public final void onLoaderReset(final Loader<Loyalty> loader) {
+        if (NavigationListCreditFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -1,7 +1,7 @@
 package com.meldelia.levelup.ui.fragment.navigation;
 
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.aa;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.meldelia.levelup.ui.ViewIds;
@@ -26,7 +26,7 @@ final class DrawerNavigationMode implements NavigationMode {
     public final void onPause() {
         // Close the navigation drawer when the fragment is no longer in focus.
         if (null != drawerLayout) {
-            drawerLayout.e(drawer);
+            drawerLayout.closeDrawer(drawer);
         }
     }
 
@@ -39,10 +39,10 @@ final class DrawerNavigationMode implements NavigationMode {
     public final void setUp() {
 
         // The host must be a NavigationActivity, which NavigationFragment checks on attach.
-        final NavigationActivity activity = (NavigationActivity) fragment.D;
+        final NavigationActivity activity = (NavigationActivity) fragment.getActivity();
 
         // Show the up toggle
-        ((aa) fragment.D).f().a().b(true);
+        ((AppCompatActivity) fragment.getActivity()).getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = (DrawerLayout) activity.findViewById(ViewIds.levelup_drawer_layout);
         drawer = activity.findViewById(ViewIds.levelup_navigation_drawer);

@@ -17,13 +17,13 @@ final class GiftCardOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Intent intent = IntentFactory.create(fragment.D,
+        final Intent intent = IntentFactory.create(fragment.getActivity(),
                 StringIds.levelup_activity_gift_card_order);
         // The merchant comes from an integer resource and the app name string is passed along; the
         // last extra is left null.
         GiftCardOrderActivity.putExtras(intent,
-                fragment.g().getInteger(IntegerResourceIds.levelup_locations_list_merchant_id),
-                fragment.b(StringIds.app_name), null);
-        fragment.a(intent);
+                fragment.getResources().getInteger(IntegerResourceIds.levelup_locations_list_merchant_id),
+                fragment.getString(StringIds.app_name), null);
+        fragment.startActivity(intent);
     }
 }

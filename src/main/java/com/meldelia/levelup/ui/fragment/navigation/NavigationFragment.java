@@ -44,8 +44,8 @@ public class NavigationFragment extends Fragment {
      * Ensures the hosting activity is of the right type.
      */
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
 
         // Called on attach, so a wrong host fails at once instead of later at the cast in c().
         if (!(activity instanceof NavigationActivity)) {
@@ -61,12 +61,12 @@ public class NavigationFragment extends Fragment {
      * Now that the activity is available, set up the navigation as appropriate.
      */
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         int navigationMode;
         // The navigation mode comes from the host activity's theme attribute, defaulting to 0.
-        final TypedArray typedArray = ((NavigationActivity) D).obtainStyledAttributes(Styleables.LevelUpActivity);
+        final TypedArray typedArray = ((NavigationActivity) getActivity()).obtainStyledAttributes(Styleables.LevelUpActivity);
         try {
             navigationMode = typedArray.getInt(Styleables.LevelUpActivity_levelup_navigationMode,
                     0);
@@ -95,20 +95,20 @@ public class NavigationFragment extends Fragment {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
         final Bundle savedInstanceState) {
         // When this flag is set, an empty placeholder layout is returned in place of the normal
         // view.
-        if (z_2) {
+        if (isInLayout()) {
             return inflater.inflate(LayoutIds.levelup_view_empty, container, false);
         }
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         // mode is null until c() runs, so resume and pause must tolerate that.
         if (mode != null) {
             mode.onResume();
@@ -116,11 +116,11 @@ public class NavigationFragment extends Fragment {
     }
 
     @Override
-    public final void p() {
+    public final void onPause() {
         if (mode != null) {
             mode.onPause();
         }
-        super.p();
+        super.onPause();
     }
 
     /**
@@ -160,7 +160,7 @@ public class NavigationFragment extends Fragment {
      * @return the resource IDs of the icons to use for the navigation items.
      */
     private int[] getIconResourceIds() {
-        final TypedArray resourceIds = g().obtainTypedArray(getIconsRes());
+        final TypedArray resourceIds = getResources().obtainTypedArray(getIconsRes());
         try {
             final int[] icons = new int[resourceIds.length()];
             for (int i = 0; i < resourceIds.length(); i++) {
@@ -180,7 +180,7 @@ public class NavigationFragment extends Fragment {
      * class.
      */
     final int getCurrentActivityIndex() {
-        final Activity activity = D;
+        final Activity activity = getActivity();
 
         // Make sure the fragment is attached.
         Preconditions.requireNotNull(activity, "activity");

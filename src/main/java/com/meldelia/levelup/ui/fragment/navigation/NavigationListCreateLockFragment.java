@@ -32,37 +32,37 @@ public class NavigationListCreateLockFragment extends AbstractContentFragment im
      */
     static void access$000(final NavigationListCreateLockFragment fragment, final String password) {
         fragment.updateLabel(!password.isEmpty());
-        fragment.S.findViewById(ViewIds.levelup_fragment_content).setOnClickListener(fragment);
+        fragment.getView().findViewById(ViewIds.levelup_fragment_content).setOnClickListener(fragment);
         fragment.setContentVisible(true);
     }
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup,
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup,
             final Bundle savedInstanceState) {
         return layoutInflater.inflate(LayoutIds.levelup_fragment_navigation_create_lock,
                 viewGroup, false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Hidden until the password loader reports, so a stale label is never shown.
         setContentVisible(false);
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Uses a fixed loader ID from IdGenerator so it does not collide with other loaders in the
         // same activity.
-        m().a(loaderId, null, new PasswordLoaderCallbacks(this));
+        getLoaderManager().initLoader(loaderId, null, new PasswordLoaderCallbacks(this));
     }
 
     @Override
     public void onClick(final View view) {
-        a(IntentFactory.createFromResource(D,
+        startActivity(IntentFactory.createFromResource(getActivity(),
                 StringIds2.levelup_activity_create_lock));
     }
 
@@ -75,9 +75,9 @@ public class NavigationListCreateLockFragment extends AbstractContentFragment im
         final int label = passwordExists ? StringIds2.levelup_navigation_label_pin_lock_disable
                 : StringIds2.levelup_navigation_label_pin_lock_enable;
 
-        final String name = b(label);
+        final String name = getString(label);
 
-        ((TextView) S.findViewById(
+        ((TextView) getView().findViewById(
                 ViewIds.levelup_fragment_content)).setText(name);
     }
 }

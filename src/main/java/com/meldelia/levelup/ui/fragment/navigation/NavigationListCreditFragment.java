@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment.navigation;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.n;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
  * Fragment that shows the credit navigation item.
  */
 public final class NavigationListCreditFragment extends AbstractContentFragment implements
-        n {
+        DrawerLayout.DrawerListener {
 
     /**
      * Loader ID for the {@link NavigationListCreditFragment}.
@@ -49,24 +49,24 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
         // A null potential credit shows an empty string instead of an amount.
         final MonetaryValue potentialCredit = loyalty.getPotentialCredit();
         final String credit = potentialCredit != null
-                ? potentialCredit.getFormattedAmountWithCurrencySymbol(FormatUtils.nonNull(fragment.D))
+                ? potentialCredit.getFormattedAmountWithCurrencySymbol(FormatUtils.nonNull(fragment.getActivity()))
                 : "";
-        ((TextView) fragment.S.findViewById(ViewIds.levelup_fragment_content)).setText(credit);
+        ((TextView) fragment.getView().findViewById(ViewIds.levelup_fragment_content)).setText(credit);
         fragment.setContentVisible(true);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
         final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_navigation_credit, container, false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Subscribe for navigation drawer open/close events.
-        final android.support.v4.app.k activity = D;
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         // Only a NavigationActivity offers drawer events; other hosts get no drawer-driven
         // refresh.
         if (activity instanceof NavigationActivity) {
@@ -78,37 +78,37 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         final DrawerLayout layout =
-                ((DrawerLayout) D.findViewById(
+                ((DrawerLayout) getActivity().findViewById(
                         ViewIds.levelup_drawer_layout));
 
         // During a drawer open, the fragment may not be visible, but it should be open.
-        if ((null != layout) && layout.c(3)) {
+        if ((null != layout) && layout.isDrawerOpen(3)) {
             initLoyaltyLoader();
             refreshLoyalty();
         }
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         // Unsubscribe for navigation drawer open/close events.
-        final android.support.v4.app.k activity = D;
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         // Unregisters before super.e() so the activity does not keep calling a destroyed fragment.
         if (activity instanceof NavigationActivity) {
             ((NavigationActivity) activity).removeDrawerListener(this);
         }
 
-        super.e();
+        super.onDestroyView();
     }
 
     /**
      * Refresh loyalty data.
      */
     private void refreshLoyalty() {
-        final Activity activity = FormatUtils.nonNull(D);
+        final Activity activity = FormatUtils.nonNull(getActivity());
 
         // The merchant ID comes from an integer resource and is widened to long for the request.
         final long locationId =
@@ -124,7 +124,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
                         .getTag(NoNetworkErrorLoyaltyRefreshCallback.class));
 
         // The callback never retries, so a failed refresh here ends silently.
-        LevelUpWorkerFragment.addWorker(FormatUtils.nonNull(C), request, callback);
+        LevelUpWorkerFragment.addWorker(FormatUtils.nonNull(getFragmentManager()), request, callback);
     }
 
     /**
@@ -132,17 +132,17 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
      * not start it again, though the state change handler below still calls it.
      */
     @Override
-    public final void b(final View drawerView) {
-        m().a(loaderId);
+    public final void onDrawerClosed(final View drawerView) {
+        getLoaderManager().destroyLoader(loaderId);
     }
 
     @Override
-    public final void a(final View drawerView) {
+    public final void onDrawerOpened(final View drawerView) {
         refreshLoyalty();
     }
 
     @Override
-    public final void a(final View drawerView, final float slideOffset) {
+    public final void onDrawerSlide(final View drawerView, final float slideOffset) {
     }
 
     /**
@@ -150,7 +150,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
      * finishes opening.
      */
     @Override
-    public final void b_(final int newState) {
+    public final void onDrawerStateChanged(final int newState) {
         initLoyaltyLoader();
     }
 
@@ -161,7 +161,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
         // Starts the loader only once; later calls keep the first callbacks.
         if (null == loaderCallbacks) {
             loaderCallbacks = new CreditLoaderCallbacks(this);
-            m().b(loaderId, null, loaderCallbacks);
+            getLoaderManager().restartLoader(loaderId, null, loaderCallbacks);
         }
     }
 }

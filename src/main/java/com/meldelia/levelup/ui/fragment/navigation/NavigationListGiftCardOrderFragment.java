@@ -17,15 +17,15 @@ import com.meldelia.levelup.ui.util.ViewFinder;
 public class NavigationListGiftCardOrderFragment extends Fragment {
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_navigation_gift_card_order, container,
                 false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // One listener covers the whole content view, so a tap anywhere on the item starts the
         // gift card order flow.

@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.fragment.navigation;
 
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.n;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
     /**
      * Drawer listener.
      */
-    private final n drawerListener;
+    private final DrawerLayout.DrawerListener drawerListener;
 
     /**
      * Show the content of the fragment.
@@ -45,21 +45,21 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
         final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_navigation_payment_method, container,
                 false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The whole item view opens payment method details.
         view.setOnClickListener(new PaymentMethodDetailClickListener(this));
 
         // Subscribe for navigation drawer open/close events.
-        final android.support.v4.app.k activity = D;
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity instanceof NavigationActivity) {
             ((NavigationActivity) activity).addDrawerListener(drawerListener);
         }
@@ -69,34 +69,34 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         final DrawerLayout drawerLayout =
-                ((DrawerLayout) D.findViewById(
+                ((DrawerLayout) getActivity().findViewById(
                         ViewIds.levelup_drawer_layout));
 
         // Show the description container only when there is no drawer layout.
-        ViewFinder.findById(S,
+        ViewFinder.findById(getView(),
                 ViewIds.levelup_navigation_payment_method_description_container)
                 .setVisibility((null == drawerLayout) ? View.VISIBLE : View.GONE);
 
         // During a drawer open, the fragment may not be visible, but it should be open.
-        if ((null == drawerLayout) || drawerLayout.c(3)) {
+        if ((null == drawerLayout) || drawerLayout.isDrawerOpen(3)) {
 
-            m()
-                    .a(loaderId, null, new PaymentMethodLoaderCallbacks(this));
+            getLoaderManager()
+                    .initLoader(loaderId, null, new PaymentMethodLoaderCallbacks(this));
 
             loadPaymentMethods();
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // Unsubscribe for navigation drawer open/close events.
-        final android.support.v4.app.k activity = D;
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity instanceof NavigationActivity) {
             ((NavigationActivity) activity).removeDrawerListener(drawerListener);
         }
@@ -107,7 +107,7 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
      */
     final void loadPaymentMethods() {
         final PaymentMethodsRequestBuilder paymentMethodsRequestBuilder =
-                new PaymentMethodsRequestBuilder(D, new AccessTokenCacheRetriever());
+                new PaymentMethodsRequestBuilder(getActivity(), new AccessTokenCacheRetriever());
 
         final AbstractRequest request = paymentMethodsRequestBuilder.buildPaymentMethodsRequest();
 
@@ -116,8 +116,8 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
 
         // Results are written under the payment methods content URI, which the loader watches.
         LevelUpWorkerFragment.addWorkerWithContentUri(
-                    C, request, callback,
-                    PaymentMethodColumns.getContentUri(D),
+                    getFragmentManager(), request, callback,
+                    PaymentMethodColumns.getContentUri(getActivity()),
                     null, null);
     }
 

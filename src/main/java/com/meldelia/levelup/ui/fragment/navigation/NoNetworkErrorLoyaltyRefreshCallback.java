@@ -64,7 +64,7 @@ final class NoNetworkErrorLoyaltyRefreshCallback extends AbstractRetryingRefresh
      * Always false: failures, including no network, are never retried.
      */
     @Override
-    public final boolean shouldRetry(final android.support.v4.app.k activity,
+    public final boolean shouldRetry(final android.support.v4.app.FragmentActivity activity,
         final LevelUpResponse response, final boolean isConnectedToNetwork) {
         return false;
     }

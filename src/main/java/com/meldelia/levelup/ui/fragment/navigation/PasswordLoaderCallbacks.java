@@ -3,9 +3,9 @@ package com.meldelia.levelup.ui.fragment.navigation;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.d;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.storage.provider.PreferencesTable;
 import com.meldelia.levelup.core.util.CursorUtils;
@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * The loader callbacks for {@link NavigationListCreateLockFragment}.
  */
-final class PasswordLoaderCallbacks implements aq<Cursor> {
+final class PasswordLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     final NavigationListCreateLockFragment fragment;
 
     private PasswordLoaderCallbacks(final NavigationListCreateLockFragment passedFragment) {
@@ -31,18 +31,18 @@ final class PasswordLoaderCallbacks implements aq<Cursor> {
     }
 
     @Override
-    public final void a(final j<Cursor> loader, final Cursor data) {
+    public final void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         // Results that arrive while the activity is finishing are dropped so the fragment is not
         // updated mid-teardown.
-        if (fragment.D.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
         final Object[] formatArgs = {
-                loader.m, CursorUtils.dump(data)
+                loader.getId(), CursorUtils.dump(data)
         };
         // These callbacks serve one loader ID only; any other ID is a programming error.
-        if (NavigationListCreateLockFragment.loaderId != loader.m) {
+        if (NavigationListCreateLockFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -60,15 +60,15 @@ final class PasswordLoaderCallbacks implements aq<Cursor> {
     }
 
     @Override
-    public final j<Cursor> a(final int id, final Bundle args) {
+    public final Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         if (NavigationListCreateLockFragment.loaderId != id) {
             throw new AssertionError();
         }
-        final Context context = NullUtils.checkNotNull(fragment.D
+        final Context context = NullUtils.checkNotNull(fragment.getActivity()
                 .getApplicationContext());
         // Queries the preferences provider for the single row whose key column matches the
         // password preference key, returning only its value column.
-        return new d(context, PreferencesTable.getContentUri(context), new String[] {
+        return new CursorLoader(context, PreferencesTable.getContentUri(context), new String[] {
             "value"
         }, String.format(Locale.US, "%s = ?", "key"), new String[] {
             "com.meldelia.levelup.ui.storage.preference.string_security_password"
@@ -76,8 +76,8 @@ final class PasswordLoaderCallbacks implements aq<Cursor> {
     }
 
     @Override
-    public final void a(final j<Cursor> loader) {
-        if (NavigationListCreateLockFragment.loaderId != loader.m) {
+    public final void onLoaderReset(final Loader<Cursor> loader) {
+        if (NavigationListCreateLockFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

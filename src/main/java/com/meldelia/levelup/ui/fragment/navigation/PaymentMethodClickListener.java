@@ -1,9 +1,9 @@
 package com.meldelia.levelup.ui.fragment.navigation;
 
-import android.support.v4.widget.q;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-final class PaymentMethodClickListener extends q {
+final class PaymentMethodClickListener extends DrawerLayout.SimpleDrawerListener {
     final NavigationListPaymentMethodFragment fragment;
 
     PaymentMethodClickListener(final NavigationListPaymentMethodFragment passedFragment) {
@@ -11,7 +11,7 @@ final class PaymentMethodClickListener extends q {
     }
 
     @Override
-    public final void a(final View v) {
+    public final void onDrawerOpened(final View v) {
         // Reloads the payment methods when triggered.
         fragment.loadPaymentMethods();
     }

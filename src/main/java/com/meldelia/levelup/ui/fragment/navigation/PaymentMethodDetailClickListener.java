@@ -15,9 +15,9 @@ final class PaymentMethodDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Intent intent = IntentFactory.create(fragment.D,
+        final Intent intent = IntentFactory.create(fragment.getActivity(),
                 StringIds.levelup_activity_payment_method_detail);
         // Opens the payment method detail screen; no extras are added.
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

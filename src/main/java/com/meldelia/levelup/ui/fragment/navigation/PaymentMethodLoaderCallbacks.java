@@ -1,8 +1,8 @@
 package com.meldelia.levelup.ui.fragment.navigation;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 import android.widget.TextView;
 
 import com.meldelia.levelup.core.model.paymentmethod.AbstractPaymentMethod;
@@ -14,7 +14,7 @@ import com.meldelia.levelup.ui.util.ViewFinder;
 /**
  * The loader callbacks for {@link NavigationListPaymentMethodFragment}.
  */
-final class PaymentMethodLoaderCallbacks implements aq<AbstractPaymentMethod> {
+final class PaymentMethodLoaderCallbacks implements LoaderManager.LoaderCallbacks<AbstractPaymentMethod> {
     final NavigationListPaymentMethodFragment fragment;
 
     private PaymentMethodLoaderCallbacks(final NavigationListPaymentMethodFragment passedFrgmt) {
@@ -29,10 +29,10 @@ final class PaymentMethodLoaderCallbacks implements aq<AbstractPaymentMethod> {
     }
 
     @Override
-    public final void a(final j<AbstractPaymentMethod> loader, final AbstractPaymentMethod data) {
+    public final void onLoadFinished(final Loader<AbstractPaymentMethod> loader, final AbstractPaymentMethod data) {
         // Looks up the content view on every result, so the fragment's view must exist when
         // loading finishes.
-        final TextView content = (TextView) ViewFinder.find(fragment.S, ViewIds.levelup_fragment_content);
+        final TextView content = (TextView) ViewFinder.find(fragment.getView(), ViewIds.levelup_fragment_content);
         // A null result means no payment method and shows the "none" text instead.
         if (null != data) {
             content.setText(data.getDescription());
@@ -44,8 +44,8 @@ final class PaymentMethodLoaderCallbacks implements aq<AbstractPaymentMethod> {
     }
 
     @Override
-    public final j<AbstractPaymentMethod> a(final int id, final Bundle args) {
-        final PaymentMethodLoader loader = new PaymentMethodLoader(fragment.D);
+    public final Loader<AbstractPaymentMethod> onCreateLoader(final int id, final Bundle args) {
+        final PaymentMethodLoader loader = new PaymentMethodLoader(fragment.getActivity());
         return loader;
     }
 
@@ -53,7 +53,7 @@ final class PaymentMethodLoaderCallbacks implements aq<AbstractPaymentMethod> {
      * Nothing to release: the text view keeps its last value.
      */
     @Override
-    public final void a(final j<AbstractPaymentMethod> loader) {
+    public final void onLoaderReset(final Loader<AbstractPaymentMethod> loader) {
     }
 
 }

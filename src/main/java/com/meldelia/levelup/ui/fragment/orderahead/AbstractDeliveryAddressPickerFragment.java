@@ -1,7 +1,7 @@
 package com.meldelia.levelup.ui.fragment.orderahead;
 
 import android.os.Bundle;
-import android.support.v7.a.aa;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,30 +36,30 @@ public abstract class AbstractDeliveryAddressPickerFragment extends AbstractCont
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The address list is requested only on first creation; after a restore the request is not
         // sent again.
         if (savedInstanceState == null) {
-            final RequestConfig config = new UserAddressRequestFactory(D, new AccessTokenCacheRetriever());
+            final RequestConfig config = new UserAddressRequestFactory(getActivity(), new AccessTokenCacheRetriever());
             // Builds a GET for the user's addresses, authorised through the cached access token.
             final LevelUpRequest request = new LevelUpRequest(config.context, HttpMethod.GET, "v15",
                     "user_addresses", null, null,
                     config.accessTokenRetriever);
-            LevelUpWorkerFragment.startRequest(C, request, new UserAddressListRefreshCallback(request,
+            LevelUpWorkerFragment.startRequest(getFragmentManager(), request, new UserAddressListRefreshCallback(request,
                     UserAddressListRefreshCallback.class.getName()));
         }
     }
 
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                    final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_delivery_address_picker, container, false);
     }
 
     @Override
-    public final void a(final View v, final Bundle savedInstanceState) {
+    public final void onViewCreated(final View v, final Bundle savedInstanceState) {
         // The adapter is rebuilt with each new view, so data must come from the loader rather than
         // be kept across view recreation.
         adapter = new DeliveryAddressAdapter();
@@ -77,37 +77,37 @@ public abstract class AbstractDeliveryAddressPickerFragment extends AbstractCont
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The loader is started after the activity is created, when the loader manager is
         // available.
-        m().a(loaderId, null, new DeliveryAddressLoaderCallbacks(this, (byte) 0));
+        getLoaderManager().initLoader(loaderId, null, new DeliveryAddressLoaderCallbacks(this, (byte) 0));
 
         // The action bar is customised only when hosted by an activity of this type; otherwise the
         // title and icon stay unchanged.
-        if (D instanceof aa) {
-            final android.support.v7.a.a_2 actionBar = ((aa) D)
-                    .f().a();
+        if (getActivity() instanceof AppCompatActivity) {
+            final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity())
+                    .getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(StringIds.levelup_delivery_address_picker_title);
+                actionBar.setTitle(StringIds.levelup_delivery_address_picker_title);
                 // Shows a clear icon in place of the usual up indicator while picking.
-                actionBar.a(false);
-                actionBar.d(DrawableResourceIds.abc_ic_clear_mtrl_alpha);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setHomeAsUpIndicator(DrawableResourceIds.abc_ic_clear_mtrl_alpha);
             }
         }
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStop() {
+        super.onStop();
         // Puts the up indicator back, undoing what was set when the activity was created.
-        if(D instanceof aa) {
-            final android.support.v7.a.a_2 actionBar = ((aa) D).f().a();
+        if(getActivity() instanceof AppCompatActivity) {
+            final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 // 0 resets the up indicator to its default.
-                actionBar.d(0);
+                actionBar.setHomeAsUpIndicator(0);
             }
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 
 import com.meldelia.levelup.core.model.LocationList;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.RequestHelper;
-import com.meldelia.levelup.core.net.request.factory.AbstractRequestFactory;
+import com.meldelia.levelup.core.net.api.factory.AbstractRequestFactory;
 import com.meldelia.levelup.core.net.request.factory.LocationListRequestFactory;
 import com.meldelia.levelup.ui.callback.LocationListRefreshCallback;
 import com.meldelia.levelup.ui.callback.PagingLevelUpWorkerWrapperCallback;
@@ -47,7 +47,7 @@ public final class AbstractLocationPickerFragment$MerchantLocationRefreshPagingC
     }
 
     static void access$600(final AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback callback,
-            final p fragmentManager, final AbstractRequest request) {
+            final FragmentManager fragmentManager, final AbstractRequest request) {
         // Uses this callback for the response so paging state stays with the fragment's saved
         // copy.
         LevelUpWorkerFragment.startRequest(fragmentManager, request, callback);

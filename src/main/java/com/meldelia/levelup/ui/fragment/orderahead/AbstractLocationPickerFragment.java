@@ -4,8 +4,8 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
-import android.support.v7.a.aa;
+import android.support.v4.app.LoaderManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,15 +44,15 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
     private static final String KEY_LAST_PAGE_REQUESTED = ClassKeyFactory.instanceStateKey(
             AbstractLocationPickerFragment.class, "mLastPageRequested");
     private static final int LOADER_ID = IdGenerator.nextId();
-    private final aq<List<ProximateLocation>> loaderCallbacks = new LocationLoaderCallbacks(this, (byte) 0);
+    private final LoaderManager.LoaderCallbacks<List<ProximateLocation>> loaderCallbacks = new LocationLoaderCallbacks(this, (byte) 0);
     ParcelableListAdapter<ProximateLocation> adapter;
     AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback pagingCallback;
     Uri lastPageRequested;
     private CharSequence originalTitle;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On restore the paging state is read back and no request is sent, so a page already
         // requested is not fetched twice.
@@ -60,7 +60,7 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
             lastPageRequested = savedInstanceState.getParcelable(KEY_LAST_PAGE_REQUESTED);
             pagingCallback = savedInstanceState.getParcelable(KEY_PAGING_CALLBACK);
         } else {
-            final Bundle arguments = r_2;
+            final Bundle arguments = getArguments();
             // On first creation the merchant ID and user location must be in the arguments; a
             // missing merchant ID reads as 0.
             pagingCallback = new AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback(
@@ -69,31 +69,31 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
             // Records the first page URI before the request is sent so scroll paging starts from
             // it.
             lastPageRequested = pagingCallback.pageUri;
-            AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback.access$600(pagingCallback, C,
+            AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback.access$600(pagingCallback, getFragmentManager(),
                     AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback
-                            .access$000(pagingCallback, D).buildRequest());
+                            .access$000(pagingCallback, getActivity()).buildRequest());
         }
 
         // The host activity must be of this type; any other activity makes this cast throw.
-        final android.support.v7.a.a_2 actionBar = ((aa) D)
-                .f().a();
+        final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity())
+                .getDelegate().getSupportActionBar();
         if (null != actionBar) {
             // Keeps the current title so it can be put back when the fragment is destroyed.
-            originalTitle = actionBar.b();
-            actionBar.b(StringIds.levelup_order_ahead_location_picker_title);
-            actionBar.a(false);
-            actionBar.d(DrawableResourceIds.abc_ic_clear_mtrl_alpha);
+            originalTitle = actionBar.getTitle();
+            actionBar.setTitle(StringIds.levelup_order_ahead_location_picker_title);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setHomeAsUpIndicator(DrawableResourceIds.abc_ic_clear_mtrl_alpha);
         }
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                    final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_location_picker, container, false);
     }
 
     @Override
-    public final void a(final View v, final Bundle savedInstanceState) {
+    public final void onViewCreated(final View v, final Bundle savedInstanceState) {
         final ListView list = (ListView) ViewFinder.find(v, android.R.id.list);
 
         adapter = new ProximateLocationBinder();
@@ -103,16 +103,16 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The arguments are passed on to the loader, so it sees the same merchant ID and user
         // location.
-        m().a(LOADER_ID, r_2, loaderCallbacks);
+        getLoaderManager().initLoader(LOADER_ID, getArguments(), loaderCallbacks);
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Saves the paging callback and last page together so a restored fragment carries on
         // paging from the same place.
@@ -121,15 +121,15 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
     }
 
     @Override
-    public final void d() {
-        super.d();
-        final android.support.v7.a.a_2 actionBar = ((aa) D)
-                .f().a();
+    public final void onStop() {
+        super.onStop();
+        final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity())
+                .getDelegate().getSupportActionBar();
         if (null != actionBar) {
             // Restores the title and up indicator set aside when the fragment was created.
-            actionBar.a(originalTitle);
-            actionBar.a(true);
-            actionBar.d(0);
+            actionBar.setTitle(originalTitle);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeAsUpIndicator(0);
         }
     }
 

@@ -22,11 +22,11 @@ public abstract class AbstractOrderAheadCategoryFragment extends Fragment {
     protected List<OrderAheadMenuItem> items;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Items are read from the arguments only; without arguments the list stays null.
-        if (r_2 != null) {
-            items = r_2.getParcelableArrayList(KEY_ITEMS);
+        if (getArguments() != null) {
+            items = getArguments().getParcelableArrayList(KEY_ITEMS);
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class AbstractOrderAheadCategoryFragment extends Fragment {
     public final void saveItems(final Bundle outState,
             final List<OrderAheadMenuItem> categoryItems) {
         // Also runs the base fragment's state saving on the same bundle.
-        super.e(outState);
+        super.setArguments(outState);
         // Copied into an ArrayList because the bundle stores only that list type; a null list
         // throws here.
         outState.putParcelableArrayList(KEY_ITEMS, new ArrayList<>(categoryItems));

@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.fragment.orderahead;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aw;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ public abstract class AbstractOrderAheadCategoryGridFragment extends
         AbstractOrderAheadCategoryFragment {
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         final View v = inflater.inflate(
                 LayoutIds.levelup_fragment_order_ahead_menu_category_grid, container, false);
@@ -28,10 +28,10 @@ public abstract class AbstractOrderAheadCategoryGridFragment extends
         // Fixed size tells the RecyclerView that item changes never resize it, so it skips
         // relayout on updates.
         grid.setHasFixedSize(true);
-        grid.a(new aw());
+        grid.setItemAnimator(new DefaultItemAnimator());
         // Items come from the arguments read at creation; the view must be built after that and
         // may get a null list.
-        grid.a(new OrderAheadMenuAdapter(D, items,
+        grid.setAdapter(new OrderAheadMenuAdapter(getActivity(), items,
                 new CategoryMenuItemListener(this)));
         return v;
     }

@@ -75,7 +75,7 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 			@NonNull final List<OrderAheadMenuCategory> categories) {
 		// Hands the bundle to the parent first; the categories are then added to that same bundle
 		// under this class's key.
-		super.e(args);
+		super.setArguments(args);
 
 		// Copied into a new ArrayList because the bundle needs an ArrayList of Parcelable, while
 		// callers may pass any List.
@@ -83,10 +83,10 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 	}
 
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		final ArrayList<OrderAheadMenuCategory> categories = r_2.getParcelableArrayList(categoriesKey);
+		final ArrayList<OrderAheadMenuCategory> categories = getArguments().getParcelableArrayList(categoriesKey);
 		// With no saved categories the empty default list is kept, so the view starts hidden until
 		// the loader delivers data.
 		if (null != categories) {
@@ -128,7 +128,7 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 		super.onViewCreated(view, savedInstanceState);
 
 		this.viewPager = (ViewPager) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_categories_pager);
-		this.viewPager.setAdapter(new CategoryPagerAdapter(this, h()));
+		this.viewPager.setAdapter(new CategoryPagerAdapter(this, getChildFragmentManager()));
 		this.tabLayout = (TabLayout) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_categories_tab);
 		this.cartItemsView = (TextView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_cart_items);
 		this.cartTotalView = (TextView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_cart_total);
@@ -144,7 +144,7 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 
 		// The loader is started on every view creation so the categories are refreshed even when
 		// saved ones were shown.
-		m().a(categoriesLoaderId, null, new OrderAheadMenuLoaderCallbacks(this));
+		getLoaderManager().initLoader(categoriesLoaderId, null, new OrderAheadMenuLoaderCallbacks(this));
 	}
 
 	/**
@@ -163,7 +163,7 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 		// An empty cart hides the footer completely instead of showing a zero count and a zero
 		// total.
 		if (!cartItems.isEmpty()) {
-			cartItemsView.setText(D.getResources()
+			cartItemsView.setText(getActivity().getResources()
 					.getQuantityString(PluralIds.levelup_order_ahead_cart_items_format, cartItems.size(),
 							Integer.valueOf(cartItems.size())));
 
@@ -174,8 +174,8 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 				total = item.getTotalAmount().getAmount() + total;
 			}
 
-			cartTotalView.setText(D.getString(StringIds2.levelup_order_ahead_cart_total_format,
-					new MonetaryValue(total).getFormattedAmountWithCurrencySymbol(D)));
+			cartTotalView.setText(getActivity().getString(StringIds2.levelup_order_ahead_cart_total_format,
+					new MonetaryValue(total).getFormattedAmountWithCurrencySymbol(getActivity())));
 			cartFooterView.setVisibility(View.VISIBLE);
 		} else {
 			cartFooterView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.e.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.model.orderahead.OrderAheadMenuItem;
 import com.meldelia.levelup.core.model.orderahead.OrderAheadMenuOption;
@@ -110,20 +110,20 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 	 */
 	public final void saveItem(@NonNull final Bundle args,
 			@NonNull final OrderAheadMenuItem item) {
-		super.e(args);
+		super.setArguments(args);
 
 		args.putParcelable(itemKey, item);
 	}
 
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		if (r_2 == null) {
+		if (getArguments() == null) {
 			throw new IllegalArgumentException("The OrderAheadMenuItem argument must be supplied.");
 		}
 
-		item = r_2.getParcelable(itemKey);
+		item = getArguments().getParcelable(itemKey);
 
 		// On a fresh start every option group gets an empty selection list, so the validation
 		// later can read its size without a null check.
@@ -160,7 +160,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			currentTotal = savedInstanceState.getParcelable(currentTotalKey);
 		}
 
-		D.setTitle(item.getName());
+		getActivity().setTitle(item.getName());
 	}
 
 	@Override
@@ -170,27 +170,27 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 		final View view = inflater.inflate(LayoutIds.levelup_fragment_order_ahead_menu_item_detail, container, false);
 		recyclerView = (RecyclerView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_item_detail_recycler);
 
-		recyclerView.a(new DividerItemDecoration(D));
-		recyclerView.a(new LinearLayoutManager());
+		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		// The adapter starts from an order item with no options selected, carrying the current
 		// quantity and instructions.
-		adapter = new OrderAheadAdapter(D, item, this, initialized,
+		adapter = new OrderAheadAdapter(getActivity(), item, this, initialized,
 				new OrderAheadOrderItem(item.getId(), new ArrayList<Long>(), quantity, specialInstructions));
 
-		recyclerView.a(adapter);
+		recyclerView.setAdapter(adapter);
 
 		// The touch helper is also handed to the animation listener, so both work on the same
 		// instance.
-		final c_2 touchHelper =
-				new c_2(new OrderAheadMenuItemDetailAdapter(this));
+		final StickyRecyclerHeadersDecoration touchHelper =
+				new StickyRecyclerHeadersDecoration(new OrderAheadMenuItemDetailAdapter(this));
 
-		recyclerView.a(touchHelper);
+		recyclerView.addItemDecoration(touchHelper);
 
-		adapter.a(new OrderAheadMenuItemDetailAnimationListener(this, touchHelper));
+		adapter.registerAdapterDataObserver(new OrderAheadMenuItemDetailAnimationListener(this, touchHelper));
 
 		totalView = (TextView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_menu_item_total);
-		totalView.setText(CreditFormatter.formatAmount(D, StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+		totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 
 		ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_menu_item_add_to_card).setOnClickListener(new OrderAheadItemClickListener(this));
 
@@ -198,8 +198,8 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 	}
 
 	@Override
-	public final void d(final Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		outState.putParcelable(currentTotalKey, currentTotal);
 		outState.putSerializable(groupsKey, groups);
@@ -245,7 +245,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			// The total can change before the view exists, so the label is only updated when it is
 			// there.
 			if (null != totalView) {
-				totalView.setText(CreditFormatter.formatAmount(D, StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+				totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 			}
 
 			break;
@@ -263,7 +263,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			currentTotal = new MonetaryValue(currentTotal.getAmount() - option.getPriceAmount().getAmount() * quantity);
 
 			if (null != totalView) {
-				totalView.setText(CreditFormatter.formatAmount(D, StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+				totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 			}
 
 			break;
@@ -356,7 +356,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 		currentTotal = new MonetaryValue(unitPrice * this.quantity);
 
 		if (null != totalView) {
-			totalView.setText(CreditFormatter.formatAmount(D, StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+			totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 		}
 	}
 

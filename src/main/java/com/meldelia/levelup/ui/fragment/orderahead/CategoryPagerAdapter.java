@@ -2,12 +2,12 @@ package com.meldelia.levelup.ui.fragment.orderahead;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Builds one category fragment per menu category, in list order.
  */
-final class CategoryPagerAdapter extends ab {
+final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 	final AbstractOrderAheadMenuFragment menuFragment;
 
 	public CategoryPagerAdapter(final AbstractOrderAheadMenuFragment menuFragment, final FragmentManager fm) {
@@ -17,18 +17,18 @@ final class CategoryPagerAdapter extends ab {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		// Reads the live list, so the page count changes when the categories list is replaced.
 		return menuFragment.categories.size();
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return menuFragment.createCategoryFragment(menuFragment.categories.get(position).getItems());
 	}
 
 	@Override
-	public CharSequence b(final int position) {
+	public CharSequence getPageTitle(final int position) {
 		// The category name is used as the tab title.
 		return menuFragment.categories.get(position).getName();
 	}

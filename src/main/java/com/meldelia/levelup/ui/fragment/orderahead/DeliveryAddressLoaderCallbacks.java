@@ -42,7 +42,7 @@ final class DeliveryAddressLoaderCallbacks implements LoaderManager.LoaderCallba
 
 		// Loads only addresses whose address_type matches the DELIVERY name, passed as a selection
 		// argument.
-		return new UserAddressCursorLoader(this, pickerFragment.D, UserAddressesTable.getContentUri(pickerFragment.D), String.format("%s = ?", "address_type"), new String[] {
+		return new UserAddressCursorLoader(this, pickerFragment.getActivity(), UserAddressesTable.getContentUri(pickerFragment.getActivity()), String.format("%s = ?", "address_type"), new String[] {
 				UserAddress.AddressType.DELIVERY.name() });
 	}
 

@@ -60,7 +60,7 @@ final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		// With a known user location the rows carry distances; without one they come from the
 		// plain merchant query.
 		if (null != location) {
-			return new ProximateLocationLoader(locationPickerFragment.D,
+			return new ProximateLocationLoader(locationPickerFragment.getActivity(),
 					FormatUtils.format("%s = ?", new Object[] {
 							"merchant_id"
 					}), new String[] {
@@ -70,7 +70,7 @@ final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		} else {
 			// Both branches filter on merchant_id and pass the id as a selection argument, not
 			// inside the SQL text.
-			return new MerchantLocationLoader(this, locationPickerFragment.D, LocationColumns.getContentUri(locationPickerFragment.D),
+			return new MerchantLocationLoader(this, locationPickerFragment.getActivity(), LocationColumns.getContentUri(locationPickerFragment.getActivity()),
 					FormatUtils.format("%s = ?", new Object[] {
 							"merchant_id"
 					}),

@@ -49,14 +49,14 @@ final class LocationScrollListener implements AbsListView.OnScrollListener {
 		}
 
 		final AbstractRequest request =
-				AbstractLocationPickerFragment.MerchantLocationRefreshPagingCallback
-				.buildRequest(locationPickerFragment.pagingCallback, locationPickerFragment.D)
+				AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback
+				.buildRequest(locationPickerFragment.pagingCallback, locationPickerFragment.getActivity())
 				.forPage(locationPickerFragment.lastPageRequested);
 
 		// A null request sends nothing, but the page stays marked as requested.
 		if (null != request) {
-			AbstractLocationPickerFragment.MerchantLocationRefreshPagingCallback
-					.sendRequest(locationPickerFragment.pagingCallback, locationPickerFragment.C,
+			AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback
+					.sendRequest(locationPickerFragment.pagingCallback, locationPickerFragment.getFragmentManager(),
 							request);
 		}
 	}

@@ -1,9 +1,9 @@
 package com.meldelia.levelup.ui.fragment.orderahead;
 
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.e.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.meldelia.levelup.orderahead.item.OptionItem;
 import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
 import com.meldelia.levelup.ui.instructions.OptionGroupHolder;
@@ -13,7 +13,7 @@ import com.meldelia.levelup.ui.instructions.OrderAheadRowHolder;
  * Supplies header rows for the option groups; every method tolerates a missing adapter by
  * returning an empty or neutral result.
  */
-final class OrderAheadMenuItemDetailAdapter implements b_2 {
+final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdapter {
 
     final AbstractOrderAheadMenuItemDetailFragment fragment;
 
@@ -27,21 +27,21 @@ final class OrderAheadMenuItemDetailAdapter implements b_2 {
     }
 
     @Override
-    public final cy a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(final ViewGroup parent) {
         // Returns null when the fragment has no adapter yet, so callers must accept a missing
         // header row.
         OptionGroupHolder row = null;
 
         if (fragment.adapter != null) {
             row = new OptionGroupHolder(parent);
-            row.a(false);
+            row.setIsRecyclable(false);
         }
 
         return row;
     }
 
     @Override
-    public final void a(final cy holder, final int pos) {
+    public final void onBindHeaderViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
         final OrderAheadRowHolder row = (OrderAheadRowHolder) holder;
 
         if (fragment.adapter != null) {
@@ -59,7 +59,7 @@ final class OrderAheadMenuItemDetailAdapter implements b_2 {
     }
 
     @Override
-    public final long a(final int pos) {
+    public final long getHeaderId(final int pos) {
         // Minus one marks rows with no group header; only view types 2, 3 and 6 carry a group id.
         long id = -1L;
 
@@ -75,7 +75,7 @@ final class OrderAheadMenuItemDetailAdapter implements b_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A missing adapter counts as zero rows.
         return fragment.adapter != null ? fragment.adapter.getItemCount() : 0;
     }

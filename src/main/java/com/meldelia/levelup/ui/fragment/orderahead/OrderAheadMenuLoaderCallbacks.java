@@ -1,15 +1,15 @@
 package com.meldelia.levelup.ui.fragment.orderahead;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.orderahead.OrderAheadCartItem;
 import com.meldelia.levelup.ui.cursor.OrderAheadCartItemLoader;
 
 import java.util.List;
 
-final class OrderAheadMenuLoaderCallbacks implements aq {
+final class OrderAheadMenuLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     final AbstractOrderAheadMenuFragment fragment;
 
@@ -22,12 +22,12 @@ final class OrderAheadMenuLoaderCallbacks implements aq {
     }
 
     @Override
-    public final void a(final j loader, final Object data) {
+    public final void onLoadFinished(final Loader loader, final Object data) {
         final List<OrderAheadCartItem> cartItems = (List<OrderAheadCartItem>) data;
 
         // Cart items can arrive after the hosting activity has begun finishing; updating the
         // fragment then would touch a screen that is going away, so the result is dropped.
-        if (fragment.D.isFinishing()) {
+        if (fragment.getActivity().isFinishing()) {
             return;
         }
 
@@ -38,15 +38,15 @@ final class OrderAheadMenuLoaderCallbacks implements aq {
     }
 
     @Override
-    public final j<List<OrderAheadCartItem>> a(final int id,
+    public final Loader<List<OrderAheadCartItem>> onCreateLoader(final int id,
                                                final Bundle args) {
         // The loader is built on the hosting activity, so this must only be called while the
         // fragment is attached.
-        return new OrderAheadCartItemLoader(fragment.D);
+        return new OrderAheadCartItemLoader(fragment.getActivity());
     }
 
     @Override
-    public final void a(final j loader) {
+    public final void onLoaderReset(final Loader loader) {
 
     }
 }

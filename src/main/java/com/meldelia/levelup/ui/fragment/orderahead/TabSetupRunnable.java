@@ -5,8 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import java.util.ArrayList;
-
 /**
  * Runs once layout is done and links the tab strip with the category pager.
  */
@@ -24,26 +22,14 @@ final class TabSetupRunnable implements Runnable {
 			final ViewPager viewPager = menuFragment.viewPager;
 			// The pager adapter is set in onViewCreated before this runnable is posted; without it
 			// there are no tabs to build.
-			final PagerAdapter adapter = viewPager.a;
+			final PagerAdapter adapter = viewPager.getAdapter();
 			if (adapter == null) {
 				throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
 			}
 
-			// Link the tabs and the pager in both directions
-			tabLayout.setTabsFromPagerAdapter(adapter);
-			final TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
-					new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-			// The listener list is created on first use before the tab listener is added.
-			if (viewPager.b == null) {
-				viewPager.b = new ArrayList<>();
-			}
-			viewPager.b.add(pageChangeListener);
-			tabLayout.b = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-
-			// Selects the tab for the pager's current page unless that tab is already selected.
-			if (tabLayout.a == null || tabLayout.a.d != viewPager.getCurrentItem()) {
-				tabLayout.a(viewPager.getCurrentItem()).a();
-			}
+			// Link the tabs and the pager in both directions; this also builds the tabs from the
+			// adapter and selects the tab of the pager's current page.
+			tabLayout.setupWithViewPager(viewPager);
 		}
 
 		// Runs even with no pager, so the content is always revealed once this runnable runs.

@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.fragment.registration;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.ui.callback.AbstractLoginSubmitCallback;
 
@@ -22,11 +22,11 @@ public final class AbstractLoginFragment$LoginSubmitCallback extends AbstractLog
     }
 
     @Override
-    protected final void onLoginSuccess(final k owningActivity) {
+    protected final void onLoginSuccess(final FragmentActivity owningActivity) {
         // Looks the login fragment up by class-name tag; when none is attached, the success is
         // ignored.
         final AbstractLoginFragment loginFragment = (AbstractLoginFragment) owningActivity
-                .c().a(
+                .getSupportFragmentManager().findFragmentByTag(
                 AbstractLoginFragment.class.getName());
         if (loginFragment != null) {
             loginFragment.onLoginSubmitted(owningActivity);

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment.registration;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ public abstract class AbstractLoginFragment extends Fragment {
     static void access$000(final AbstractLoginFragment fragment) {
         // The root view may be gone if this runs after the view is destroyed; the keyboard is
         // hidden only when it exists.
-        final View rootView = fragment.S;
+        final View rootView = fragment.getView();
         if (rootView != null) {
             ViewUtils.hideKeyboard(rootView);
         }
@@ -65,26 +65,26 @@ public abstract class AbstractLoginFragment extends Fragment {
 
         if (hasValidData) {
             final LoginRequestBuilder loginRequestBuilder =
-                    new LoginRequestBuilder(fragment.D);
+                    new LoginRequestBuilder(fragment.getActivity());
 
             // The e-mail is trimmed by getEmail, but the password is sent exactly as typed, so
             // surrounding spaces stay part of it.
             final AbstractRequest loginRequest = loginRequestBuilder.buildLoginRequest(
                     fragment.getEmail(),
-                    Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.S, android.R.id.text2))
+                    Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.getView(), android.R.id.text2))
                             .getText()).toString());
 
             // The request runs in a worker fragment under the fragment manager, so the result
             // reaches the activity even if this fragment is recreated.
-            LevelUpWorkerFragment.startRequest(Preconditions.checkNotNull(fragment.C),
+            LevelUpWorkerFragment.startRequest(Preconditions.checkNotNull(fragment.getFragmentManager()),
                     loginRequest,
                     new AbstractLoginFragment$LoginSubmitCallback());
         }
     }
 
-    public abstract void onLoginSubmitted(k activity);
+    public abstract void onLoginSubmitted(FragmentActivity activity);
 
-    public abstract void onSecondaryActionClicked(k activity, String email);
+    public abstract void onSecondaryActionClicked(FragmentActivity activity, String email);
 
     /**
      * Add the args expected by this <code>Fragment</code> to the given {@link Bundle}.
@@ -97,16 +97,16 @@ public abstract class AbstractLoginFragment extends Fragment {
                                           final String email) {
         // Stores the bundle as this fragment's arguments before filling it, so the values written
         // next are part of them.
-        super.e(args);
+        super.setArguments(args);
         args.putParcelable(registrationExtra, registration);
         args.putString(emailExtra, email);
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
 
-        final Bundle args = r_2;
+        final Bundle args = getArguments();
 
         /*
          * The registration argument is required.
@@ -119,45 +119,45 @@ public abstract class AbstractLoginFragment extends Fragment {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_login, container, false);
     }
 
     @Override
-    public final void a(final View view,
+    public final void onViewCreated(final View view,
                         final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         ViewFinder.find(view, ViewIds.levelup_terms_and_conditions);
 
         final Registration registration = Preconditions.checkNotNull(
-                r_2.getParcelable(registrationExtra));
+                getArguments().getParcelable(registrationExtra));
 
-        final TextView header = (TextView) ViewFinder.find(S, ViewIds.levelup_login_header);
+        final TextView header = (TextView) ViewFinder.find(getView(), ViewIds.levelup_login_header);
 
-        final String appName = b(StringIds2.app_name);
+        final String appName = getString(StringIds2.app_name);
         final String registrationAppName = registration.getAppName();
-        final String levelUpName = b(StringIds2.levelup_name);
+        final String levelUpName = getString(StringIds2.levelup_name);
 
         // The header depends on which names match: the same app as the registration, this app
         // being the service itself, the registration belonging to the service, or some other app.
         if (TextUtils.equals(registrationAppName, appName)) {
-            header.setText(a(StringIds2.levelup_login_welcome_back_header_format,
+            header.setText(getString(StringIds2.levelup_login_welcome_back_header_format,
                     new Object[]{appName}));
         } else if (TextUtils.equals(levelUpName, appName)) {
-            header.setText(b(StringIds2.levelup_login_with_levelup_header));
+            header.setText(getString(StringIds2.levelup_login_with_levelup_header));
         } else if (TextUtils.equals(levelUpName, registrationAppName)) {
-            header.setText(a(StringIds2.levelup_login_to_app_with_levelup_header_format,
+            header.setText(getString(StringIds2.levelup_login_to_app_with_levelup_header_format,
                     new Object[]{appName}));
         } else {
-            header.setText(a(StringIds2.levelup_login_to_app_header_format,
+            header.setText(getString(StringIds2.levelup_login_to_app_header_format,
                     new Object[]{appName}));
         }
 
         final TextView descriptionTextView =
-                (TextView) ViewFinder.find(S, ViewIds.levelup_login_description);
+                (TextView) ViewFinder.find(getView(), ViewIds.levelup_login_description);
         final String description = registration.getDescription();
 
         // An empty or null description hides the view instead of leaving a blank gap.
@@ -169,22 +169,22 @@ public abstract class AbstractLoginFragment extends Fragment {
         }
 
         final EditText password = (EditText) ViewFinder.find(view, android.R.id.text2);
-        final String appNameHintString = b(StringIds2.app_name);
+        final String appNameHintString = getString(StringIds2.app_name);
         // The hint names this app only when the registration belongs to it; otherwise it names the
         // service.
         if (TextUtils.equals(registration.getAppName(), appNameHintString)) {
-            password.setHint(a(StringIds2.levelup_login_password_hint_format,
+            password.setHint(getString(StringIds2.levelup_login_password_hint_format,
                     new Object[]{appNameHintString}));
         } else {
-            password.setHint(a(StringIds2.levelup_login_password_hint_format,
-                    new Object[]{b(StringIds2.levelup_name)}));
+            password.setHint(getString(StringIds2.levelup_login_password_hint_format,
+                    new Object[]{getString(StringIds2.levelup_name)}));
         }
 
         // Prefills the e-mail only on first creation, so text restored after recreation is not
         // overwritten.
         if (savedInstanceState == null) {
             ((EditText) ViewFinder.find(view, android.R.id.text1)).setText(
-                    r_2.getString(emailExtra));
+                    getArguments().getString(emailExtra));
         }
 
         // Pressing the keyboard action on the password field submits the same way as the login
@@ -196,14 +196,14 @@ public abstract class AbstractLoginFragment extends Fragment {
     }
 
     @Override
-    public final void f(final Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public final void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // On first creation only, focus goes to the first empty field, e-mail before password; if
         // both are filled, focus is left alone.
         if (savedInstanceState == null) {
-            final EditText email = (EditText) ViewFinder.find(S, android.R.id.text1);
-            final EditText password = (EditText) ViewFinder.find(S, android.R.id.text2);
+            final EditText email = (EditText) ViewFinder.find(getView(), android.R.id.text1);
+            final EditText password = (EditText) ViewFinder.find(getView(), android.R.id.text2);
 
             if (email.length() == 0) {
                 ViewUtils.requestFocus(email);
@@ -220,7 +220,7 @@ public abstract class AbstractLoginFragment extends Fragment {
      */
     final String getEmail() {
         final Editable text = ((EditText) ViewFinder.find(
-                S, android.R.id.text1)).getText();
+                getView(), android.R.id.text1)).getText();
 
         // Trimming keeps stray spaces typed around the address out of the request.
         return Preconditions.checkNotNull(text).toString().trim();

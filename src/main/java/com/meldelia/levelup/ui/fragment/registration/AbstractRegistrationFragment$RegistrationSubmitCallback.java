@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.fragment.registration;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.model.Registration;
 import com.meldelia.levelup.ui.callback.AbstractRegistrationSubmitCallback;
@@ -22,13 +22,13 @@ public final class AbstractRegistrationFragment$RegistrationSubmitCallback exten
     }
 
     @Override
-    protected final void onRegistrationResult(final k owningActivity,
+    protected final void onRegistrationResult(final FragmentActivity owningActivity,
                                               final Registration registration) {
 
         // The fragment is looked up by class-name tag, so it must have been added under that tag
         // to receive the result.
         final AbstractRegistrationFragment registrationFragment = (AbstractRegistrationFragment)
-                owningActivity.c().a(
+                owningActivity.getSupportFragmentManager().findFragmentByTag(
                 AbstractRegistrationFragment.class.getName());
 
         /*

@@ -34,14 +34,14 @@ public abstract class AbstractRegistrationFragment extends Fragment {
      * Validates the e-mail field and requests the registration for the entered address.
      */
     static void access$000(final AbstractRegistrationFragment fragment) {
-        final View rootView = fragment.S;
+        final View rootView = fragment.getView();
         if (rootView != null) {
             ViewUtils.hideKeyboard(rootView);
         }
 
         // Only the e-mail field is checked; nothing is sent if it fails validation.
         if (TextValidator.validate(((EditText) ViewFinder.find(rootView, android.R.id.text1)))) {
-            final LevelUpRequestBuilder requestBuilder = new RegistrationRequestBuilder(fragment.D);
+            final LevelUpRequestBuilder requestBuilder = new RegistrationRequestBuilder(fragment.getActivity());
 
             final String email = fragment.getEmail();
             // The address is checked again after trimming, before it goes into the query.
@@ -58,7 +58,7 @@ public abstract class AbstractRegistrationFragment extends Fragment {
                     "v15", "registration", query, null);
 
             LevelUpWorkerFragment.startRequest(
-                    Preconditions.checkNotNull(fragment.C),
+                    Preconditions.checkNotNull(fragment.getFragmentManager()),
                     request,
                     new AbstractRegistrationFragment$RegistrationSubmitCallback());
         }
@@ -81,16 +81,16 @@ public abstract class AbstractRegistrationFragment extends Fragment {
     public abstract void onEmailSubmitted(String emailAddress);
 
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_registration, container, false);
     }
 
     @Override
-    public final void a(final View view,
+    public final void onViewCreated(final View view,
                         final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         ViewUtils.setImeAction((EditText) ViewFinder.find(view, android.R.id.text1),
                 new RegistrationSubmitRunnable(this, (byte) 0));
@@ -100,12 +100,12 @@ public abstract class AbstractRegistrationFragment extends Fragment {
     }
 
     @Override
-    public final void f(final Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public final void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState == null) {
             // Focus goes to the e-mail field only on first creation, not after recreation.
-            ViewUtils.requestFocus(ViewFinder.find(S, android.R.id.text1));
+            ViewUtils.requestFocus(ViewFinder.find(getView(), android.R.id.text1));
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class AbstractRegistrationFragment extends Fragment {
      * @return the submitted email address
      */
     final String getEmail() {
-        return Preconditions.checkNotNull(((EditText) ViewFinder.find(S, android.R.id.text1)).getText()
+        return Preconditions.checkNotNull(((EditText) ViewFinder.find(getView(), android.R.id.text1)).getText()
                 .toString()
                 .trim());
     }

@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.fragment.registration;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.ui.callback.AbstractLoginSubmitCallback;
 
@@ -22,11 +22,11 @@ public final class AbstractSignUpFragment$LoginSubmitCallback extends AbstractLo
 
     @Override
     protected final void onLoginSuccess(
-            final k owningActivity) {
+            final FragmentActivity owningActivity) {
 
         // A missing sign-up fragment means nothing is notified of the success.
         final AbstractSignUpFragment signUpFragment = (AbstractSignUpFragment) owningActivity
-                .c().a(
+                .getSupportFragmentManager().findFragmentByTag(
                 AbstractSignUpFragment.class.getName());
 
         if (signUpFragment != null) {

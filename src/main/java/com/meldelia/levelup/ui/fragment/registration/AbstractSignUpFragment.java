@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment.registration;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public abstract class AbstractSignUpFragment extends Fragment {
      * by a login with the same credentials.
      */
     static void access$600(final AbstractSignUpFragment fragment) {
-        final View rootView = fragment.S;
+        final View rootView = fragment.getView();
         if (rootView != null) {
             ViewUtils.hideKeyboard(rootView);
         }
@@ -66,32 +66,32 @@ public abstract class AbstractSignUpFragment extends Fragment {
 
         if (hasValidData) {
             final String email = Preconditions.checkNotNull(
-                    ((EditText) ViewFinder.find(fragment.S, android.R.id.text1)).getText())
+                    ((EditText) ViewFinder.find(fragment.getView(), android.R.id.text1)).getText())
                     .toString().trim();
             final String password = Preconditions.checkNotNull(
-                    ((EditText) ViewFinder.find(fragment.S, android.R.id.text2)).getText())
+                    ((EditText) ViewFinder.find(fragment.getView(), android.R.id.text2)).getText())
                     .toString();
 
             // lastLocation may still be null if no location has loaded yet.
-            final AbstractRequest signUpRequest = new SignUpRequestBuilder(fragment.D, null)
+            final AbstractRequest signUpRequest = new SignUpRequestBuilder(fragment.getActivity(), null)
                     .buildSignUpRequest(
-                            Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.S,
+                            Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.getView(),
                                     ViewIds.levelup_user_first_name)).getText()).toString().trim(),
-                            Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.S,
+                            Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.getView(),
                                     ViewIds.levelup_user_last_name)).getText()).toString().trim(),
                             email, password, fragment.lastLocation);
             // The login is built now from the same trimmed e-mail and raw password and chained to
             // run after sign-up succeeds.
             final AbstractRequest loginRequest =
-                    new LoginRequestBuilder(fragment.D).buildLoginRequest(email, password);
+                    new LoginRequestBuilder(fragment.getActivity()).buildLoginRequest(email, password);
 
             final LevelUpWorkerFragment workerFragment = LevelUpWorkerFragment.newInstance(signUpRequest,
                     new RegisterUserCallback(loginRequest, new AbstractSignUpFragment$LoginSubmitCallback()));
 
             // Adds the worker only if none is registered under its tag yet, so repeated taps do
             // not start a second sign-up.
-            if (fragment.C.a(workerFragment.getClass().getName()) == null) {
-                fragment.C.a().a(workerFragment, workerFragment.getClass().getName()).b();
+            if (fragment.getFragmentManager().findFragmentByTag(workerFragment.getClass().getName()) == null) {
+                fragment.getFragmentManager().beginTransaction().add(workerFragment, workerFragment.getClass().getName()).commit();
             }
         }
     }
@@ -101,7 +101,7 @@ public abstract class AbstractSignUpFragment extends Fragment {
      * @param owningActivity the owner of this {@code Fragment}.
      *
      */
-    public abstract void onSignUpSubmitted(k owningActivity);
+    public abstract void onSignUpSubmitted(FragmentActivity owningActivity);
 
     /**
      * Add the args expected by this {@code Fragment} to the given {@link Bundle}.
@@ -109,7 +109,7 @@ public abstract class AbstractSignUpFragment extends Fragment {
      * @param email the initial address to populate the e-mail field with.
      */
     public final void putEmailArgs(final Bundle args, final String email) {
-        super.e(args);
+        super.setArguments(args);
         args.putString(emailArg, email);
     }
 
@@ -124,27 +124,27 @@ public abstract class AbstractSignUpFragment extends Fragment {
     private final SignUpLocationCallbacks locationCallbacks = new SignUpLocationCallbacks(this, (byte) 0);
 
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.levelup_fragment_sign_up, container, false);
     }
 
     @Override
-    public final void a(final View view,
+    public final void onViewCreated(final View view,
                         final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         ViewFinder.find(view, ViewIds.levelup_terms_and_conditions);
 
-        ((Button) ViewFinder.find(view, android.R.id.button1)).setText(a(
+        ((Button) ViewFinder.find(view, android.R.id.button1)).setText(getString(
                 StringIds2.levelup_sign_up_submit_button_text_format,
-                new Object[]{b(StringIds2.app_name)}));
+                new Object[]{getString(StringIds2.app_name)}));
 
         // Prefills the e-mail only on first creation, so restored text is kept.
         if (savedInstanceState == null) {
             ((EditText) ViewFinder.find(view, android.R.id.text1))
-                    .setText(r_2.getString(emailArg));
+                    .setText(getArguments().getString(emailArg));
         }
 
         // The keyboard action on the last-name field submits the form.
@@ -155,22 +155,22 @@ public abstract class AbstractSignUpFragment extends Fragment {
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
         // The location loader is restarted on each resume, so a fresh location can replace an
         // older one.
-        D.d().b(loaderId, null, locationCallbacks);
+        getActivity().getSupportLoaderManager().restartLoader(loaderId, null, locationCallbacks);
     }
 
     @Override
-    public final void f(final Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public final void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Focus goes to the first empty field, e-mail before password, on first creation only.
         if (savedInstanceState == null) {
-            final EditText email = (EditText) ViewFinder.find(S, android.R.id.text1);
-            final EditText password = (EditText) ViewFinder.find(S, android.R.id.text2);
+            final EditText email = (EditText) ViewFinder.find(getView(), android.R.id.text1);
+            final EditText password = (EditText) ViewFinder.find(getView(), android.R.id.text2);
 
             EditText tempViewToFocus = null;
 

@@ -21,7 +21,7 @@ final class LoginFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Clicks are ignored unless the flag x_2 is set.
-        if (!fragment.x_2) {
+        if (!fragment.isResumed()) {
             return;
         }
 
@@ -31,7 +31,7 @@ final class LoginFragmentClickListener implements View.OnClickListener {
                 break;
             }
             case android.R.id.button2: {
-                fragment.onSecondaryActionClicked(fragment.D, fragment.getEmail());
+                fragment.onSecondaryActionClicked(fragment.getActivity(), fragment.getEmail());
                 break;
             }
             default:

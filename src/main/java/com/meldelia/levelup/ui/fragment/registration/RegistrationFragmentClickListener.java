@@ -20,7 +20,7 @@ final class RegistrationFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Clicks are ignored unless the flag x_2 is set.
-        if (!fragment.x_2) {
+        if (!fragment.isResumed()) {
             return;
         }
 

@@ -2,13 +2,13 @@ package com.meldelia.levelup.ui.fragment.registration;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.app.aq;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.util.Preconditions;
 import com.meldelia.levelup.ui.location.UserLocationLoader;
 
-final class SignUpLocationCallbacks implements aq {
+final class SignUpLocationCallbacks implements LoaderManager.LoaderCallbacks {
 
     final AbstractSignUpFragment fragment;
 
@@ -21,14 +21,14 @@ final class SignUpLocationCallbacks implements aq {
     }
 
     @Override
-    public final j<Location> a(final int id,
+    public final Loader<Location> onCreateLoader(final int id,
             final Bundle args) {
         // The application context is used so the loader does not hold on to the activity.
-        return new UserLocationLoader(Preconditions.checkNotNull(fragment.D.getApplicationContext()));
+        return new UserLocationLoader(Preconditions.checkNotNull(fragment.getActivity().getApplicationContext()));
     }
 
     @Override
-    public final void a(final j loader,
+    public final void onLoadFinished(final Loader loader,
             final Object data) {
         final Location location = (Location) data;
         // A null result keeps the previous location rather than clearing it.
@@ -38,7 +38,7 @@ final class SignUpLocationCallbacks implements aq {
     }
 
     @Override
-    public final void a(final j loader) {
+    public final void onLoaderReset(final Loader loader) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.meldelia.levelup.ui.fragment.rewards;
 
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.model.campaign.RawSpendBasedLoyaltyV1;
@@ -30,15 +30,15 @@ public abstract class CampaignProgressFragment extends AbstractContentFragment {
         final MerchantCallbacks callbacks = new MerchantCallbacks(this);
         final Bundle bundle = new Bundle();
         bundle.putLong("merchant_id", merchantId);
-        D.d().a(IdGenerator.generate(), bundle, callbacks);
+        getActivity().getSupportLoaderManager().initLoader(IdGenerator.generate(), bundle, callbacks);
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final int[] campaignIds = g().getIntArray(UiResources.levelup_rewards_campaign_ids);
-        final String[] campaignTypes = g().getStringArray(
+        final int[] campaignIds = getResources().getIntArray(UiResources.levelup_rewards_campaign_ids);
+        final String[] campaignTypes = getResources().getStringArray(
                 UiResources.levelup_rewards_campaign_representations);
 
         // The IDs array and the representations array are read in parallel by index, so both
@@ -48,7 +48,7 @@ public abstract class CampaignProgressFragment extends AbstractContentFragment {
             final long campaignId = campaignIds[i];
             final String representation = campaignTypes[i];
 
-            final aq callbacks;
+            final LoaderManager.LoaderCallbacks callbacks;
 
             // A switch on a null String throws, so every entry in the representations array must
             // be present.
@@ -78,13 +78,13 @@ public abstract class CampaignProgressFragment extends AbstractContentFragment {
             if (callbacks != null) {
                 // Each loader gets a freshly generated ID, so no two campaigns share a loader even
                 // if the same campaign ID is listed twice.
-                D.d().a(IdGenerator.generate(), null, callbacks);
+                getActivity().getSupportLoaderManager().initLoader(IdGenerator.generate(), null, callbacks);
             }
         }
 
         // The merchant IDs loader is started once after all campaign loaders, even when no
         // campaign IDs are configured.
-        D.d().a(IdGenerator.generate(), null, new MerchantIdsCallbacks(this));
+        getActivity().getSupportLoaderManager().initLoader(IdGenerator.generate(), null, new MerchantIdsCallbacks(this));
     }
 
     /**

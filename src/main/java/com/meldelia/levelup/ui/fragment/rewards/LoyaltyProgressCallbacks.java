@@ -35,17 +35,17 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
         }
 
         // The merchant ID comes from an integer resource rather than loader arguments.
-        return new MerchantLoyaltyLoader(fragment.D, fragment.D.getResources().getInteger(R.integer.levelup_locations_list_merchant_id));
+        return new MerchantLoyaltyLoader(fragment.getActivity(), fragment.getActivity().getResources().getInteger(R.integer.levelup_locations_list_merchant_id));
     }
 
     @Override
     public final void onLoadFinished(
             final Loader<Loyalty> loader, final Loyalty loyalty) {
-        if (!fragment.D.isFinishing()) {
-            final Object[] loadResult = { loader.m, loyalty };
+        if (!fragment.getActivity().isFinishing()) {
+            final Object[] loadResult = { loader.getId(), loyalty };
 
             // Guards against these callbacks receiving a load from another loader.
-            if (LoyaltyProgressFragment.LOADER_ID != loader.m) {
+            if (LoyaltyProgressFragment.LOADER_ID != loader.getId()) {
                 throw new AssertionError();
             }
 
@@ -60,7 +60,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
     @Override
     public final void onLoaderReset(
             final Loader<Loyalty> loader) {
-        if (LoyaltyProgressFragment.LOADER_ID != loader.m) {
+        if (LoyaltyProgressFragment.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -47,7 +47,7 @@ public final class LoyaltyProgressFragment extends AbstractContentFragment {
     /* package */void updateLoyalty(final Loyalty newLoyalty) {
         // The model is built from the new and the previous loyalty; on the first load the previous
         // one is still null.
-        final LoyaltyProgressModel progress = new LoyaltyProgressModel(D, newLoyalty, loyalty);
+        final LoyaltyProgressModel progress = new LoyaltyProgressModel(getActivity(), newLoyalty, loyalty);
         // Loads can finish before the view exists or after it is gone, so the progress view is
         // only updated when present.
         if (null != progressView) {
@@ -73,10 +73,10 @@ public final class LoyaltyProgressFragment extends AbstractContentFragment {
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A fixed static loader ID lets the loader manager reconnect to the same loader after
         // re-creation instead of starting another.
-        m().a(LoyaltyProgressFragment.LOADER_ID, null, new LoyaltyProgressCallbacks(this));
+        getLoaderManager().initLoader(LoyaltyProgressFragment.LOADER_ID, null, new LoyaltyProgressCallbacks(this));
     }
 }

@@ -28,7 +28,7 @@ import com.meldelia.levelup.ui.cursor.AppConstantsLoader;
     public final void onLoadFinished(final Loader<AppConstants> loader,
             final AppConstants appConstants) {
         // Unlike the details callbacks, this does not require the fragment view to exist.
-        if (!fragment.D.isFinishing() && null != appConstants) {
+        if (!fragment.getActivity().isFinishing() && null != appConstants) {
             final int[] displayMerchantIds = appConstants.getDisplayMerchantIds();
             if (null != displayMerchantIds && displayMerchantIds.length > 0) {
                 // Only the first display merchant ID is used; a null or empty array delivers
@@ -41,7 +41,7 @@ import com.meldelia.levelup.ui.cursor.AppConstantsLoader;
     @Override
     public final Loader<AppConstants> onCreateLoader(final int id,
             final Bundle bundle) {
-        return new AppConstantsLoader(fragment.D);
+        return new AppConstantsLoader(fragment.getActivity());
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
     public final void onLoadFinished(final Loader<Loyalty> loader,
             final Loyalty loyalty) {
         // A null loyalty or null potential credit leaves the credit view unchanged.
-        if (!fragment.D.isFinishing() && null != loyalty) {
+        if (!fragment.getActivity().isFinishing() && null != loyalty) {
             final MonetaryValue value = loyalty.getPotentialCredit();
             if (null != value) {
                 fragment.showCredit(value);
@@ -43,7 +43,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
             final Bundle args) {
         // The args bundle must be non-null and carry a "merchant_id" long, or 0 is used.
         return new MerchantLoyaltyLoader(FormatUtils
-                .nonNull(fragment.D),
+                .nonNull(fragment.getActivity()),
                 args
                         .getLong("merchant_id"));
     }

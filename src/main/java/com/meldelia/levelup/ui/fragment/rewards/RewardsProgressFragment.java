@@ -43,7 +43,7 @@ public final class RewardsProgressFragment extends AbstractContentFragment {
         // Without a progress view the loaded loyalty is simply not shown; nothing is kept for
         // later.
         if (null != progressView) {
-            progressView.showProgress(new LoyaltyProgressModel(D, loyalty));
+            progressView.showProgress(new LoyaltyProgressModel(getActivity(), loyalty));
         }
     }
 
@@ -64,10 +64,10 @@ public final class RewardsProgressFragment extends AbstractContentFragment {
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The static loader ID keeps one loader per fragment class, reused across re-creation.
-        m().a(RewardsProgressFragment.LOADER_ID, null,
+        getLoaderManager().initLoader(RewardsProgressFragment.LOADER_ID, null,
                 new RewardsProgressLoaderCallbacks(this));
     }
 }

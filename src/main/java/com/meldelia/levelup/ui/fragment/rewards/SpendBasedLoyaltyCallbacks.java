@@ -38,7 +38,7 @@ import com.meldelia.levelup.ui.cursor.CampaignDetailsLoader;
             final RawSpendBasedLoyaltyV1 loyalty) {
         // Results are dropped when the activity is finishing, the fragment view is gone, or
         // nothing loaded.
-        if (!fragment.D.isFinishing() && null != fragment.S && null != loyalty) {
+        if (!fragment.getActivity().isFinishing() && null != fragment.getView() && null != loyalty) {
             fragment.showSpendBasedLoyalty(loyalty);
         }
     }
@@ -47,7 +47,7 @@ import com.meldelia.levelup.ui.cursor.CampaignDetailsLoader;
     public final Loader<RawSpendBasedLoyaltyV1> onCreateLoader(final int arg0,
             final Bundle arg1) {
         // Loads the spend-based loyalty details for this campaign ID.
-        return new CampaignDetailsLoader<>(fragment.D,
+        return new CampaignDetailsLoader<>(fragment.getActivity(),
                 RawSpendBasedLoyaltyV1.class,
                 campaignId);
     }

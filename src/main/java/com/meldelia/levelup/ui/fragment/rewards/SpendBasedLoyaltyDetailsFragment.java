@@ -42,13 +42,13 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
 
     @Override
     protected final void showCredit(final MonetaryValue credit) {
-        final View view = FormatUtils.nonNull(S);
+        final View view = FormatUtils.nonNull(getView());
         final TextView availableCreditView = (TextView) view
                 .findViewById(ViewIds.loyalty_available_credit);
         if (null != availableCreditView) {
-            availableCreditView.setText(CreditFormatter.formatWithAppearances(D,
+            availableCreditView.setText(CreditFormatter.formatWithAppearances(getActivity(),
                     StringIds2.levelup_rewards_credit_format,
-                    new String[] { credit.getFormattedCentStrippedAmountWithCurrencySymbol(D) },
+                    new String[] { credit.getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));
         }
     }
@@ -71,7 +71,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .getRequiredSpendAmount().getAmount()
                 - spendBasedLoyalty.getProgressAmount().getAmount());
 
-        final View view = FormatUtils.nonNull(S);
+        final View view = FormatUtils.nonNull(getView());
         final ProgressGauge progressGauge = (ProgressGauge) view
                 .findViewById(ViewIds.levelup_rewards_progress);
 
@@ -84,11 +84,11 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
 
             // This must be set before start, because the duration is read when the animation
             // begins.
-            animator.setDuration(g().getInteger(IntegerResourceIds.levelup_long_animation_time));
+            animator.setDuration(getResources().getInteger(IntegerResourceIds.levelup_long_animation_time));
 
             // It starts right away only if the fragment is already visible; otherwise the
             // visibility callback below starts it later.
-            if (V && !animationStarted) {
+            if (getUserVisibleHint() && !animationStarted) {
                 animator.start();
                 animationStarted = true;
             }
@@ -99,7 +99,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .findViewById(ViewIds.levelup_rewards_progress_amount_towards_current_goal);
         if (null != currentAmountView) {
             currentAmountView.setText(progressAmount
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D));
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()));
         }
 
         // The percentage text is set straight away, whatever the state of the gauge animation.
@@ -111,10 +111,10 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .findViewById(ViewIds.levelup_rewards_remaining_spend_amount);
 
         if (null != remainingAmountView) {
-            remainingAmountView.setText(CreditFormatter.formatWithAppearances(D,
+            remainingAmountView.setText(CreditFormatter.formatWithAppearances(getActivity(),
                     StringIds2.levelup_rewards_remaining_spend,
                     new String[] { remaining
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D) },
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));
         }
     }
@@ -130,8 +130,8 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
     }
 
     @Override
-    public final void c(final boolean visible) {
-        super.c(visible);
+    public final void setUserVisibleHint(final boolean visible) {
+        super.setUserVisibleHint(visible);
         // It starts when the fragment becomes visible, at most once per instance, and only after
         // loyalty data has created the animator.
         if (visible && null != animator && !animationStarted) {
@@ -146,12 +146,12 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
      * @param progressPercent the percentage completion towards the requirement.
      */
     public void setProgressPercent(final float progressPercent) {
-        final View view = FormatUtils.nonNull(S);
+        final View view = FormatUtils.nonNull(getView());
         final TextView currentPercentView = (TextView) view
                 .findViewById(ViewIds.levelup_rewards_progress_percent_towards_current_goal);
 
         if (null != currentPercentView) {
-            currentPercentView.setText(g().getString(StringIds2.rewards_percent_format,
+            currentPercentView.setText(getResources().getString(StringIds2.rewards_percent_format,
                     (int) (100 * progressPercent)));
         }
     }
@@ -166,25 +166,25 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
     public void setSpendAmounts(final MonetaryValue requiredSpendAmount,
             final MonetaryValue earnAmount) {
 
-        final View view = FormatUtils.nonNull(S);
+        final View view = FormatUtils.nonNull(getView());
 
         final TextView mustSpendView = (TextView) view
                 .findViewById(ViewIds.levelup_rewards_must_spend);
         if (null != mustSpendView) {
-            mustSpendView.setText(CreditFormatter.formatWithAppearances(D,
+            mustSpendView.setText(CreditFormatter.formatWithAppearances(getActivity(),
                     StringIds2.rewards_progress_spend,
                     new String[] { requiredSpendAmount
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D) },
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));
         }
 
         final TextView willEarnView = (TextView) view
                 .findViewById(ViewIds.levelup_rewards_will_earn);
         if (null != willEarnView) {
-            willEarnView.setText(CreditFormatter.formatWithAppearances(D,
+            willEarnView.setText(CreditFormatter.formatWithAppearances(getActivity(),
                     StringIds2.rewards_progress_earn,
                     new String[] { earnAmount
-                    .getFormattedCentStrippedAmountWithCurrencySymbol(D) },
+                    .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));
         }
     }

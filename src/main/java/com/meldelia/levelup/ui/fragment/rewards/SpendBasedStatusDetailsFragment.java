@@ -40,12 +40,12 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
     /**
      * Image loader for the step images.
      */
-    private com.a.a.a.m imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.nonNull(D));
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.nonNull(getActivity()));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
 
     @Override
     protected final void showSpendBasedStatus(final RawSpendBasedStatusV1 spendBasedStatus) {
-        final View view = FormatUtils.nonNull(S);
+        final View view = FormatUtils.nonNull(getView());
         final RawSpendBasedStatusV1.SpendBasedGoal baselineGoal = spendBasedStatus
                 .getBaselineGoal();
 
@@ -125,7 +125,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
             nextGoal = null;
         }
 
-        TextView currentStatusLabelView = (TextView) FormatUtils.nonNull(S).findViewById(
+        TextView currentStatusLabelView = (TextView) FormatUtils.nonNull(getView()).findViewById(
                 ViewIds.levelup_rewards_current_status_label);
 
         if (null != currentStatusLabelView) {
@@ -137,7 +137,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
                         currentGoalIndex + 1, 0,
                         StyleResourceIds.levelup_status_levels_current_status_name_override);
 
-                currentStatusLabelView.setText(CreditFormatter.format(D,
+                currentStatusLabelView.setText(CreditFormatter.format(getActivity(),
                         StringIds2.levelup_rewards_status_current_step_format,
                         new CharSequence[] { currentGoal.getConceptArticle(),
                         levelName,
@@ -149,13 +149,13 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
             }
         }
 
-        final TextView currentStatusBlurbView = (TextView) FormatUtils.nonNull(S).findViewById(
+        final TextView currentStatusBlurbView = (TextView) FormatUtils.nonNull(getView()).findViewById(
                 ViewIds.levelup_rewards_current_status_blurb);
         if (null != currentStatusBlurbView) {
             if (isHighestGoal) {
-                currentStatusBlurbView.setText(b(StringIds2.levelup_rewards_spend_based_status_remaining_progress_finished));
+                currentStatusBlurbView.setText(getString(StringIds2.levelup_rewards_spend_based_status_remaining_progress_finished));
             } else if (null != nextGoal && null != remainingSpendForNextLevel) {
-                final SpannableString conceptName = new SpannableString(a(
+                final SpannableString conceptName = new SpannableString(getString(
                         StringIds2.levelup_rewards_status_step_name_format,
                         nextGoal.getConceptArticle(),
                         nextGoal.getConceptModifier(),
@@ -166,10 +166,10 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
                         nextGoalIndex + 1, 0,
                         StyleResourceIds.levelup_status_levels_next_status_teaser_step_name);
 
-                currentStatusBlurbView.setText(CreditFormatter.format(D,
+                currentStatusBlurbView.setText(CreditFormatter.format(getActivity(),
                         StringIds2.levelup_rewards_spend_based_status_remaining_progress_format,
                         new CharSequence[] {
-                        remainingSpendForNextLevel.getFormattedAmountWithCurrencySymbol(D),
+                        remainingSpendForNextLevel.getFormattedAmountWithCurrencySymbol(getActivity()),
                         nextLevelStepName }));
             }
         }
@@ -217,7 +217,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
     private View createStepView(final ViewGroup stepContainer,
             final RawSpendBasedStatusV1.SpendBasedGoal spendBasedGoal, final int position,
             final int currentGoalIndex) {
-        final View step = D.getLayoutInflater()
+        final View step = getActivity().getLayoutInflater()
                 .inflate(LayoutIds.levelup_rewards_spend_based_status_step, stepContainer, false);
 
         if (step.getBackground() != null) {
@@ -231,14 +231,14 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
             if (Platform.isLollipopOrNewer()) {
                 // On older platforms the current step keeps its normal background and gets only
                 // the text color.
-                step.setBackground(D
+                step.setBackground(getActivity()
                         .getDrawable(DrawableResourceIds.levelup_rewards_status_step_background_highlighted));
             }
 
-            currentThemeColor = g().getColor(ColorResourceIds.status_level_highlighted_status_text);
+            currentThemeColor = getResources().getColor(ColorResourceIds.status_level_highlighted_status_text);
         }
 
-        final CharSequence levelName = styleStepName(new SpannableString(a(StringIds2.levelup_rewards_status_step_name_format,
+        final CharSequence levelName = styleStepName(new SpannableString(getString(StringIds2.levelup_rewards_status_step_name_format,
                 spendBasedGoal.getConceptArticle(), spendBasedGoal.getConceptModifier(),
                 spendBasedGoal.getConceptType())), spendBasedGoal.getColor(),
                 UiResources.status_level_step_colors, position + 1, currentThemeColor,
@@ -252,9 +252,9 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
         // own text stays.
         if (null != spendBasedGoal.getRequiredSpendAmount()) {
             final CharSequence subtitle = styleStepName(new SpannableString(
-                    a(StringIds2.levelup_rewards_spend_based_status_step_spend_requirement_format,
+                    getString(StringIds2.levelup_rewards_spend_based_status_step_spend_requirement_format,
                             new Object[] { spendBasedGoal.getRequiredSpendAmount()
-                            .getFormattedCentStrippedAmountWithCurrencySymbol(D) })),
+                            .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) })),
                     spendBasedGoal.getColor(), UiResources.status_level_step_colors, position + 1,
                     currentThemeColor,
                     StyleResourceIds.levelup_status_levels_individual_status_subtitle_override);
@@ -283,7 +283,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
                 // A zero resource ID shows no placeholder while the image loads.
                 webImageView.setDefaultImageResId(0);
 
-                final String imageUrl = new ImageRequestFactory(D,
+                final String imageUrl = new ImageRequestFactory(getActivity(),
                         new AccessTokenCacheRetriever()).newImageRequest(
                         "spend_based_goals", spendBasedGoal.getId()).getUrl().toString();
 
@@ -313,7 +313,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
             final int levelColors, final int levelNumber, final int traitColor,
             final int appearanceResId) {
         final Spannable stepName = new SpannableString(levelName);
-        final int[] colors = g().getIntArray(levelColors);
+        final int[] colors = getResources().getIntArray(levelColors);
         ForegroundColorSpan colorSpan;
 
         // A nonzero trait color wins over both the resource colors and the goal's own color.
@@ -335,7 +335,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
         // Highlighted text skips the appearance span, so the style cannot override the trait
         // color.
         if (0 == traitColor) {
-            TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(D, appearanceResId);
+            TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(getActivity(), appearanceResId);
             stepName.setSpan(appearanceSpan, 0, levelName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

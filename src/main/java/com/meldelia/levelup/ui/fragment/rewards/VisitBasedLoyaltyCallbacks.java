@@ -38,7 +38,7 @@ import com.meldelia.levelup.ui.cursor.CampaignDetailsLoader;
             final RawVisitBasedLoyaltyV1 status) {
         // Results are dropped when the activity is finishing, the fragment view is gone, or
         // nothing loaded.
-        if (!fragment.D.isFinishing() && null != fragment.S && null != status) {
+        if (!fragment.getActivity().isFinishing() && null != fragment.getView() && null != status) {
             fragment.showVisitBasedLoyalty(status);
         }
     }
@@ -47,7 +47,7 @@ import com.meldelia.levelup.ui.cursor.CampaignDetailsLoader;
     public final Loader<RawVisitBasedLoyaltyV1> onCreateLoader(final int arg0,
             final Bundle arg1) {
         // Loads the visit-based loyalty details for this campaign ID.
-        return new CampaignDetailsLoader<>(fragment.D,
+        return new CampaignDetailsLoader<>(fragment.getActivity(),
                 RawVisitBasedLoyaltyV1.class,
                 campaignId);
     }

@@ -44,7 +44,7 @@ public class VisitBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
      * showVisitBasedLoyalty.
      */
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.levelup_rewards_visit_based_loyalty, container,
                 false);
@@ -56,7 +56,7 @@ public class VisitBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                     new int[] { R.drawable.levelup_rewards_progress_image_0 };
         } else {
             TypedArray progressIds =
-                    g().obtainTypedArray(
+                    getResources().obtainTypedArray(
                             R.array.levelup_visit_based_loyalty_progress_level_drawables);
 
             // The array length sets how many progress levels exist; index N is shown after N
@@ -84,16 +84,16 @@ public class VisitBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
     protected final void showCredit(final MonetaryValue creditValue) {
         // The credit text view is optional in the layout, so a missing view is skipped.
         final TextView creditText =
-                (TextView) FormatUtils.nonNull(S).findViewById(
+                (TextView) FormatUtils.nonNull(getView()).findViewById(
                         R.id.loyalty_available_credit);
         if (null != creditText) {
             creditText.setText(
                     CreditFormatter.formatStyled(
-                            D,
+                            getActivity(),
                             R.string.levelup_rewards_credit_format,
                             new String[]{
                                     creditValue.getFormattedCentStrippedAmountWithCurrencySymbol(
-                                            D)
+                                            getActivity())
                             },
                             new int[]{
                                     R.style.levelup_rewards_text_appearance_money
@@ -142,7 +142,7 @@ public class VisitBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
         // Decode the resource into a bitmap
         mProgressBitmap = null;
         // Set to null first so a failed decode does not leave a reference to the recycled bitmap.
-        mProgressBitmap = BitmapFactory.decodeResource(g(), imageResourceId);
+        mProgressBitmap = BitmapFactory.decodeResource(getResources(), imageResourceId);
 
         // Set the image into our view.
         mProgressImage.setImageBitmap(mProgressBitmap);
@@ -152,12 +152,12 @@ public class VisitBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 loyalty.getRequiredVisitCount()
                         - loyalty.getProgressVisitCount();
 
-        ((TextView) D.findViewById(R.id.levelup_rewards_remaining_steps))
-                .setText(a(R.string.levelup_rewards_remaining_steps,
+        ((TextView) getActivity().findViewById(R.id.levelup_rewards_remaining_steps))
+                .setText(getString(R.string.levelup_rewards_remaining_steps,
                         remainingSteps));
 
-        ((TextView) D.findViewById(R.id.levelup_rewards_progress_visit))
-                .setText(a(
+        ((TextView) getActivity().findViewById(R.id.levelup_rewards_progress_visit))
+                .setText(getString(
                         R.string.rewards_progress_visit_format,
                         Long.valueOf(loyalty.getRequiredVisitCount())));
 
@@ -165,9 +165,9 @@ public class VisitBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
         final String earnAmount =
                 loyalty.getEarnAmount()
                         .getFormattedCentStrippedAmountWithCurrencySymbol(
-                                D);
-        ((TextView) D.findViewById(R.id.levelup_rewards_progress_earn))
-                .setText(a(R.string.rewards_progress_earn_format,
+                                getActivity());
+        ((TextView) getActivity().findViewById(R.id.levelup_rewards_progress_earn))
+                .setText(getString(R.string.rewards_progress_earn_format,
                         earnAmount));
     }
 }

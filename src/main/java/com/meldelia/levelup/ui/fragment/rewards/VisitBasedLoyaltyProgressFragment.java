@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.meldelia.levelup.core.model.CampaignV15;
 import com.meldelia.levelup.core.model.Loyalty;
 import com.meldelia.levelup.core.model.UserState;
-import com.meldelia.levelup.progress.CreditBalance;
-import com.meldelia.levelup.progress.Goal;
+import com.meldelia.levelup.data.CreditBalance;
+import com.meldelia.levelup.data.Goal;
 import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.fragment.AbstractContentFragment;
 import com.meldelia.levelup.ui.util.IdGenerator;
@@ -43,15 +43,15 @@ public final class VisitBasedLoyaltyProgressFragment extends AbstractContentFrag
      * Inflates the progress layout; content stays hidden until all loaders have delivered.
      */
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.levelup_fragment_visit_based_loyalty_progress, container,
                 false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Content is hidden until refreshContent finds every loaded value present.
         setContentVisible(false);
         progressView = (RewardSelectionCallbacks) view.findViewById(
@@ -62,14 +62,14 @@ public final class VisitBasedLoyaltyProgressFragment extends AbstractContentFrag
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Three independent loaders; each callback stores its result and calls refreshContent.
-        final LoaderManager manager = m();
-        manager.a(CAMPAIGN_LOADER_ID, null, new VisitBasedCampaignLoaderCallbacks(this));
-        manager.a(USER_STATE_LOADER_ID, null,
+        final LoaderManager manager = getLoaderManager();
+        manager.initLoader(CAMPAIGN_LOADER_ID, null, new VisitBasedCampaignLoaderCallbacks(this));
+        manager.initLoader(USER_STATE_LOADER_ID, null,
                 new VisitBasedUserStateLoaderCallbacks(this));
-        manager.a(LOYALTY_LOADER_ID, null,
+        manager.initLoader(LOYALTY_LOADER_ID, null,
                 new VisitBasedLoyaltyLoaderCallbacks(this));
     }
 
@@ -79,7 +79,7 @@ public final class VisitBasedLoyaltyProgressFragment extends AbstractContentFrag
         // view are all non-null.
         if (null != userState && null != campaign && null != progressView && null != loyalty) {
             progressView.onGoalSelected(new Goal(userState, campaign));
-            progressView.onRewardSelected(new CreditBalance(D, loyalty));
+            progressView.onRewardSelected(new CreditBalance(getActivity(), loyalty));
             setContentVisible(true);
         }
     }

@@ -18,7 +18,7 @@ public final class VisitBasedLoyaltyStepsFragment extends AbstractContentFragmen
      * Static content only: no loaders or data binding.
      */
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.levelup_fragment_visit_based_loyalty_steps, container,
                 false);

@@ -38,21 +38,21 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
     /**
      * Image loader for loading steps.
      */
-    private com.a.a.a.m mImageLoader;
+    private com.android.volley.toolbox.ImageLoader mImageLoader;
 
     /**
      * The image loader is created once per fragment and shared by all step images.
      */
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mImageLoader =
                 ImageLoaderFactory.createImageLoader(FormatUtils
-                        .nonNull(D));
+                        .nonNull(getActivity()));
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.levelup_rewards_visit_based_status, container,
                 false);
@@ -86,7 +86,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
      */
     @Override
     protected final void showVisitBasedStatus(final RawVisitBasedStatusV1 status) {
-        final View rootView = FormatUtils.nonNull(S);
+        final View rootView = FormatUtils.nonNull(getView());
 
         final RawVisitBasedStatusV1.VisitBasedGoal userBaseline =
                 status.getBaselineGoal();
@@ -132,7 +132,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         }
 
         final TextView currentStatusLabel = (TextView)
-                FormatUtils.nonNull(S).findViewById(R.id.levelup_rewards_current_status_label);
+                FormatUtils.nonNull(getView()).findViewById(R.id.levelup_rewards_current_status_label);
         if (null != currentStatusLabel) {
             // currentStatusGoal is null only when there is no baseline goal and none is
             // accomplished.
@@ -147,7 +147,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
                                 R.style.levelup_status_levels_current_status_name_override);
 
                 currentStatusLabel
-                        .setText(CreditFormatter.formatSpanned(D,
+                        .setText(CreditFormatter.formatSpanned(getActivity(),
                                 R.string.levelup_rewards_status_current_step_format,
                                 new CharSequence[]{
                                         currentStatusGoal.getConceptArticle(),
@@ -160,22 +160,22 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         }
 
         final TextView currentStatusBlurb = (TextView)
-                FormatUtils.nonNull(S).findViewById(R.id.levelup_rewards_current_status_blurb);
+                FormatUtils.nonNull(getView()).findViewById(R.id.levelup_rewards_current_status_blurb);
         if (null != currentStatusBlurb) {
             if (allGoalsAccomplished) {
                 currentStatusBlurb
-                        .setText(b(
+                        .setText(getString(
                                 R.string.levelup_rewards_visit_based_status_remaining_progress_finished));
             } else if (null != next) {
                 // Step colors here use nextGoalIndex + 1, the same offset used for that goal's
                 // row.
-                final CharSequence nextLevel = new SpannableString(a(
+                final CharSequence nextLevel = new SpannableString(getString(
                         R.string.levelup_rewards_status_step_name_format,
                         next.getConceptArticle(), next.getConceptModifier(),
                         next.getConceptType()));
 
                 currentStatusBlurb
-                        .setText(CreditFormatter.formatSpanned(D,
+                        .setText(CreditFormatter.formatSpanned(getActivity(),
                                 R.string.levelup_rewards_visit_based_status_remaining_progress_format,
                                 new CharSequence[]{
                                         Long.toString(remainingProgressVisits),
@@ -219,7 +219,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
             final int userStatusLevel) {
         // Inflates one goal row; level is its index in the sorted list.
         final View step =
-                D.getLayoutInflater().inflate(
+                getActivity().getLayoutInflater().inflate(
                         R.layout.levelup_rewards_visit_based_status_step, parent,
                         false);
 
@@ -236,16 +236,16 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
             if (Platform.isAtLeastLollipop()) {
                 // The highlighted background is swapped in only on Lollipop and later; older
                 // platforms keep the default.
-                step.setBackground(D
+                step.setBackground(getActivity()
                         .getDrawable(R.drawable.levelup_rewards_status_step_background_highlighted));
             }
             // A non-transparent text color overrides the palette colors and skips the text
             // appearance style.
             stepTextColor =
-                    g().getColor(R.color.status_level_highlighted_status_text);
+                    getResources().getColor(R.color.status_level_highlighted_status_text);
         }
 
-        CharSequence title = new SpannableString(a(
+        CharSequence title = new SpannableString(getString(
                 R.string.levelup_rewards_status_step_name_format,
                 goal.getConceptArticle(), goal.getConceptModifier(), goal.getConceptType()));
 
@@ -258,7 +258,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         ((TextView) step.findViewById(R.id.levelup_rewards_visit_based_status_step_title))
                 .setText(title);
 
-        CharSequence subtitle = new SpannableString(a(
+        CharSequence subtitle = new SpannableString(getString(
                 R.string.levelup_rewards_visit_based_status_step_visit_requirement_format,
                 Long.valueOf(goal.getRequiredVisitCount())));
         subtitle =
@@ -286,7 +286,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
                 // No placeholder image is shown while the remote image loads.
                 stepImageView.setDefaultImageResId(0);
                 stepImageView.setImageUrl(
-                        new ImageRequestFactory(D,
+                        new ImageRequestFactory(getActivity(),
                                 new AccessTokenCacheRetriever())
                                 .newRequest("visit_based_goals", goal.getId())
                                 .getUrl().toString(),
@@ -316,7 +316,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         // Color precedence: explicit color, then the resource array, then the HTML color.
         final Spannable result = new SpannableString(text);
 
-        final int[] colors = g().getIntArray(arrayId);
+        final int[] colors = getResources().getIntArray(arrayId);
 
         ForegroundColorSpan span;
 
@@ -341,7 +341,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         // The style span is applied only without an override color, so the highlighted row keeps
         // its color.
         if (color == Color.TRANSPARENT) {
-            result.setSpan(new TextAppearanceSpan(D, styleId), 0, text.length(),
+            result.setSpan(new TextAppearanceSpan(getActivity(), styleId), 0, text.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return result;

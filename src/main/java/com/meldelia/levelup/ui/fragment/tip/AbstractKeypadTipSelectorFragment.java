@@ -59,8 +59,8 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
      * Restores the digits that were entered before the state was saved.
      */
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             // The restored digits are appended to the builder, which is empty at this point, so
@@ -119,7 +119,7 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
 
         // Tint the backspace key with the text color of the theme's button style.
         final Resources.Theme theme =
-                FormatUtils.nonNull(D.getTheme());
+                FormatUtils.nonNull(getActivity().getTheme());
         // This resolves the theme's button style to its resource id, then reads that style's
         // textColor. If the color is missing, it falls back to TRANSPARENT.
         final TypedValue backgroundValue = new TypedValue();
@@ -136,16 +136,16 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
      * Shows the entered tip once the fragment is set up.
      */
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Calling setTipAmount here normalizes the restored digits, so "007" becomes "7", and it
         // draws them once tipText exists. An empty entry becomes "0".
         setTipAmount(getEnteredTipValue());
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // Clear the references we don't need after the views have been destroyed.
         doneButton = null;
@@ -159,8 +159,8 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
      * Saves the entered digits.
      */
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putCharSequence(ENTERED_TIP_KEY, enteredDigits);
     }
@@ -244,7 +244,7 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
         if (null != tipText) {
             final int enteredTip = getEnteredTipValue();
 
-            tipText.setText(CreditFormatter.format(D,
+            tipText.setText(CreditFormatter.format(getActivity(),
                     StringIds2.levelup_keypad_tip_selector_tip_format,
                     new MonetaryValue(enteredTip)));
 
@@ -257,7 +257,7 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
 
                     // A tip has been entered, so use the positive text color.
                     : (ColorIds.levelup_keypad_tip_selector_text_positive);
-            tipText.setTextColor(g().getColor(colorId));
+            tipText.setTextColor(getResources().getColor(colorId));
         }
     }
 }

@@ -55,7 +55,7 @@ public abstract class AbstractSeekbarTipSelectorFragment extends AbstractGeneric
 
         // The preset amounts must be sorted ascending and must contain 0. binarySearch is used on
         // them further down, and a missing value returns a negative index.
-        tipAmounts = TipPreferences.getTipAmounts(D);
+        tipAmounts = TipPreferences.getTipAmounts(getActivity());
         try {
             // Attempt to set the labels
             final LinearLayout textWidthView =

@@ -33,11 +33,11 @@ public abstract class AbstractSpinnerTipSelectorFragment extends AbstractGeneric
 
         final Spinner spinner = (Spinner) view.findViewById(ViewIds.levelup_spinner);
         spinner.setAdapter(new TipAmountAdapter(
-                TipPreferences.getTipAmounts(D)));
+                TipPreferences.getTipAmounts(getActivity())));
 
         // The spinner starts on the zero-cent preset, which is found by binary search. This only
         // works if the amounts are sorted and include 0.
-        spinner.setSelection(Arrays.binarySearch(TipPreferences.getTipAmounts(D), 0));
+        spinner.setSelection(Arrays.binarySearch(TipPreferences.getTipAmounts(getActivity()), 0));
         spinner.setOnItemSelectedListener(this);
     }
 }

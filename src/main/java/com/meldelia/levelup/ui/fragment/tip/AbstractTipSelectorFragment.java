@@ -21,7 +21,7 @@ public abstract class AbstractTipSelectorFragment extends Fragment {
         // The tip is applied only when tips are enabled. The zero-percent tip object is created
         // either way.
         if (Features.tipsEnabled) {
-            TipPreferences.applyTip(D, defaultTip);
+            TipPreferences.applyTip(getActivity(), defaultTip);
         }
         defaultTip.getValue();
     }

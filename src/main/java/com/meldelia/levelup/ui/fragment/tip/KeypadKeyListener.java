@@ -43,7 +43,7 @@ final class KeypadKeyListener implements View.OnClickListener {
             // Each digit is appended first and then checked against the cents maximum. If the new
             // value goes over it, that digit is removed again, so the entry never exceeds the
             // limit.
-            if (fragment.g().getInteger(
+            if (fragment.getResources().getInteger(
                     IntegerResourceIds.levelup_tip_us_cents_maximum_value) < fragment.getEnteredTipValue()) {
 
                 fragment.deleteLastDigit();

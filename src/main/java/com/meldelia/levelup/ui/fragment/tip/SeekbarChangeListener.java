@@ -37,7 +37,7 @@ final class SeekbarChangeListener implements SeekBar.OnSeekBarChangeListener {
         // The amounts are re-read from the preferences, so the progress indexes the same list the
         // fragment used to size the bar. Otherwise the index would fall out of range.
         final int[] amounts =
-                TipPreferences.getTipAmounts(fragment.D);
+                TipPreferences.getTipAmounts(fragment.getActivity());
         // This runs for programmatic changes too, including the setProgress call inside
         // setTipAmount.
         fragment.setTipAmount(amounts[progress]);
