@@ -40,7 +40,7 @@ public class LevelUpApplication extends Application implements RequestQueueProvi
         }
 
         // Core setup runs before the checks below, and it needs a non-null application context.
-        CoreInitializer.initialize(FormatUtils.nonNull(getApplicationContext()));
+        CoreInitializer.initialize(FormatUtils.checkNotNull(getApplicationContext()));
 
         // The sample application ID must be replaced before the app can start at all.
         if (getPackageName().startsWith("com.example.levelup.whitelabel.app")) {
@@ -48,9 +48,9 @@ public class LevelUpApplication extends Application implements RequestQueueProvi
                     "Please change the application ID to be of the format com.YOURCOMPANY.android.app");
         }
 
-        checkResourceConfigured(FormatUtils.nonNull(getApplicationContext()), R.string.levelup_api_key);
+        checkResourceConfigured(FormatUtils.checkNotNull(getApplicationContext()), R.string.levelup_api_key);
 
-        checkResourceConfigured(FormatUtils.nonNull(getApplicationContext()),
+        checkResourceConfigured(FormatUtils.checkNotNull(getApplicationContext()),
                 R.string.levelup_content_provider_authority);
         String authority = getString(R.string.levelup_content_provider_authority);
         // The provider authority must be exactly the package name followed by ".levelupprovider",
@@ -68,21 +68,21 @@ public class LevelUpApplication extends Application implements RequestQueueProvi
                     + " if not using.");
         }
 
-        checkResourceConfigured(FormatUtils.nonNull(getApplicationContext()),
+        checkResourceConfigured(FormatUtils.checkNotNull(getApplicationContext()),
                 R.string.levelup_gcm_sender_id);
         // The C2D_MESSAGE permission is scoped to this package, so its manifest entry has to
         // follow the package name.
         String permission = getPackageName() + ".permission.C2D_MESSAGE";
-        if (!ManifestUtils.hasPermission(FormatUtils.nonNull(getApplicationContext()),
+        if (!ManifestUtils.hasPermission(FormatUtils.checkNotNull(getApplicationContext()),
                 permission)) {
             throw new AssertionError(String.format(Locale.US,
                     "AndroidManifest entries for the permission %s are missing", permission));
         }
 
-        checkResourceConfigured(FormatUtils.nonNull(getApplicationContext()),
+        checkResourceConfigured(FormatUtils.checkNotNull(getApplicationContext()),
                 R.string.levelup_google_maps_api_key);
-        checkResourceConfigured(FormatUtils.nonNull(getApplicationContext()), R.string.ga_trackingId);
-        checkResourceConfigured(FormatUtils.nonNull(getApplicationContext()),
+        checkResourceConfigured(FormatUtils.checkNotNull(getApplicationContext()), R.string.ga_trackingId);
+        checkResourceConfigured(FormatUtils.checkNotNull(getApplicationContext()),
                 R.string.levelup_app_url_scheme);
 
         // Only package names ending in ".app" are treated as release builds, and those must have
@@ -108,7 +108,7 @@ public class LevelUpApplication extends Application implements RequestQueueProvi
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
-        return FormatUtils.nonNull(requestQueue);
+        return FormatUtils.checkNotNull(requestQueue);
     }
 
 

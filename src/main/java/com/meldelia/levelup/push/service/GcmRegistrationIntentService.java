@@ -75,10 +75,10 @@ public final class GcmRegistrationIntentService extends IntentService {
                     device.addProperty("registration_id", token);
                     // Nested params are added to the device object before it is wrapped, and root
                     // params are added to the outer body afterwards.
-                    RequestParamUtils.addNestedParams(factory.mContext, device);
+                    RequestParamUtils.addSupplementalParams(factory.mContext, device);
                     final JsonObject body = new JsonObject();
                     body.add("gcm_device", device);
-                    RequestParamUtils.addRootParams(factory.mContext, body);
+                    RequestParamUtils.addStandardParams(factory.mContext, body);
                     // The request is sent through the silent service, so no UI is shown for it.
                     SilentNetworkRequestService.startRequest(this,
                             new LevelUpRequest(factory.mContext, HttpMethod.POST, "v15", "gcm_devices", null,

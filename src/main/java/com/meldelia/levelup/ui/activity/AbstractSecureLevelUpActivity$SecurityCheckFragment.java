@@ -30,13 +30,13 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
     /**
      * Keys for the three fields below in the saved instance state.
      */
-    private static final String APP_LOCKED_KEY = ClassKeyFactory.createKey(
+    private static final String APP_LOCKED_KEY = ClassKeyFactory.getStateKey(
             AbstractSecureLevelUpActivity$SecurityCheckFragment.class, "mIsAppLocked");
 
-    private static final String PRESENTING_LOCK_KEY = ClassKeyFactory.createKey(
+    private static final String PRESENTING_LOCK_KEY = ClassKeyFactory.getStateKey(
             AbstractSecureLevelUpActivity$SecurityCheckFragment.class, "mIsPresentingLock");
 
-    private static final String PIN_KEY = ClassKeyFactory.createKey(
+    private static final String PIN_KEY = ClassKeyFactory.getStateKey(
             AbstractSecureLevelUpActivity$SecurityCheckFragment.class, "mPin");
 
     /**
@@ -79,7 +79,7 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
             mPin = savedInstanceState.getString(PIN_KEY);
         }
         getLoaderManager().initLoader(SECURITY_REQUEST_CODE, null,
-                new SecurityPasswordLoaderCallbacks(this));
+                new SecurityPasswordLoaderCallbacks(this, (byte) 0));
     }
 
     @Override

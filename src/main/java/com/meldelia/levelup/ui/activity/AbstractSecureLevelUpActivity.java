@@ -28,7 +28,7 @@ public abstract class AbstractSecureLevelUpActivity extends NavigationActivity {
             final int timeoutMillis = res.getInteger(IntegerResourceIds.levelup_security_timeout_millis);
             final AbstractSecureLevelUpActivity$SecurityCheckFragment fragment =
                     new AbstractSecureLevelUpActivity$SecurityCheckFragment();
-            fragment.initArguments(args, timeoutMillis);
+            fragment.setTimeoutArguments(args, timeoutMillis);
             // Added without a container, tagged with its class name; onUserInteraction looks it up
             // by that same tag.
             getSupportFragmentManager().beginTransaction().add(fragment, AbstractSecureLevelUpActivity$SecurityCheckFragment.class.getName()).commit();

@@ -15,9 +15,9 @@ public final class AddCreditCardActivity$CreditCardAddFragmentImpl extends Abstr
 
         // The picker is tagged with this fragment's class name and starts at the given month and
         // year.
-        AbstractExpirationDateDialogFragment.show(getFragmentManager(),
+        AbstractExpirationDateDialogFragment.showExpirationDatePicker(getFragmentManager(),
                 AddCreditCardActivity$CreditCardAddFragmentImpl.class.getName(),
-                defaultMonth, defaultYear);
+                defaultYear, defaultMonth);
 
     }
 

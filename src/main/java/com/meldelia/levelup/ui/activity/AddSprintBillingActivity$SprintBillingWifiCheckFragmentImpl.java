@@ -11,7 +11,7 @@ import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment;
  */
 public final class AddSprintBillingActivity$SprintBillingWifiCheckFragmentImpl extends AbstractSprintBillingWifiCheckFragment {
     @Override
-    protected void onWifiChecked() {
+    protected void onWifiCheckPassed() {
         // Looked up by the base class name, which is the tag AddSprintBillingActivity used.
         final AbstractSprintBillingWifiCheckFragment currentFragment = (AbstractSprintBillingWifiCheckFragment) getActivity().getSupportFragmentManager().findFragmentByTag(AbstractSprintBillingWifiCheckFragment.class.getName());
         // Remove the current fragment

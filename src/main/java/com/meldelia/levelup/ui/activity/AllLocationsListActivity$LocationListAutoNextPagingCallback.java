@@ -46,7 +46,7 @@ final class AllLocationsListActivity$LocationListAutoNextPagingCallback extends 
     protected RequestBuilder createRequestBuilder(final Context context) {
         // The request builder gets the application context, while HttpClientProvider receives the
         // context passed in.
-        return new TokenRequestBuilder(FormatUtils.requireNonNull(context.getApplicationContext()),
+        return new TokenRequestBuilder(FormatUtils.checkNotNull(context.getApplicationContext()),
                 new AccessTokenCacheRetriever(), new HttpClientProvider(context));
     }
 

@@ -61,7 +61,7 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
      * {@link String} extra key for the text filtering done by this activity.
      */
     private static final String FILTER_TEXT_EXTRA_KEY = ClassKeyFactory
-            .createKey(AllLocationsListActivity.class, "mFilterText");
+            .getKey(AllLocationsListActivity.class, "mFilterText");
 
     /**
      * Tracks if Google Maps is available and enabled for display.
@@ -99,7 +99,7 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
 
             // Categories are requested only on first creation. The result goes to
             // CategoriesCacheCallback along with the CategoriesTable uri.
-            LevelUpWorkerFragment.startWorker(fragmentManager,
+            LevelUpWorkerFragment.startRequest(fragmentManager,
                     new LevelUpRequest(requestConfig.context, HttpMethod.GET, "v14", "categories", null, null),
                     new CategoriesCacheCallback(),
                     CategoriesTable.getUri(this), null, null);
@@ -120,6 +120,28 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
     }
 
     /**
+     * Filters the locations list by the search text, which reloads the list.
+     *
+     * @param activity the activity whose list is filtered.
+     * @param query the search text.
+     */
+    /* package */
+    static void restartLoader(final AllLocationsListActivity activity, final String query) {
+        activity.applyFilter(query);
+    }
+
+    /**
+     * @param activity the activity showing the locations list.
+     * @return the locations list fragment, or {@code null} if it is not added.
+     */
+    /* package */
+    static LevelUpAllLocationsListFragment getLocationsFragment(
+            final AllLocationsListActivity activity) {
+        return (LevelUpAllLocationsListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AbstractNearbyLocationsListFragment.class.getName());
+    }
+
+    /**
      * filterText is stored even when no list fragment is found, so saving state and the search
      * menu still see it.
      */
@@ -131,7 +153,7 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
                         .findFragmentByTag(AbstractNearbyLocationsListFragment.class.getName());
 
         if (fragment != null) {
-            fragment.setFilterText(filterText);
+            fragment.setSearchQuery(filterText);
         }
     }
 
@@ -156,9 +178,9 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(MenuIds.levelup_all_locations_list_activity, menu);
-        final Menu compatMenu = FormatUtils.requireNonNull(menu);
+        final Menu compatMenu = FormatUtils.checkNotNull(menu);
         final MenuItem searchItem =
-                FormatUtils.requireNonNull(compatMenu.findItem(ViewIds.levelup_places_list_search));
+                FormatUtils.checkNotNull(compatMenu.findItem(ViewIds.levelup_places_list_search));
 
         final SavedStateSearchView searchView = (SavedStateSearchView) searchItem.getActionView();
         searchView.expandListener = new SearchExpandListener(this);
@@ -250,7 +272,7 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
                 existingWorker != null
                         ? (AllLocationsListActivity$LocationListAutoNextPagingCallback) existingWorker.getCallback()
                         : new AllLocationsListActivity$LocationListAutoNextPagingCallback(new LocationListRefreshCallback()),
-                LocationColumns.getUri(this), null, null);
+                LocationColumns.getContentUri(this), null, null);
         // Each new worker is added under the same tag, so the next page request finds it.
         fragmentManager.beginTransaction().add(worker, AbstractAutoNextPagingCallback.class.getName()).commitAllowingStateLoss();
     }

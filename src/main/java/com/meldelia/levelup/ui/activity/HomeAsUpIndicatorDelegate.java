@@ -51,14 +51,14 @@ final class HomeAsUpIndicatorDelegate implements android.support.v7.app.ActionBa
     public void setActionBarUpIndicator(final Drawable drawable, final int contentDescRes) {
         // The action bar is required here; nonNull is applied before both the drawable and the
         // description are set on it.
-        final android.support.v7.app.ActionBar actionBar = FormatUtils.nonNull(activity.getDelegate().getSupportActionBar());
+        final android.support.v7.app.ActionBar actionBar = FormatUtils.checkNotNull(activity.getDelegate().getSupportActionBar());
         actionBar.setHomeAsUpIndicator(drawable);
         actionBar.setHomeActionContentDescription(contentDescRes);
     }
 
     @Override
     public void setActionBarDescription(final int contentDescRes) {
-        FormatUtils.nonNull(activity.getDelegate().getSupportActionBar()).setHomeActionContentDescription(contentDescRes);
+        FormatUtils.checkNotNull(activity.getDelegate().getSupportActionBar()).setHomeActionContentDescription(contentDescRes);
     }
 
     @Override

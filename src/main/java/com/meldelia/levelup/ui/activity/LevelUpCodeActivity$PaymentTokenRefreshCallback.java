@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
-import com.meldelia.levelup.core.net.LevelUpErrorCode;
+import com.meldelia.levelup.core.net.ResponseStatus;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.callback.AbstractPaymentTokenRefreshCallback;
@@ -57,7 +57,7 @@ public final class LevelUpCodeActivity$PaymentTokenRefreshCallback
     }
 
     @Override
-    public final void onPreExecute(final FragmentActivity activity) {
+    public final void onRequestStarted(final FragmentActivity activity) {
         /* no-op */
     }
 
@@ -76,11 +76,11 @@ public final class LevelUpCodeActivity$PaymentTokenRefreshCallback
     }
 
     @Override
-    protected final void onFailure(final FragmentActivity activity, final LevelUpResponse response,
+    protected final void onRefreshFailed(final FragmentActivity activity, final LevelUpResponse response,
                                    final boolean wasNotModified) {
         // A not-found error carrying error details means the user cannot pay; the first error is
         // shown on a separate screen.
-        if (LevelUpErrorCode.ERROR_NOT_FOUND == response.errorCode
+        if (ResponseStatus.ERROR_NOT_FOUND == response.status
                 && response.hasErrors()) {
             // The cast assumes this callback only ever runs attached to LevelUpCodeActivity.
             final LevelUpCodeActivity letutCodeActivity = ((LevelUpCodeActivity) activity);
@@ -93,7 +93,7 @@ public final class LevelUpCodeActivity$PaymentTokenRefreshCallback
                     NOT_PAYMENT_ELIGIBLE.requestCode);
         } else {
             // Every other failure gets the parent's default handling.
-            super.onFailure(activity, response, wasNotModified);
+            super.onRefreshFailed(activity, response, wasNotModified);
         }
     }
 }

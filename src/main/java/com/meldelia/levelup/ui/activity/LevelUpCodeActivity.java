@@ -3,8 +3,11 @@ package com.meldelia.levelup.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
 import android.view.WindowManager;
 
+import com.meldelia.levelup.core.model.PaymentToken;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.AccessTokenRetriever;
@@ -16,15 +19,16 @@ import com.meldelia.levelup.core.net.request.builder.PermissionsRequestBuilder;
 import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.net.request.builder.UserRequestBuilder;
 import com.meldelia.levelup.core.storage.provider.AppConstantsTable;
-import com.meldelia.levelup.core.storage.provider.UserTable;
+import com.meldelia.levelup.core.storage.provider.UsersTable;
 import com.meldelia.levelup.core.util.BuildFlags;
-import com.meldelia.levelup.core.util.NullUtils;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.core.util.Platform;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.callback.AppConstantsRefreshCallback;
 import com.meldelia.levelup.ui.callback.PermissionsRequestLaunchCallback;
 import com.meldelia.levelup.ui.callback.UserRefreshCallback;
+import com.meldelia.levelup.ui.fragment.AbstractLevelUpCodeFragment;
 import com.meldelia.levelup.ui.fragment.CrashlyticsUserInfoSetupFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 import com.meldelia.levelup.ui.fragment.ToggleableFragment;
@@ -45,9 +49,9 @@ import java.util.Map;
 public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
 
     /* package */
-    static final int LOADER_ID = IdGenerator.generate();
+    static final int LOADER_ID = IdGenerator.nextId();
     /* package */
-    static final int ALT_LOADER_ID = IdGenerator.generate();
+    static final int ALT_LOADER_ID = IdGenerator.nextId();
 
     /**
      * Starts a refresh of the current user.
@@ -61,10 +65,10 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         final AbstractRequest userRequest = new UserRequestBuilder(activity.getApplicationContext(),
                 new AccessTokenCacheRetriever()).build();
         final UserRefreshCallback userCallback = new UserRefreshCallback(userRequest,
-                NullUtils.nonNull(UserRefreshCallback.class));
+                FormatUtils.tagFor(UserRefreshCallback.class));
         // Results are written to the user table, so observers of that URI see the refreshed user.
-        LevelUpWorkerFragment.startRequest(NullUtils.nonNull(activity.getSupportFragmentManager()),
-                userRequest, userCallback, UserTable.getUri(activity.getApplicationContext()), null,
+        LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(activity.getSupportFragmentManager()),
+                userRequest, userCallback, UsersTable.getContentUri(activity.getApplicationContext()), null,
                 null);
     }
 
@@ -79,8 +83,57 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
                 activity.getApplicationContext(), new AccessTokenCacheRetriever()).build();
         // Unlike the user refresh, no content URI is given, so the result is handled only by the
         // callback.
-        LevelUpWorkerFragment.startRequest(NullUtils.nonNull(activity.getSupportFragmentManager()),
+        LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(activity.getSupportFragmentManager()),
                 permissionsRequest, new PermissionsRequestLaunchCallback());
+    }
+
+    /**
+     * Sets up the code fragment's QR image for the given payment token. Without a token the code is
+     * hidden and the fragment's progress view shown; a stored token reaches the fragment through
+     * its own loader.
+     *
+     * @param activity the code screen.
+     * @param paymentToken the payment token, or {@code null} if none is available.
+     */
+    /* package */
+    static void initQrCodeImage(final LevelUpCodeActivity activity,
+            @Nullable final PaymentToken paymentToken) {
+        final AbstractLevelUpCodeFragment codeFragment =
+                (AbstractLevelUpCodeFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                        LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
+        // Before its view exists the fragment starts without a code anyway.
+        if (null == paymentToken && null != codeFragment && null != codeFragment.getView()) {
+            codeFragment.setContentVisible(false);
+        }
+    }
+
+    /**
+     * Shows the action bar's home button, which opens the navigation drawer.
+     *
+     * @param activity the code screen, in the drawer navigation mode.
+     */
+    /* package */
+    static void configureHomeButton(final LevelUpCodeActivity activity) {
+        // setHomeAsUpEnabled leaves the action bar alone in drawer mode, so the drawer indicator
+        // is enabled here.
+        final ActionBar actionBar = activity.getSupportActionBar();
+        if (null != actionBar) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+        }
+    }
+
+    /**
+     * Shows the shop's name (the app name) under the screen title.
+     *
+     * @param activity the code screen.
+     */
+    /* package */
+    static void loadShopName(final LevelUpCodeActivity activity) {
+        final ActionBar actionBar = activity.getSupportActionBar();
+        if (null != actionBar) {
+            actionBar.setSubtitle(StringIds.app_name);
+        }
     }
 
     @Override
@@ -128,10 +181,10 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
             final Context context = requestConfig.context;
             // The ID is cast to int, so values past Integer.MAX_VALUE wrap; an ID of 42 gives
             // "white_label_apps/42".
-            final String endpoint = NullUtils.format("%s/%d", "white_label_apps",
+            final String endpoint = FormatUtils.format("%s/%d", "white_label_apps",
                     Integer.valueOf((int) whiteLabelId));
             final AccessTokenRetriever accessTokenRetriever =
-                    NullUtils.nonNull(requestConfig.accessTokenRetriever);
+                    FormatUtils.checkNotNull(requestConfig.accessTokenRetriever);
             final LevelUpRequest appConstantsRequest = new LevelUpRequest(context, HttpMethod.GET,
                     "v15", endpoint, queryParams, null, accessTokenRetriever);
 
@@ -141,14 +194,14 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
 
             // addRequest runs on every resume, so each return to the screen refreshes the
             // constants again.
-            LevelUpWorkerFragment.addRequest(getSupportFragmentManager(), appConstantsRequest,
+            LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), appConstantsRequest,
                     appConstantsCallback, AppConstantsTable.getUri(getApplicationContext()), null,
                     null);
         }
 
         // Start the code loader.
         getSupportLoaderManager().restartLoader(LOADER_ID, null,
-                new LevelUpCodeLoaderCallbacks(this));
+                new LevelUpCodeLoaderCallbacks(this, (byte) 0));
     }
 
     /**

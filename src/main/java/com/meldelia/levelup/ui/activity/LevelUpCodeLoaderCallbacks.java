@@ -9,7 +9,7 @@ import android.support.v4.app.LoaderManager;
 import com.meldelia.levelup.core.storage.provider.OauthsTable;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
-import com.meldelia.levelup.ui.util.RequestCodes;
+import com.meldelia.levelup.ui.util.ActivityRequestCode;
 
 /**
  * Initializes the default payment token.
@@ -69,7 +69,7 @@ final class LevelUpCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<
                 // The user is logged out, or hasn't authenticated yet.
                 mActivity.startActivityForResult(IntentFactory.createIntent(
                                 mActivity, StringIds.levelup_activity_logged_out_landing),
-                        RequestCodes.LOGGED_OUT_LANDING.code);
+                        ActivityRequestCode.LOGGED_OUT_LANDING.requestCode);
             } else {
                 final LevelUpCodeRefreshTask refreshTask =
                         new LevelUpCodeRefreshTask(mActivity, mActivity,

@@ -47,7 +47,7 @@ final class LevelUpCodeRefreshTask extends PaymentTokenLoaderCallbacks {
     protected void onRequestReady(final Boolean forceRefresh, @NonNull final AbstractRequest
             request) {
         final String callbackTag =
-                FormatUtils.getTag(LevelUpCodeActivity$PaymentTokenRefreshCallback.class);
+                FormatUtils.tagFor(LevelUpCodeActivity$PaymentTokenRefreshCallback.class);
         @SuppressWarnings("unchecked")
         final LevelUpCodeActivity$PaymentTokenRefreshCallback callback =
                 new LevelUpCodeActivity$PaymentTokenRefreshCallback(request, callbackTag,
@@ -57,7 +57,7 @@ final class LevelUpCodeRefreshTask extends PaymentTokenLoaderCallbacks {
 
         // The request runs on the worker fragment, and results are written to the payment tokens
         // table.
-        LevelUpWorkerFragment.startRequest(FormatUtils.nonNull(mActivity.getSupportFragmentManager()), request, callback,
+        LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(mActivity.getSupportFragmentManager()), request, callback,
                 contentUri, null, null);
 
         /*

@@ -18,7 +18,7 @@ public class LocationDetailsActivity extends NavigationActivity {
      * The key is derived from the class so it cannot clash with extras for other activities.
      */
     private static final String EXTRA_LOCATION =
-            ClassKeyFactory.keyFor(LocationDetailsActivity.class, "location");
+            ClassKeyFactory.getKey(LocationDetailsActivity.class, "location");
 
     /**
      * Add the extra representing the location to the intent
@@ -51,7 +51,7 @@ public class LocationDetailsActivity extends NavigationActivity {
 
             final LocationDetailsActivity$LocationDetailsFragment detailsFragment =
                     new LocationDetailsActivity$LocationDetailsFragment();
-            detailsFragment.setLocationIdArgument(new Bundle(), locationId);
+            detailsFragment.putLocationId(new Bundle(), locationId);
 
             // The fragment's class name is its tag, so later lookups use that name.
             getSupportFragmentManager().beginTransaction().replace(ViewIds.levelup_activity_content,

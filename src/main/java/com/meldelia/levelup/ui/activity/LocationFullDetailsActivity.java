@@ -15,7 +15,7 @@ import com.meldelia.levelup.core.net.request.factory.LoyaltyRequestBuilder;
 import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.net.request.builder.WebLinkRequestBuilder;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.core.util.NullUtils;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
@@ -40,7 +40,7 @@ public class LocationFullDetailsActivity extends NavigationActivity {
     private static final String WEB_LINK_REFRESH_TAG =
             LocationFullDetailsActivity.class.getName() + ".WEB_LINK_REFRESH_FRAGMENT";
     private static final String EXTRA_LOCATION =
-            ClassKeyFactory.keyFor(LocationFullDetailsActivity.class, "location");
+            ClassKeyFactory.getKey(LocationFullDetailsActivity.class, "location");
 
     /**
      * Add the extra representing the location to the intent
@@ -78,7 +78,7 @@ public class LocationFullDetailsActivity extends NavigationActivity {
             final AbstractRequest locationRequest = new LevelUpRequest(
                     requestConfigForLocation.context,
                     HttpMethod.GET, "v14",
-                    NullUtils.format("locations/%d", Long.valueOf(location.getId())),
+                    FormatUtils.format("locations/%d", Long.valueOf(location.getId())),
                     null, null);
             final LocationRefreshCallback locationWorkerFragment = new LocationRefreshCallback(
                     locationRequest, LOCATION_REFRESH_TAG);
@@ -104,7 +104,7 @@ public class LocationFullDetailsActivity extends NavigationActivity {
             // The ID is formatted with %s, so 12 gives "locations/12/web_links".
             final AbstractRequest locationWebLinksRequest = new LevelUpRequest(
                     requestConfigWebLinks.context, HttpMethod.GET, "v15",
-                    NullUtils.format("locations/%s/web_links", Long.valueOf(location.getId())),
+                    FormatUtils.format("locations/%s/web_links", Long.valueOf(location.getId())),
                     null,
                     null,
                     requestConfigWebLinks.accessTokenRetriever);

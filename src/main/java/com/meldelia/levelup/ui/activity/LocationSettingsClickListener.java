@@ -20,8 +20,8 @@ final class LocationSettingsClickListener implements DialogInterface.OnClickList
      *
      * @param fragment the fragment which can act on this button
      */
-    LocationSettingsClickListener(@NonNull final AbstractLocationListActivity
-            .LocationErrorDialogFragment fragment) {
+    LocationSettingsClickListener(@NonNull final
+            AbstractLocationListActivity$LocationErrorDialogFragment fragment) {
         // The listener only forwards to this fragment, so the fragment must outlive the dialog
         // button.
         mFragment = fragment;
@@ -31,7 +31,7 @@ final class LocationSettingsClickListener implements DialogInterface.OnClickList
     public void onClick(@NonNull final DialogInterface dialog, final int which) {
         // Opens the system location source settings screen through the fragment rather than
         // starting the activity directly.
-        mFragment.launchIntent(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        mFragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
 }

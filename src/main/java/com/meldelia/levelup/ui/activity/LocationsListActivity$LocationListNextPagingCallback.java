@@ -29,9 +29,9 @@ final class LocationsListActivity$LocationListNextPagingCallback
     }
 
     @Override
-    public final void onLoadFinished(final FragmentActivity activity) {
+    public final void onResponseHandled(final FragmentActivity activity) {
         // The parent sets hasMore and the next page URI before the fields are read below.
-        super.onLoadFinished(activity);
+        super.onResponseHandled(activity);
 
         // Cleared before anything else so the next page can be requested even if the fragment
         // update fails.

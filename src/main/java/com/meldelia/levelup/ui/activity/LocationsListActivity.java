@@ -36,7 +36,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
      * change.
      */
     private static final String pagingCallbackKey =
-            ClassKeyFactory.instanceStateKeyFor(LocationsListActivity.class, "mPagingCallback");
+            ClassKeyFactory.getStateKey(LocationsListActivity.class, "mPagingCallback");
     /* package */ static boolean loadingInProgress;
     /* package */ LocationsListActivity$LocationListNextPagingCallback nextPagingCallback;
 
@@ -143,7 +143,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
 
         // A null URI means the last page was reached, so nothing is requested.
         if (nextLoadUri != null) {
-            final AbstractRequest request = pagingBuilder.build(nextLoadUri);
+            final AbstractRequest request = pagingBuilder.newRequestForPage(nextLoadUri);
 
             if (null != request) {
                 // Cleared by the callback's onLoadFinished when the page arrives.

@@ -12,7 +12,7 @@ import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractLockFragment;
 import com.meldelia.levelup.ui.fragment.dialog.ProgressDialogFragment;
 import com.meldelia.levelup.ui.util.IdGenerator;
-import com.meldelia.levelup.ui.util.LogoutUtils;
+import com.meldelia.levelup.ui.util.LoginRedirector;
 
 /**
  * A fragment implementing the password lock screen.
@@ -89,7 +89,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
         super.onCreate(savedInstanceState);
 
         progressDialogHandler = new ProgressDialogHandler(FormatUtils
-                .nonNull(getActivity()));
+                .checkNotNull(getActivity()));
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (TextUtils.isEmpty(mMessage)) {
+        if (TextUtils.isEmpty(message)) {
             setMessage(getString(
                     StringIds.levelup_lock_enter_password));
         }
@@ -143,7 +143,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
 
             // A correct entry resets the count to 0 and stores it before finishing, so the next
             // lock starts with all six tries.
-            if (TextUtils.equals(enteredPin, mPin)) {
+            if (TextUtils.equals(enteredPin, pin)) {
                 attemptCount = 0;
                 saveAttemptCount(getActivity());
                 getActivity().setResult(Activity.RESULT_OK);
@@ -153,14 +153,14 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
                 // on a correct entry or from p().
                 attemptCount++;
 
-                final Activity activity = FormatUtils.nonNull(getActivity());
+                final Activity activity = FormatUtils.checkNotNull(getActivity());
 
                 AnalyticsTracker
                         .trackEvent(
                                 activity,
-                                StringIds.levelup_analytics_category_ui_action,
-                                StringIds.levelup_analytics_action_password_lock_attempt,
-                                StringIds.levelup_analytics_label_password_attempt_number,
+                                activity.getString(StringIds.levelup_analytics_category_ui_action),
+                                activity.getString(StringIds.levelup_analytics_action_password_lock_attempt),
+                                activity.getString(StringIds.levelup_analytics_label_password_attempt_number),
                                 Long.valueOf(attemptCount));
 
                 // With MAX_ATTEMPTS at 6, failures 1 to 5 show the retry message and the sixth
@@ -171,11 +171,11 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
                 } else {
                     AnalyticsTracker.trackEvent(
                             activity,
-                            StringIds.levelup_analytics_category_ui_action,
-                            StringIds.levelup_analytics_action_password_lock_attempt,
-                            StringIds.levelup_analytics_label_log_out);
+                            activity.getString(StringIds.levelup_analytics_category_ui_action),
+                            activity.getString(StringIds.levelup_analytics_action_password_lock_attempt),
+                            activity.getString(StringIds.levelup_analytics_label_log_out), null);
 
-                    LogoutUtils.logOut(activity, StringIds.levelup_lock_too_many_attempts);
+                    LoginRedirector.redirectToLogin(activity, StringIds.levelup_lock_too_many_attempts);
                 }
             }
         }
@@ -210,7 +210,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
 
         // Stored as a decimal string, e.g. 3 is saved as "3", matching the String storage of this
         // preference.
-        SecurePreferences.putString(FormatUtils.nonNull(activity),
+        SecurePreferences.putString(FormatUtils.checkNotNull(activity),
                 PREF_LOCK_INTEGER_PASSWORD_ATTEMPT_COUNT,
                 Integer.toString(attemptCount));
     }

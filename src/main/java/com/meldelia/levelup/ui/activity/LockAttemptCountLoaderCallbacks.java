@@ -37,7 +37,7 @@ final class LockAttemptCountLoaderCallbacks implements LoaderManager.LoaderCallb
         // not be null.
         return new PreferenceLoader<>(
                 "com.meldelia.levelup.ui.storage.preference.integer_password_attempt_count",
-                Integer.class, FormatUtils.nonNull(mFragment.getActivity()));
+                Integer.class, FormatUtils.checkNotNull(mFragment.getActivity()));
     }
 
     @Override

@@ -49,6 +49,6 @@ public final class MenuActivity extends NavigationActivity {
         setContentView(LayoutIds.levelup_activity_menu);
         setTitle(StringIds.levelup_title_menu);
         getSupportLoaderManager().initLoader(LOADER_MENU, null,
-                new MenuConstantsLoaderCallbacks(this));
+                new MenuConstantsLoaderCallbacks(this, (byte) 0));
     }
 }

@@ -53,7 +53,7 @@ final class MenuConstantsLoaderCallbacks implements LoaderManager.LoaderCallback
 
         // Null constants are ignored, so the activity is not told and keeps its current state.
         if (null != appConstants) {
-            MenuActivity.onAppConstantsLoaded(mActivity, appConstants);
+            MenuActivity.onConstantsLoaded(mActivity, appConstants);
         }
     }
 
@@ -62,7 +62,7 @@ final class MenuConstantsLoaderCallbacks implements LoaderManager.LoaderCallback
     public android.support.v4.content.Loader<AppConstants> onCreateLoader(final int id,
             @SuppressWarnings("MismatchedQueryAndUpdateOfCollection") final Bundle args) {
         // Only MENU_LOADER_ID may create this loader.
-        if (MenuActivity.MENU_LOADER_ID != id) {
+        if (MenuActivity.LOADER_MENU != id) {
             throw new AssertionError();
         }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.meldelia.levelup.ui.activity.BaseActivity;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.core.util.ContextUtils;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds;
@@ -37,7 +36,7 @@ public abstract class NavigationActivity extends BaseActivity
      * A key to use in a bundle to grab the navigation mode.
      */
     private static final String navigationModeKey = ClassKeyFactory
-            .createKey(NavigationActivity.class, "mNavigationMode");
+            .getStateKey(NavigationActivity.class, "mNavigationMode");
 
     /**
      * The navigation mode; 3 is the navigation drawer mode.
@@ -86,9 +85,9 @@ public abstract class NavigationActivity extends BaseActivity
         fontName = newBase.getString(StringIds.levelup_font);
 
         if (hasCustomFont()) {
-            super.attachBaseContext(ContextUtils.wrap(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase)));
+            super.attachBaseContext(FormatUtils.checkNotNull(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase)));
         } else {
-            super.attachBaseContext(ContextUtils.wrap(newBase));
+            super.attachBaseContext(FormatUtils.checkNotNull(newBase));
         }
     }
 
@@ -96,7 +95,7 @@ public abstract class NavigationActivity extends BaseActivity
      * {@inheritDoc}
      */
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         // Must come before super.onCreate, since window features cannot be requested after the
         // window is set up.
         this.supportRequestWindowFeature(5);
@@ -189,7 +188,7 @@ public abstract class NavigationActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        final AppOpenReceiverManager manager = FormatUtils.requireNonNull(this.appOpenReceiver);
+        final AppOpenReceiverManager manager = FormatUtils.checkNotNull(this.appOpenReceiver);
         if (manager.receiver == null) {
             manager.receiver = new AppOpenBroadcastReceiver((byte) 0);
         }
@@ -204,7 +203,7 @@ public abstract class NavigationActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        final AppOpenReceiverManager manager = FormatUtils.requireNonNull(this.appOpenReceiver);
+        final AppOpenReceiverManager manager = FormatUtils.checkNotNull(this.appOpenReceiver);
         // Cleared after unregistering so a second pause does not unregister twice, and the next
         // resume makes a new receiver.
         if (manager.receiver != null) {
@@ -229,7 +228,7 @@ public abstract class NavigationActivity extends BaseActivity
      * {@inheritDoc}
      */
     @Override
-    public void onSaveInstanceState(final Bundle outState) {
+    protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saved so that onCreate restores the same mode instead of reading it from the theme
         // again.
@@ -332,7 +331,7 @@ public abstract class NavigationActivity extends BaseActivity
     @Override
     public final android.support.v4.app.FragmentManager getSupportFragmentManager() {
         // Guarantees callers a non-null fragment manager; throws otherwise.
-        return FormatUtils.requireNonNull(super.getSupportFragmentManager());
+        return FormatUtils.checkNotNull(super.getSupportFragmentManager());
     }
 
     /**
@@ -342,7 +341,7 @@ public abstract class NavigationActivity extends BaseActivity
      */
     @Override
     public Context getApplicationContext() {
-        return FormatUtils.requireNonNull(super.getApplicationContext());
+        return FormatUtils.checkNotNull(super.getApplicationContext());
     }
 
     /**
@@ -454,7 +453,7 @@ public abstract class NavigationActivity extends BaseActivity
         final ViewGroup drawerLayout =
                 (ViewGroup) this.getLayoutInflater().inflate(LayoutIds.levelup_navigation_drawer,
                         null);
-        return FormatUtils.requireNonNull(drawerLayout);
+        return FormatUtils.checkNotNull(drawerLayout);
     }
 
     /**

@@ -64,7 +64,7 @@ final class NearbyLocationLoaderCallbacks implements LoaderManager.LoaderCallbac
             // Posted to the handler so the overlay runnable runs on a later message loop pass, not
             // inside this callback.
             if (null != removeOverlay) {
-                mActivity.handler.post(removeOverlay);
+                mActivity.mHandler.post(removeOverlay);
             }
 
         } else {

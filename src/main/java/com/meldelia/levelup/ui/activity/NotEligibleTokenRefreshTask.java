@@ -53,10 +53,10 @@ final class NotEligibleTokenRefreshTask extends PaymentTokenLoaderCallbacks {
         @SuppressWarnings("unchecked")
         final NotPaymentEligibleActivity$PaymentTokenRefreshCallback callback =
                 new NotPaymentEligibleActivity$PaymentTokenRefreshCallback(request,
-                        FormatUtils.getTag(NotPaymentEligibleActivity$PaymentTokenRefreshCallback.class));
+                        FormatUtils.tagFor(NotPaymentEligibleActivity$PaymentTokenRefreshCallback.class));
 
         // Runs on the worker fragment, with results written to the payment tokens table.
-        LevelUpWorkerFragment.startRequest(FormatUtils.nonNull(mActivity.getSupportFragmentManager()), request, callback,
+        LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(mActivity.getSupportFragmentManager()), request, callback,
                 PaymentTokensTable.getContentUri(mActivity.getApplicationContext()), null, null);
     }
 }

@@ -43,13 +43,13 @@ public final class NotPaymentEligibleActivity$PaymentTokenRefreshCallback extend
     }
 
     @Override
-    protected final void onResult(final android.support.v4.app.FragmentActivity activity,
+    protected final void onRefreshFailed(final android.support.v4.app.FragmentActivity activity,
             final LevelUpResponse result, final boolean success) {
 
         // Only a not-found status that also carries errors is shown here; hasErrors guards
         // errors.get(0), and only the first error is displayed. Every other result takes the
         // default handling.
-        if (ResponseStatus.ERROR_NOT_FOUND == result.errorCode
+        if (ResponseStatus.ERROR_NOT_FOUND == result.status
                 && result.hasErrors()) {
             // The fragment must already be present, or setError throws NullPointerException.
             final NotPaymentEligibleFragment fragment = (NotPaymentEligibleFragment) activity
@@ -57,7 +57,7 @@ public final class NotPaymentEligibleActivity$PaymentTokenRefreshCallback extend
                             .getName());
             fragment.setError(result.errors.get(0));
         } else {
-            super.onResult(activity, result, success);
+            super.onRefreshFailed(activity, result, success);
         }
     }
 }

@@ -29,7 +29,7 @@ public class NotPaymentEligibleActivity extends NavigationActivity {
      * Intent extra key that contains the {@link com.meldelia.levelup.core.model.Error} to display.
      */
     private static final String EXTRA_KEY_ERROR_LIST =
-            ClassKeyFactory.createKey(NotPaymentEligibleActivity.class,
+            ClassKeyFactory.getKey(NotPaymentEligibleActivity.class,
                     "error");
 
     /**
@@ -67,12 +67,12 @@ public class NotPaymentEligibleActivity extends NavigationActivity {
 
             final UserRefreshCallback userRefreshCallback = new UserRefreshCallback(
                     signUpRequest,
-                    FormatUtils.nonNull(UserRefreshCallback.class));
+                    FormatUtils.tagFor(UserRefreshCallback.class));
 
             final Uri usersUri = UsersTable.getContentUri(context);
 
-            LevelUpWorkerFragment.performRequest(
-                    FormatUtils.nonNull(getSupportFragmentManager()), signUpRequest,
+            LevelUpWorkerFragment.startRequest(
+                    FormatUtils.checkNotNull(getSupportFragmentManager()), signUpRequest,
                     userRefreshCallback, usersUri, null, null);
         }
     }

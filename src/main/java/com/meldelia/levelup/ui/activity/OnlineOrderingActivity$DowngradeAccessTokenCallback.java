@@ -26,7 +26,7 @@ import com.meldelia.levelup.ui.callback.AbstractDowngradeAccessTokenCallback;
      * @param request the request to retrieve the access token.
      */
     public OnlineOrderingActivity$DowngradeAccessTokenCallback(final AbstractRequest request) {
-        super(request, FormatUtils.nonNull(OnlineOrderingActivity$DowngradeAccessTokenCallback.class));
+        super(request, FormatUtils.tagFor(OnlineOrderingActivity$DowngradeAccessTokenCallback.class));
     }
 
     /**

@@ -124,13 +124,13 @@ public final class OnlineOrderingActivity extends NavigationActivity {
         // ordering URL is formatted with that token.
         activity.accessToken = accessToken;
         activity.getSupportLoaderManager().initLoader(LOADER_CONSTANTS, null,
-                new OnlineOrderingConstantsLoaderCallbacks(activity));
+                new OnlineOrderingConstantsLoaderCallbacks(activity, (byte) 0));
 
         // The location is loaded only when GPS was enabled in onCreate; otherwise
         // inflateDrawerLayout does not wait for it, and latitude and longitude are empty.
         if (activity.gpsEnabled) {
             activity.getSupportLoaderManager().initLoader(LOADER_GPS_LOCATION, null,
-                    new OnlineOrderingLocationLoaderCallbacks(activity));
+                    new OnlineOrderingLocationLoaderCallbacks(activity, (byte) 0));
         }
     }
 
@@ -171,7 +171,7 @@ public final class OnlineOrderingActivity extends NavigationActivity {
 
             // Collect all of the permissions to request.
             final Collection<Permission> permissions = FormatUtils
-                    .nonNull(
+                    .checkNotNull(
                             Arrays.asList(PERMISSION_CREATE_ORDERS,
                                     PERMISSION_CREATE_FIRST_CREDIT_CARD,
                                     PERMISSION_MANAGE_USER_ADDRESSES, PERMISSION_READ_USER_BASIC_INFO,
@@ -209,7 +209,7 @@ public final class OnlineOrderingActivity extends NavigationActivity {
                     new OnlineOrderingActivity$DowngradeAccessTokenCallback(request);
             // The result arrives in OnlineOrderingActivity$DowngradeAccessTokenCallback, which
             // calls onAccessTokenLoaded.
-            LevelUpWorkerFragment.performRequest(getSupportFragmentManager(), request, callback);
+            LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request, callback);
         }
     }
 
@@ -228,7 +228,7 @@ public final class OnlineOrderingActivity extends NavigationActivity {
 
         // The %@ is invalid format specifier, use the Android-compatible one
         // instead.
-        final String unformattedOnlineOrderingUrl = FormatUtils.nonNull(
+        final String unformattedOnlineOrderingUrl = FormatUtils.checkNotNull(
                 appConstants.getOnlineOrderUrl()).replace("$@", "$s").replace("%@", "%s"); //$NON-NLS-1$ //$NON-NLS-2$
 
         // Both values are assigned only inside the try blocks; any failure returns before they are

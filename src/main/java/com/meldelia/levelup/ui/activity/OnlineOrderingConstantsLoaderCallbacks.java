@@ -55,7 +55,7 @@ final class OnlineOrderingConstantsLoaderCallbacks implements LoaderManager.Load
 
         // Null constants are ignored.
         if (null != appConstants) {
-            OnlineOrderingActivity.onAppConstantsLoaded(mActivity, appConstants);
+            OnlineOrderingActivity.onConstantsLoaded(mActivity, appConstants);
         }
     }
 
@@ -65,7 +65,7 @@ final class OnlineOrderingConstantsLoaderCallbacks implements LoaderManager.Load
             @SuppressWarnings("MismatchedQueryAndUpdateOfCollection") final Bundle args) {
         // The loader id checked here is accessTokenLoaderId, even though the loader loads app
         // constants.
-        if (OnlineOrderingActivity.accessTokenLoaderId != id) {
+        if (OnlineOrderingActivity.LOADER_CONSTANTS != id) {
             throw new AssertionError();
         }
 

@@ -57,7 +57,7 @@ final class OnlineOrderingLocationLoaderCallbacks implements LoaderManager.Loade
     @Override
     public android.support.v4.content.Loader<Location> onCreateLoader(final int id, final Bundle args) {
         // Only gpsLoaderId may create this loader.
-        if (OnlineOrderingActivity.gpsLoaderId != id) {
+        if (OnlineOrderingActivity.LOADER_GPS_LOCATION != id) {
             throw new AssertionError();
         }
 

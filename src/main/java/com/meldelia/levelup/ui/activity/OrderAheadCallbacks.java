@@ -30,7 +30,7 @@ import java.util.Date;
         if (!activity.isFinishing()) {
             if (OrderAheadActivity.LOADER_ID_LAST_CART_ADD == loader.getId()) {
                 // Our loader should only return a preference as a Long type.
-                final Date now = activity.timeProvider.getCurrentDate();
+                final Date now = activity.timeProvider.getDate();
                 final long thresholdMs = OrderAheadActivity.CART_TIMEOUT_MS;
 
                 /*
@@ -45,7 +45,7 @@ import java.util.Date;
                     final ArrayList<ContentProviderOperation> deleteOperations = new ArrayList<ContentProviderOperation>();
                     deleteOperations.add(ContentProviderOperation
                             .newDelete(contentUri).build());
-                    ContentProviderService.applyBatch(activity,
+                    ContentProviderService.applyBatches(activity,
                             contentUri.getAuthority(), deleteOperations, null);
                 }
             } else {

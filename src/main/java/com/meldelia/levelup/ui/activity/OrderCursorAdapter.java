@@ -47,9 +47,9 @@ final class OrderCursorAdapter extends android.support.v4.widget.CursorAdapter {
      */
     @Override
     public final void bindView(final View view, final Context context, final Cursor cursor) {
-        bindOrderItem(FormatUtils.requireNonNull(context),
-                FormatUtils.requireNonNull(view),
-                FormatUtils.requireNonNull(cursor));
+        bindOrderItem(FormatUtils.checkNotNull(context),
+                FormatUtils.checkNotNull(view),
+                FormatUtils.checkNotNull(cursor));
     }
 
     @Override
@@ -59,7 +59,7 @@ final class OrderCursorAdapter extends android.support.v4.widget.CursorAdapter {
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.levelup_list_item_order, null,
                 false);
 
-        bindOrderItem(context, FormatUtils.requireNonNull(view), FormatUtils.requireNonNull(cursor));
+        bindOrderItem(context, FormatUtils.checkNotNull(view), FormatUtils.checkNotNull(cursor));
 
         return view;
     }
@@ -99,7 +99,7 @@ final class OrderCursorAdapter extends android.support.v4.widget.CursorAdapter {
         // The stored date is parsed in the device's default time zone before it is formatted.
         try {
             dateTextView.setText(dateFormat.format(DateStrings.parse(dateCreated,
-                    FormatUtils.requireNonNull(TimeZone.getDefault()))));
+                    FormatUtils.checkNotNull(TimeZone.getDefault()))));
         } catch (final ParseException e) {
             // Leave existing view strings.
         }

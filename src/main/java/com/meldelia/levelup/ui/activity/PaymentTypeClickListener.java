@@ -30,7 +30,7 @@ final class PaymentTypeClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(@NonNull final DialogInterface dialog, final int which) {
         // Starts the select-payment-type activity through the fragment, using D as the context.
-        mFragment.launchIntent(IntentFactory.createIntent(
+        mFragment.startActivity(IntentFactory.createIntent(
                 mFragment.getActivity(), StringIds.levelup_activity_select_payment_type));
     }
 }

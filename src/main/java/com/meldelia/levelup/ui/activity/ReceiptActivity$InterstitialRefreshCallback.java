@@ -24,7 +24,7 @@ public final class ReceiptActivity$InterstitialRefreshCallback extends
      * The {@link Parcelable.Creator} for this class.
      */
     public static final Parcelable.Creator<ReceiptActivity$InterstitialRefreshCallback> CREATOR =
-            creatorFor(ReceiptActivity$InterstitialRefreshCallback.class);
+            createCreator(ReceiptActivity$InterstitialRefreshCallback.class);
 
     /**
      * Constructor, usually called automatically via {@link Parcelable.Creator}.
@@ -49,7 +49,7 @@ public final class ReceiptActivity$InterstitialRefreshCallback extends
      * {@inheritDoc}
      */
     @Override
-    protected final void deliverResult(final android.support.v4.app.FragmentActivity activity,
+    protected final void onParsedResponse(final android.support.v4.app.FragmentActivity activity,
             final Parcelable interstitialParcelable) {
         // The cast holds because parseResponse below only returns an Interstitial.
         Interstitial interstitial = (Interstitial) interstitialParcelable;

@@ -26,7 +26,7 @@ public final class ReceiptActivity$OrderRefreshCallback extends AbstractRetrying
      * The {@link Parcelable.Creator} for this class.
      */
     public static final Parcelable.Creator<ReceiptActivity$OrderRefreshCallback> CREATOR =
-            creatorFor(ReceiptActivity$OrderRefreshCallback.class);
+            createCreator(ReceiptActivity$OrderRefreshCallback.class);
 
     /**
      * Constructor, usually called automatically via {@link Parcelable.Creator}.
@@ -61,7 +61,7 @@ public final class ReceiptActivity$OrderRefreshCallback extends AbstractRetrying
                 new OrderJsonFactory().from(new JSONObject(response.body));
 
         // Store the order, keyed by its uuid column.
-        ProviderUtils.insertOrUpdate(context, OrderColumns.getContentUri(context), OrderColumns
+        ProviderUtils.upsertByColumn(context, OrderColumns.getContentUri(context), OrderColumns
                 .toContentValues(order), FormatUtils.checkNotNull("uuid"));
         // The order is stored before it is returned, so the row matching the "uuid = ?" selection
         // in ReceiptActivity is current.

@@ -39,7 +39,7 @@ public class ReceiptActivity extends NavigationActivity {
     /**
      * The extra containing the UUID of an order (a string).
      */
-    private static final String orderUuidExtra = ClassKeyFactory.getExtraKey(ReceiptActivity.class,
+    private static final String orderUuidExtra = ClassKeyFactory.getKey(ReceiptActivity.class,
             "orderUuid");
 
     /**
@@ -120,9 +120,9 @@ public class ReceiptActivity extends NavigationActivity {
 
         // No local content URI is passed, unlike the order request, so the interstitial is only
         // fetched from the network.
-        LevelUpWorkerFragment.start(fragmentManager,
+        LevelUpWorkerFragment.startRequest(fragmentManager,
                 interstitialRequest, new ReceiptActivity$InterstitialRefreshCallback(interstitialRequest,
-                        FormatUtils.classTag(ReceiptActivity$InterstitialRefreshCallback.class)));
+                        FormatUtils.tagFor(ReceiptActivity$InterstitialRefreshCallback.class)));
     }
 
     /**
@@ -161,7 +161,7 @@ public class ReceiptActivity extends NavigationActivity {
             final ReceiptActivity$ReceiptFragment receiptFragment = new ReceiptActivity$ReceiptFragment();
             // The boolean records whether the UUID came from a push notification, judged only by
             // whether that extra is present.
-            receiptFragment.initArguments(new Bundle(), orderUuid,
+            receiptFragment.setArguments2(new Bundle(), orderUuid,
                     getIntent().hasExtra(
                             "com.meldelia.levelup.push.intent.extra.NOTIFICATION_ORDER_UUID"));
             // Adding under the AbstractReceiptFragment class name lets showInterstitial and
@@ -187,7 +187,7 @@ public class ReceiptActivity extends NavigationActivity {
             // stored copy of this order.
             LevelUpWorkerFragment.startRequest(fragmentManager, orderRequest,
                     new ReceiptActivity$OrderRefreshCallback(orderRequest, FormatUtils
-                            .classTag(ReceiptActivity$OrderRefreshCallback.class)), OrderColumns
+                            .tagFor(ReceiptActivity$OrderRefreshCallback.class)), OrderColumns
                             .getContentUri(applicationContext), String.format(Locale.US, "%s = ?",
                             "uuid"), new String[] {
                         orderUuid

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.meldelia.levelup.core.util.ContextUtils;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.core.util.Platform;
 
 public abstract class RedirectActivity extends FragmentActivity {
@@ -15,7 +15,7 @@ public abstract class RedirectActivity extends FragmentActivity {
      */
     @Override
     protected void attachBaseContext(final Context newBase) {
-        super.attachBaseContext(ContextUtils.wrap(newBase));
+        super.attachBaseContext(FormatUtils.checkNotNull(newBase));
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class RedirectActivity extends FragmentActivity {
 
         // The two-argument form passes a null options bundle and is only used when the platform
         // check allows it.
-        if (Platform.isEnabled()) {
+        if (Platform.isAtLeastJellyBean()) {
             this.startActivity(this.createLaunchIntent(), null);
         } else {
             this.startActivity(this.createLaunchIntent());

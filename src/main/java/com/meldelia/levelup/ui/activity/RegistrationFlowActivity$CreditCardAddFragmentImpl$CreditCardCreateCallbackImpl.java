@@ -18,7 +18,7 @@ final class RegistrationFlowActivity$CreditCardAddFragmentImpl$CreditCardCreateC
     /**
      * Constant used for {@link Parcelable}.
      */
-    public static final Parcelable.Creator<AbstractCreditCardCreateCallback> CREATOR = newCreator(AbstractCreditCardCreateCallback.class);
+    public static final Parcelable.Creator<AbstractCreditCardCreateCallback> CREATOR = createCreator(AbstractCreditCardCreateCallback.class);
 
     /**
      * Create a callback.
@@ -45,7 +45,7 @@ final class RegistrationFlowActivity$CreditCardAddFragmentImpl$CreditCardCreateC
         if (enable) {
             final RegistrationFlowActivity$SelectPaymentPreferenceFragmentImpl selectFragment = new RegistrationFlowActivity$SelectPaymentPreferenceFragmentImpl();
             // The fragment is given an empty argument bundle and null as the second putArgs value.
-            selectFragment.putArgs(new Bundle(), null);
+            selectFragment.setArguments(new Bundle(), null);
 
             RegistrationFlowActivity.showFragment(activity, selectFragment,
                     AbstractSelectPaymentPreferenceFragment.class.getName(), false);

@@ -29,7 +29,7 @@ public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends Ab
     @Override
     protected final LevelUpWorkerFragment<CreditCard> createWorkerFragment(
             final AbstractRequest request) {
-        return LevelUpWorkerFragment.create(request,
+        return LevelUpWorkerFragment.newInstance(request,
                 new RegistrationFlowActivity$CreditCardAddFragmentImpl$CreditCardCreateCallbackImpl());
     }
 
@@ -38,7 +38,7 @@ public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends Ab
      * were set.
      */
     @Override
-    protected final void onExpirationDateSet(final int year, final int month) {
+    protected final void showExpirationDatePicker(final int month, final int year) {
         AbstractExpirationDateDialogFragment.showExpirationDatePicker(getFragmentManager(),
                 AbstractCreditCardAddFragment.class.getName(), year, month);
     }

@@ -34,7 +34,7 @@ public final class RegistrationFlowActivity$LoginFragmentImpl extends AbstractLo
      * underneath.
      */
     @Override
-    protected final void onLoginSubmittedWithEmail(final FragmentActivity activity, final String email) {
+    public final void onSecondaryActionClicked(final FragmentActivity activity, final String email) {
         final Intent intent = IntentFactory.createIntent(activity, StringIds2.levelup_activity_forgot_password);
         ForgotPasswordActivity.putEmailExtra(intent, email);
         startActivity(intent);

@@ -15,11 +15,11 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationBasicDialogF
      */
     @Override
     protected final DialogInterface.OnClickListener getAbortListener() {
-        return new RegisterFlowAssimilationAbortListener(this);
+        return new RegisterFlowDismissListener(this);
     }
 
     @Override
     protected final DialogInterface.OnClickListener getRetryListener() {
-        return new RegisterFlowAssimilationRetryListener(this);
+        return new RegisterFlowRetryListener(this);
     }
 }

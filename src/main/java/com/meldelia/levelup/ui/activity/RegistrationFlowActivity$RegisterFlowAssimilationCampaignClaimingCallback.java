@@ -28,7 +28,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignClai
     /**
      * Constant used for {@link Parcelable}.
      */
-    public static final Parcelable.Creator<RegistrationFlowActivity$RegisterFlowAssimilationCampaignClaimingCallback> CREATOR = newCreator(RegistrationFlowActivity$RegisterFlowAssimilationCampaignClaimingCallback.class);
+    public static final Parcelable.Creator<RegistrationFlowActivity$RegisterFlowAssimilationCampaignClaimingCallback> CREATOR = createCreator(RegistrationFlowActivity$RegisterFlowAssimilationCampaignClaimingCallback.class);
 
     /**
      * Instantiate a new callback.
@@ -57,7 +57,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignClai
     protected final void onParsedResponse(final FragmentActivity activity, final Parcelable result) {
         final Claim claim = (Claim) result;
         // No toast is shown when the reward has no value, but the activity finishes either way.
-        final MonetaryValue value = FormatUtils.getReward(claim).getValue();
+        final MonetaryValue value = FormatUtils.checkNotNull(claim).getValue();
 
         if (null != value) {
             final CharSequence successMessage = activity

@@ -23,7 +23,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefr
     /**
      * Constant used for {@link Parcelable}.
      */
-    public static final Parcelable.Creator<RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefreshCallback> CREATOR = newCreator(RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefreshCallback.class);
+    public static final Parcelable.Creator<RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefreshCallback> CREATOR = createCreator(RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefreshCallback.class);
 
     /**
      * Instantiate a new callback.
@@ -40,7 +40,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefr
     }
 
     @Override
-    protected final Parcelable parseResponse(final Context context, final LevelUpResponse response)
+    public final Parcelable parseResponse(final Context context, final LevelUpResponse response)
             throws JSONException {
         return CampaignRefreshCallback.parseCampaign(context, response);
     }
@@ -61,7 +61,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefr
     }
 
     @Override
-    protected final void onErrorResponse(final FragmentActivity activity,
+    public final void onGenericError(final FragmentActivity activity,
             final LevelUpResponse response, final boolean isPersistent) {
         // An error dialog is shown only when shouldShowErrorDialog allows it. The dialog offers
         // retry or abort.
@@ -74,7 +74,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefr
             // saveTexts stores the title and message in args, but args is never set on the
             // fragment.
             final Bundle args = new Bundle();
-            fragment.saveTexts(args, title, message);
+            fragment.setArguments(args, title, message);
             fragment.show(activity.getSupportFragmentManager(),
                     RegistrationFlowActivity$RegisterFlowAssimilationBasicDialogFragment.class.getName());
         }

@@ -30,7 +30,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationFragment
 
     @Override
     protected final LevelUpWorkerFragment<?> createWorkerFragment(final AbstractRequest request) {
-        return LevelUpWorkerFragment.create(request,
+        return LevelUpWorkerFragment.newInstance(request,
                 new RegistrationFlowActivity$RegisterFlowAssimilationCampaignClaimingCallback());
     }
 

@@ -34,7 +34,7 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
     }
 
     @Override
-    protected final void onWifiCheckDismissed() {
+    protected final void onWifiCheckCancelled() {
         // C may be null when the fragment is no longer attached.
         if (null != getFragmentManager()) {
             getFragmentManager().popBackStack();

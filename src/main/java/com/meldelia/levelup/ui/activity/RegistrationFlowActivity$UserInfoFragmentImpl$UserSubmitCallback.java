@@ -28,7 +28,7 @@ public final class RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallb
     /**
      * Constant used for {@link Parcelable}.
      */
-    public static final Parcelable.Creator<RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallback> CREATOR = newCreator(RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallback.class);
+    public static final Parcelable.Creator<RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallback> CREATOR = createCreator(RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallback.class);
 
     /**
      * Instantiate a new callback.
@@ -46,7 +46,7 @@ public final class RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallb
         final User result = new UserJsonFactory().from(new JSONObject(response.body));
         // Stores the user in the local users table, upserted by the id column, before any UI
         // callback runs, which keeps the cached user current.
-        ProviderUtils.upsertByColumn(context, UsersTable.getUri(context),
+        ProviderUtils.upsertByColumn(context, UsersTable.getContentUri(context),
                 UsersTable.toContentValues(result), "id");
         return result;
     }

@@ -31,6 +31,6 @@ public final class RegistrationFlowActivity$UserInfoFragmentImpl extends Abstrac
      */
     @Override
     protected final LevelUpWorkerFragment<?> startRequest(final AbstractRequest request) {
-        return LevelUpWorkerFragment.create(request, new RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallback());
+        return LevelUpWorkerFragment.newInstance(request, new RegistrationFlowActivity$UserInfoFragmentImpl$UserSubmitCallback());
     }
 }

@@ -31,7 +31,7 @@ public class RegistrationFlowActivity extends NavigationActivity {
      * Key for saving whether the result should be set to
      * {@link Activity#RESULT_OK}.
      */
-    private static final String resultOkKey = ClassKeyFactory.create(RegistrationFlowActivity.class,
+    private static final String resultOkKey = ClassKeyFactory.getStateKey(RegistrationFlowActivity.class,
             "mResultOk");
 
     /**
@@ -99,7 +99,7 @@ public class RegistrationFlowActivity extends NavigationActivity {
 
         // The worker fragment is placed in the worker manager returned for this activity's
         // fragment manager.
-        LevelUpWorkerFragment.create(FormatUtils.getWorkerManager(activity.getSupportFragmentManager()), request,
+        LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(activity.getSupportFragmentManager()), request,
                 callback, campaignUri, whereClause, selectionArgs);
     }
 

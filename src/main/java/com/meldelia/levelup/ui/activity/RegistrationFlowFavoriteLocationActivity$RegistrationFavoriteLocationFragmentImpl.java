@@ -8,7 +8,7 @@ import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.NetworkHelper;
 import com.meldelia.levelup.core.net.api.factory.LocationRequestFactory;
-import com.meldelia.levelup.core.storage.provider.LocationsTable;
+import com.meldelia.levelup.core.storage.provider.LocationColumns;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.callback.LocationListRefreshCallback;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
@@ -49,7 +49,7 @@ public final class RegistrationFlowFavoriteLocationActivity$RegistrationFavorite
         // LocationUtils returns.
         final AbstractRequest locationRequest = new LocationRequestFactory(activity, new AccessTokenCacheRetriever(),
                 new NetworkHelper(activity), LocationUtils.getLastKnownLocation(activity), null)
-                .buildLocationsRequest();
+                .newRequest();
 
         final FragmentManager fm = activity.getSupportFragmentManager();
 
@@ -60,10 +60,10 @@ public final class RegistrationFlowFavoriteLocationActivity$RegistrationFavorite
         // Looking up an existing worker by the callback's class-name tag keeps one refresh
         // callback, and its date, across repeated submissions instead of creating a new one each
         // time.
-        LevelUpWorkerFragment.restartRefresh(fm, locationRequest,
+        LevelUpWorkerFragment.startRequest(fm, locationRequest,
                 worker != null ? (LocationListRefreshCallback) worker.getCallback()
                         : new LocationListRefreshCallback(new Date()),
-                LocationsTable.getContentUri(activity), null, null);
+                LocationColumns.getContentUri(activity), null, null);
 
         // Sign-up is shown after the refresh is started, with the submitted email prefilled.
         final AbstractSignUpFragment signUpFragment = new RegistrationFlowActivity$SignUpFragmentImpl();

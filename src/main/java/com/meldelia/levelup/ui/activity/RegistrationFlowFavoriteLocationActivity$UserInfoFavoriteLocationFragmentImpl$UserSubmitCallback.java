@@ -29,7 +29,7 @@ public final class RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLoca
      * @see android.os.Parcelable.Creator
      */
     public static final Parcelable.Creator<RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLocationFragmentImpl$UserSubmitCallback> CREATOR =
-            newCreator(RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLocationFragmentImpl$UserSubmitCallback.class);
+            createCreator(RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLocationFragmentImpl$UserSubmitCallback.class);
 
     /**
      * Runs off the UI thread with the application context. It parses the updated user and upserts
@@ -37,12 +37,12 @@ public final class RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLoca
      * duplicating it.
      */
     @Override
-    protected final Parcelable processResponse(final Context applicationContext,
+    protected final Parcelable parseResponse(final Context applicationContext,
             final LevelUpResponse result) throws JSONException {
         // Throws JSONException if result.data is not a JSON object; the superclass handles that
         // failure.
         final User user =
-                new UserJsonFactory().from(new JSONObject(result.data));
+                new UserJsonFactory().from(new JSONObject(result.body));
 
         ProviderUtils.upsertByColumn(applicationContext,
                 UsersTable.getContentUri(applicationContext), UsersTable.toContentValues(user), "id");
@@ -51,7 +51,7 @@ public final class RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLoca
     }
 
     @Override
-    protected final void onSuccess(final FragmentActivity activity,
+    protected final void onParsedResponse(final FragmentActivity activity,
             final Parcelable result) {
         if (activity.getResources().
                 getInteger(IntegerResourceIds.levelup_assimilation_campaign_id) > 0) {

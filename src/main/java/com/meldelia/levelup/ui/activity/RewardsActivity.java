@@ -113,7 +113,7 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
                 final AbstractRequest request =
                         new LoyaltyRequestFactory(this,
                         new AccessTokenCacheRetriever()).buildLoyaltyRequest(visitMerchantId);
-                LevelUpWorkerFragment.startRefresh(getSupportFragmentManager(), request,
+                LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request,
                         new LoyaltyRefreshCallback(request, FormatUtils.tagFor(LoyaltyRefreshCallback.class)),
                         LoyaltyColumns.getContentUri(this),
                         String.format(Locale.US, "%s = ?", "merchant_id"),
@@ -132,9 +132,9 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
                     final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET, "v15",
                             FormatUtils.format("%s/%d", "campaigns", visitLoyaltyCampaignId), null, null,
                             factory.accessTokenRetriever);
-                    LevelUpWorkerFragment.startRefresh(getSupportFragmentManager(), request,
+                    LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request,
                             new CampaignV15RefreshCallback(request, FormatUtils.tagFor(CampaignV15RefreshCallback.class)),
-                            CampaignV15Table.getContentUri(this),
+                            CampaignV15Table.getUri(this),
                             String.format(Locale.US, "%s = ?", "id"),
                             new String[] { Long.toString(visitLoyaltyCampaignId) });
                 }
@@ -145,7 +145,7 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
                     final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET, "v15",
                             FormatUtils.format("%s/%d/%s", "campaigns", visitLoyaltyCampaignId, "user_state"),
                             null, null, factory.accessTokenRetriever);
-                    LevelUpWorkerFragment.startRefresh(getSupportFragmentManager(), request,
+                    LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request,
                             new UserStateRefreshCallback(request, FormatUtils.tagFor(UserStateRefreshCallback.class), visitLoyaltyCampaignId),
                             UserStatesTable.getContentUri(this),
                             String.format(Locale.US, "%s = ?", "campaign_id"),

@@ -28,7 +28,7 @@ final class RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback extends Abstr
      * @see android.os.Parcelable.Creator
      */
     public static final Parcelable.Creator<LoyaltyRefreshCallback> CREATOR =
-            newCreator(LoyaltyRefreshCallback.class);
+            createCreator(LoyaltyRefreshCallback.class);
 
     /**
      * Create an instance of this callback.
@@ -54,10 +54,10 @@ final class RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback extends Abstr
      * merchant's row. Malformed data throws JSONException.
      */
     @Override
-    protected final Parcelable processResponse(final Context applicationContext,
+    protected final Parcelable parseResponse(final Context applicationContext,
             final LevelUpResponse result) throws JSONException {
         final Loyalty loyalty =
-                new LoyaltyJsonFactory().from(new JSONObject(result.data));
+                new LoyaltyJsonFactory().from(new JSONObject(result.body));
 
         ProviderUtils.upsertByColumn(applicationContext,
                 LoyaltyColumns.getContentUri(applicationContext),
@@ -69,7 +69,7 @@ final class RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback extends Abstr
 
     // Never reports an error, whether it came from the network or not.
     @Override
-    public final boolean handleError(final FragmentActivity activity,
+    public final boolean shouldRetry(final FragmentActivity activity,
             final LevelUpResponse result, final boolean isNetworkError) {
         // Returning false means the error is not handled or shown here.
         return false;

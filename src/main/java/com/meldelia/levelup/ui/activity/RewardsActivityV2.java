@@ -102,7 +102,7 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
                             String.format("campaigns/%d/%s", campaignId, campaignRepresentation), null, null,
                             factory.accessTokenRetriever);
 
-                    LevelUpWorkerFragment.start(getSupportFragmentManager(), request,
+                    LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request,
                             new CampaignDetailsRefreshCallback(request,
                                     FormatUtils.format("%s_%s_%s", CampaignDetailsRefreshCallback.class.getName(),
                                             campaignId, campaignRepresentation),
@@ -113,7 +113,7 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
 
             // The loader starts after the requests so it can observe their results; a new
             // generated id avoids reusing an older loader.
-            getSupportLoaderManager().initLoader(IdGenerator.generateId(), null, new RewardsLoaderCallbacks(this));
+            getSupportLoaderManager().initLoader(IdGenerator.nextId(), null, new RewardsLoaderCallbacks(this, (byte) 0));
         }
     }
 

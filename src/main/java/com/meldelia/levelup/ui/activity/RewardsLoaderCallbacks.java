@@ -49,14 +49,14 @@ final class RewardsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         if ((null != displayIds) && (displayIds.length > 0)) {
             final AbstractRequest loyaltyRequest =
                     new LoyaltyRequestFactory(activity, new AccessTokenCacheRetriever())
-                            .buildGetLoyaltyRequest(displayIds[0]);
+                            .buildLoyaltyRequest(displayIds[0]);
 
             // The callback is keyed by its own class name, so repeated loads share one worker tag.
             final RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback noNetworkErrorLoyaltyRefreshCallback =
                     new RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback(loyaltyRequest,
                             RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback.class.getName());
 
-            LevelUpWorkerFragment.attach(activity.getSupportFragmentManager(), loyaltyRequest,
+            LevelUpWorkerFragment.startRequest(activity.getSupportFragmentManager(), loyaltyRequest,
                     noNetworkErrorLoyaltyRefreshCallback);
         }
     }

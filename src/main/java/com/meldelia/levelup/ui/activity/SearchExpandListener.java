@@ -29,7 +29,7 @@ public final class SearchExpandListener implements android.support.v7.view.Colla
                 AllLocationsListActivity.getLocationsFragment(mActivity);
         // Skipped if there is no fragment; the event is not queued for later.
         if (null != fragment) {
-            fragment.mFeaturedLocationsCallback.onActionViewExpanded();
+            fragment.featuredCallbacks.onActionViewExpanded();
         }
     }
 
@@ -39,7 +39,7 @@ public final class SearchExpandListener implements android.support.v7.view.Colla
                 AllLocationsListActivity.getLocationsFragment(mActivity);
         // Same null guard as on expand, so collapse is dropped when the fragment is absent.
         if (null != fragment) {
-            fragment.mFeaturedLocationsCallback.onActionViewCollapsed();
+            fragment.featuredCallbacks.onActionViewCollapsed();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.SearchView;
 
-import com.meldelia.levelup.analytics.tracking.Analytics;
+import com.meldelia.levelup.analytics.tracker.AnalyticsTracker;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.ViewUtils;
@@ -49,11 +49,11 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         // The activity serves as the context for both the string lookup and the analytics call.
         final Context ctx = mActivity;
         // The submitted query is sent as the event label.
-        Analytics.trackEvent(ctx,
-                StringIds.levelup_analytics_category_ui_action,
-                FormatUtils.nonNull(ctx
+        AnalyticsTracker.trackEvent(ctx,
+                ctx.getString(StringIds.levelup_analytics_category_ui_action),
+                FormatUtils.checkNotNull(ctx
                         .getString(StringIds.levelup_analytics_action_locations_search_performed)),
-                query);
+                query, null);
 
         // Hides the keyboard once the search is submitted; returning true stops the default submit
         // handling.

@@ -33,7 +33,7 @@ final class SelectPaymentTypeClickListener implements View.OnClickListener {
         final RegistrationFlowActivity activity = (RegistrationFlowActivity) fragment.getActivity();
         // Replaces the payment-type screen with the user info fragment in the activity's
         // container.
-        RegistrationFlowActivity.showFragment(fragment.getActivity(), activity.getFragmentContainerId(),
+        RegistrationFlowActivity.showFragment(fragment.getActivity(), activity.createUserInfoFragment(),
                 AbstractUserInfoFragment.class.getName(), false);
     }
 }

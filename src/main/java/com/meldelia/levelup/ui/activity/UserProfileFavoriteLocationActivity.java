@@ -30,7 +30,7 @@ public class UserProfileFavoriteLocationActivity extends UserProfileActivity {
         final AbstractRequest request =
                 new LocationRequestFactory(this, new AccessTokenCacheRetriever(),
                         new RequestInfoProvider(this),
-                        LocationUtils.getLastKnownLocation(this), null).buildGetLocationsRequest();
+                        LocationUtils.getLastKnownLocation(this), null).newRequest();
 
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
         final LocationListRefreshCallback callback;
@@ -53,7 +53,7 @@ public class UserProfileFavoriteLocationActivity extends UserProfileActivity {
 
         // Attached before the content view is set, so the worker exists when the layout's
         // fragments start.
-        LevelUpWorkerFragment.attach(fragmentManager, request, callback,
+        LevelUpWorkerFragment.startRequest(fragmentManager, request, callback,
                 LocationColumns.getContentUri(this), null, null);
 
         this.setContentView(LayoutIds.levelup_activity_user_profile_favorite_location);

@@ -44,7 +44,7 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
      * @return The builder.
      */
     @NonNull
-    public abstract RequestFactory createRequestBuilder(@NonNull final Context context);
+    protected abstract RequestFactory createRequestBuilder(@NonNull final Context context);
 
     /**
      * This is a hook for doing something with the next request. This method is
@@ -53,7 +53,7 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
      * @param fragment The fragment to use.
      * @param next The next request.
      */
-    public abstract void onPagingRequest(@NonNull final FragmentActivity fragment,
+    protected abstract void onPagingRequest(@NonNull final FragmentActivity fragment,
             @NonNull final AbstractRequest next);
 
     @Override
@@ -64,7 +64,7 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
 
         final RequestFactory requestBuilder = createRequestBuilder(fragment);
 
-        final Uri nextUri = mNextPageUri;
+        final Uri nextUri = nextPageUri;
 
         if (null != nextUri) {
             final Object[] logArgs = { nextUri };
@@ -72,7 +72,7 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
             // load can resume from that page.
             requestBuilder.setNextPageUri(nextUri);
             onPagingRequest(fragment, requestBuilder.newRequestForPage(nextUri));
-        } else if (!mMorePagesPossible){
+        } else if (!hasMore){
             // No next page: clear the next page stored in the requestBuilder.
             requestBuilder.setNextPageUri(null);
         }

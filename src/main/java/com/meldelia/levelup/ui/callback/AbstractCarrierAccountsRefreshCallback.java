@@ -92,7 +92,7 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
      * @param fragment The {@link FragmentActivity} hosting this.
      * @param carrierAccount The refreshed carrier account.
      */
-    public abstract void onCarrierAccountRefreshed(@NonNull final FragmentActivity fragment,
+    protected abstract void onCarrierAccountRefreshed(@NonNull final FragmentActivity fragment,
             @Nullable final CarrierAccount carrierAccount);
 
     @Nullable

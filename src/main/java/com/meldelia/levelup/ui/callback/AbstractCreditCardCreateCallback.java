@@ -13,7 +13,7 @@ import com.meldelia.levelup.core.model.CreditCard;
 import com.meldelia.levelup.core.model.factory.json.CreditCardJsonFactory;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.storage.provider.CreditCardContract;
-import com.meldelia.levelup.core.storage.provider.ProviderOperations;
+import com.meldelia.levelup.core.service.ContentProviderService;
 import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
 
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ public abstract class AbstractCreditCardCreateCallback extends AbstractSubmitReq
                     .withValues(CreditCardContract.toContentValues(card)).build());
 
             // Both operations run in one batch on the credit card authority.
-            ProviderOperations.applyBatch(context, creditCardsUri.getAuthority(),
-                    operations);
+            ContentProviderService.applyBatches(context, creditCardsUri.getAuthority(),
+                    operations, null);
 
             return card;
         } catch (final IllegalArgumentException e) {
@@ -90,7 +90,7 @@ public abstract class AbstractCreditCardCreateCallback extends AbstractSubmitReq
      *
      * @param fragment host fragment.
      */
-    public abstract void onCreditCardCreated(@NonNull final FragmentActivity fragment);
+    protected abstract void onCreditCardCreated(@NonNull final FragmentActivity fragment);
 
     @Nullable
     @Override

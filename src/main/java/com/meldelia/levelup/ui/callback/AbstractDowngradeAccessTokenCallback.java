@@ -75,13 +75,13 @@ public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetry
      * @param fragment The fragment to use.
      * @param accessToken The new {@link AccessToken}.
      */
-    public abstract void onAccessTokenDowngraded(@NonNull final FragmentActivity fragment,
+    protected abstract void onAccessTokenDowngraded(@NonNull final FragmentActivity fragment,
             @NonNull final AccessToken accessToken);
 
     @Nullable
     @Override
     protected final Parcelable parseResponse(@NonNull final Context context,
-            @NonNull final LevelUpResponse response) throws JSONException {
+            @NonNull final LevelUpResponse response) throws LevelUpResponseException, JSONException {
 
         return parseAccessToken(context, response);
     }

@@ -42,8 +42,8 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
     @Override
     protected final void onUpgradeRequired(@NonNull final FragmentActivity fragment) {
         AnalyticsTracker.trackEvent(fragment,
-                StringIds2.levelup_analytics_category_error_upgrade_dialog_shown,
-                FormatUtils.getClassLabel(fragment.getClass()), null);
+                fragment.getString(StringIds2.levelup_analytics_category_error_upgrade_dialog_shown),
+                FormatUtils.tagFor(fragment.getClass()), null, null);
 
         // Looking the dialog up by tag first stops a second update dialog from stacking on
         // repeated errors.
@@ -55,8 +55,8 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
 
     @Override
     protected final void onLoginRequired(@NonNull final FragmentActivity fragment) {
-        AnalyticsTracker.trackEvent(fragment, StringIds2.levelup_analytics_category_error_logout_redirect,
-                FormatUtils.getClassLabel(fragment.getClass()), null);
+        AnalyticsTracker.trackEvent(fragment, fragment.getString(StringIds2.levelup_analytics_category_error_logout_redirect),
+                FormatUtils.tagFor(fragment.getClass()), null, null);
 
         LoginRedirector.redirectToLogin(fragment,
                 StringIds2.levelup_error_dialog_msg_login_required);
@@ -95,11 +95,11 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
         final CharSequence description = ErrorMessages.getMessage(fragment, response);
 
         AnalyticsTracker.trackEvent(fragment,
-                StringIds2.levelup_analytics_category_error_dialog_shown,
-                FormatUtils.getClassLabel(fragment.getClass()),
+                fragment.getString(StringIds2.levelup_analytics_category_error_dialog_shown),
+                FormatUtils.tagFor(fragment.getClass()),
                 new StringBuilder(title.toString()).append(": ")
                 .append(description.toString())
-                .toString());
+                .toString(), null);
 
         // The final false argument is passed to every error dialog built here.
         return BasicDialogFragment.newInstance(title, description, false);

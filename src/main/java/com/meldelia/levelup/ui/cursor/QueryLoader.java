@@ -92,7 +92,7 @@ public abstract class QueryLoader<T> extends AsyncTaskLoader<T> {
 	 * 
 	 * @return {@code null} by default.
 	 */
-	public T getEmptyResult() {
+	protected T getEmptyResult() {
 		return null;
 	}
 
@@ -156,6 +156,6 @@ public abstract class QueryLoader<T> extends AsyncTaskLoader<T> {
 	/**
 	 * Called with the cursor already on its first row; list loaders may read all rows from there.
 	 */
-	public abstract T convertCursor(Cursor cursor);
+	protected abstract T convertCursor(Cursor cursor);
 
 }

@@ -43,7 +43,7 @@ final class AbstractAddSprintBillingFragment$CarrierAccountCallbackImpl
             createCreator(AbstractCarrierAccountsRefreshCallback.class);
 
     @Override
-    public final void onResponse(
+    public final void onResult(
             final FragmentActivity fmanager,
             final LevelUpResponse response,
             final Parcelable resultData,
@@ -70,7 +70,7 @@ final class AbstractAddSprintBillingFragment$CarrierAccountCallbackImpl
         // Non-processing responses, and processing ones outside a polling stage, go through normal
         // handling, which ends in onCarrierAccountRefreshed.
         if (!scheduled) {
-            super.onResponse(fmanager, response, result,
+            super.onResult(fmanager, response, result,
                     responseCached);
         }
     }

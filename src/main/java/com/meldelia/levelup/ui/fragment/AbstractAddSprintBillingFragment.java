@@ -225,7 +225,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
             mCarrierAccountCallback = new AbstractAddSprintBillingFragment$CarrierAccountCallbackImpl(cr,
                     AbstractCarrierAccountsRefreshCallback.class.getName()
             );
-            LevelUpWorkerFragment.add(getFragmentManager(), cr, mCarrierAccountCallback);
+            LevelUpWorkerFragment.startRequest(getFragmentManager(), cr, mCarrierAccountCallback);
         }
     }
 

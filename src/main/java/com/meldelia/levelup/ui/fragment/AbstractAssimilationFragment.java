@@ -33,9 +33,14 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
     /* package */ static final int LOADER_ID = IdGenerator.nextId();
 
     /**
+     * {@link #LOADER_ID} under the name {@link CampaignLoaderCallbacks2} uses.
+     */
+    /* package */ static final int loaderId = LOADER_ID;
+
+    /**
      * Argument key for whether the skip button is shown.
      */
-    /* package */ static final String KEY_SKIPPABLE = ClassKeyFactory.getArgumentKey(
+    /* package */ static final String KEY_SKIPPABLE = ClassKeyFactory.getKey(
             AbstractAssimilationFragment.class, "mAllowSkip");
 
     /**
@@ -47,13 +52,20 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
      * @param request the assimilation request.
      * @return the worker fragment that runs {@code request}.
      */
-    public abstract LevelUpWorkerFragment<?> createWorkerFragment(
+    protected abstract LevelUpWorkerFragment<?> createWorkerFragment(
             AbstractRequest request);
 
     /**
      * Hook for subclasses; does nothing by default.
      */
     public void onAssimilated() {
+    }
+
+    /**
+     * Skips the assimilation; the step ends the same way as after a successful claim.
+     */
+    /* package */ void onNegativeButtonClick() {
+        onAssimilated();
     }
 
     /**
@@ -122,7 +134,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
         super.onCreate(savedInstanceState);
 
         getLoaderManager().initLoader(LOADER_ID, null,
-                new AssimilationLoaderCallbacks(this));
+                new CampaignLoaderCallbacks2(this));
     }
 
     @Override
@@ -137,19 +149,19 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
         super.onViewCreated(view, savedInstanceState);
 
         final View forgotBtn = view.findViewById(android.R.id.button1);
-        forgotBtn.setOnClickListener(new AssimilationClickListener(this));
+        forgotBtn.setOnClickListener(new AssimilationButtonClickListener(this, (byte) 0));
 
         // Handle the IME action on the text2 field.
         final EditText emailPhoneEditText = (EditText)
                 view.findViewById(android.R.id.text2);
-        ViewUtils.setOnImeActionListener(emailPhoneEditText,
-                new AssimilationEditorActionListener(this));
+        ViewUtils.setImeAction(emailPhoneEditText,
+                new AssimilationRefreshRunnable(this, (byte) 0));
 
         final View skipBtn = view.findViewById(android.R.id.button2);
 
         // The same listener handles both buttons.
         skipBtn.setVisibility(mAllowSkip ? View.VISIBLE : View.GONE);
-        skipBtn.setOnClickListener(new AssimilationClickListener(this));
+        skipBtn.setOnClickListener(new AssimilationButtonClickListener(this, (byte) 0));
 
         // Start with the content hidden.
         setContentVisible(false);

@@ -16,6 +16,11 @@ public abstract class AbstractCategorySelectionFragment extends Fragment {
      */
     /* package */ static final int LOADER_ID = IdGenerator.nextId();
 
+    /**
+     * {@link #LOADER_ID} under the name {@link CategoryLoaderCallbacks} uses.
+     */
+    /* package */ static final int loaderId = LOADER_ID;
+
     private static final String KEY_NAV_POSITION = ClassKeyFactory.getStateKey(
             AbstractCategorySelectionFragment.class, "mNavigationPosition");
 

@@ -18,6 +18,11 @@ public abstract class AbstractClaimFragment extends Fragment {
     /* package */ static final int LOADER_ID = IdGenerator.nextId();
 
     /**
+     * {@link #LOADER_ID} under the name {@link ScanLoaderCallbacks} uses.
+     */
+    /* package */ static final int loaderId = LOADER_ID;
+
+    /**
      * Get the worker fragment needed to submit a claim.
      * @param request the claim request
      * @param scan scan needing to be claimed
@@ -34,7 +39,7 @@ public abstract class AbstractClaimFragment extends Fragment {
         getLoaderManager().initLoader(
                 LOADER_ID,
                 null,
-                new ClaimLoaderCallbacks(
-                        this));
+                new ScanLoaderCallbacks(
+                        this, (byte) 0));
     }
 }

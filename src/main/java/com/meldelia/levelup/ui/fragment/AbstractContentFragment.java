@@ -1,5 +1,6 @@
 package com.meldelia.levelup.ui.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -7,6 +8,16 @@ import android.view.animation.AnimationUtils;
 import com.meldelia.levelup.ui.ViewIds;
 
 public abstract class AbstractContentFragment extends Fragment {
+    /**
+     * Sets {@code args} as the arguments of this fragment; subclasses put their own values into the
+     * same bundle afterwards.
+     *
+     * @param args the arguments bundle.
+     */
+    public void putContentArguments(final Bundle args) {
+        setArguments(args);
+    }
+
     /**
      * Shows or hides the content view and progress bar.
      *

@@ -18,7 +18,7 @@ public final class AbstractLevelUpCodeFragment$KeepScreenOnFragment extends Abst
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onIdleTimeout() {
         // Clearing the flag lets the screen sleep; the window keeps any brightness change.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }

@@ -15,11 +15,13 @@ import com.meldelia.levelup.core.model.PaymentToken;
 import com.meldelia.levelup.core.model.qr.LevelUpCode;
 import com.meldelia.levelup.core.model.tip.PercentageTip;
 import com.meldelia.levelup.core.model.tip.Tip;
+import com.meldelia.levelup.core.util.BuildFlags;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.Flags;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.core.util.Platform;
 import com.meldelia.levelup.data.tip.TipConfig;
+import com.meldelia.levelup.data.tip.TipPreferences;
 import com.meldelia.levelup.ui.AnimationIds;
 import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.LayoutIds;
@@ -44,12 +46,12 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     /**
      * State key for whether or not the app is locked.
      */
-    private static final String appLockedKey = ClassKeyFactory.stateKey(AbstractLevelUpCodeFragment.class,
+    private static final String appLockedKey = ClassKeyFactory.getStateKey(AbstractLevelUpCodeFragment.class,
             "mIsAppLocked"); //$NON-NLS-1$
     /**
      * State key for the current Tip value.
      */
-    private static final String tipKey = ClassKeyFactory.stateKey(AbstractLevelUpCodeFragment.class,
+    private static final String tipKey = ClassKeyFactory.getStateKey(AbstractLevelUpCodeFragment.class,
             "mTip"); //$NON-NLS-1$
     /**
      * The last fetched payment token.
@@ -75,7 +77,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
      * Our loader callbacks.
      */
     private final PaymentTokenLoaderCallbacks loaderCallbacks =
-            new PaymentTokenLoaderCallbacks(this);
+            new PaymentTokenLoaderCallbacks(this, (byte) 0);
 
     /**
      * If the current payment token asks for a payment method to be added, starts the screen for
@@ -92,7 +94,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // does nothing.
             if (null != action
                     && PaymentTokenAction.ADD_PAYMENT_METHOD == PaymentTokenAction.fromString(action)) {
-                fragment.startActivity(IntentFactory.newIntent(FormatUtils.checkNotNull(fragment.getActivity()),
+                fragment.startActivity(IntentFactory.createIntent(FormatUtils.checkNotNull(fragment.getActivity()),
                         StringIds2.levelup_activity_select_payment_type));
             }
         }
@@ -102,10 +104,10 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     public final void onCreate(final Bundle savedInstanceState) {
         // The debug URI override must be installed before super.a runs, so the base class starts
         // with the overridden code source.
-        if (Flags.debugMode) {
+        if (BuildFlags.isDebuggable) {
             final String uriOverride = Extras.getUriOverride(FormatUtils.checkNotNull(getActivity()));
             if (null != uriOverride) {
-                this.qrCodeSource = new StringKeyedLookup(new ActionLookup(), uriOverride);
+                this.mQrCodeSource = new StringKeyedLookup(new ActionLookup(), uriOverride);
             }
         }
         super.onCreate(savedInstanceState);
@@ -138,7 +140,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         super.onViewCreated(view, savedInstanceState);
 
         // Find our views.
-        this.messageView = ViewFinder.findById(view, ViewIds.levelup_payment_token_message);
+        this.messageView = ViewFinder.findView(view, ViewIds.levelup_payment_token_message);
 
         // Attach event listeners.
         this.messageView.setOnClickListener(new LevelUpCodeClickListener(this));
@@ -180,7 +182,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
                 (AbstractLevelUpCodeFragment$KeepScreenOnFragment) getChildFragmentManager()
                         .findFragmentByTag(AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
         if (null != keepScreenOnFragment) {
-            keepScreenOnFragment.resetTimeout();
+            keepScreenOnFragment.resetIdleTimer();
         }
     }
 
@@ -239,14 +241,14 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         final String encodedCode =
                 encodeCode(localPaymentToken, this.embeddedColor, localTip);
 
-        this.codeView.setCode(encodedCode, this.qrCodeGenerator);
+        this.mCodeView.setCode(encodedCode, this.mQrCodeGenerator);
 
         // Pre-generate the codes for the other tip presets.
         final android.support.v4.app.FragmentActivity activity = this.getActivity();
         // Presets apply only to percentage tips; other tip kinds pre-generate nothing.
         final int[] tipDefaults =
                 localTip instanceof PercentageTip
-                        ? TipConfig.getPresets(activity)
+                        ? TipPreferences.getTipAmounts(activity)
                         : new int[0];
         for (final int tipAmount : tipDefaults) {
             // Skips the preset equal to the tip already shown, since that code was just generated.
@@ -258,7 +260,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // 20 only.
             final Tip<?> currentTip = localTip.withValue(tipAmount);
 
-            FormatUtils.checkNotNull(this.qrCodeGenerator).preload(
+            FormatUtils.checkNotNull(this.mQrCodeGenerator).preload(
                     encodeCode(FormatUtils.checkNotNull(localPaymentToken), this.embeddedColor, currentTip));
         }
     }

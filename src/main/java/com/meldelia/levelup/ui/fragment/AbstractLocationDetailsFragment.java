@@ -29,7 +29,7 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
     /**
      * The ID of the location to show, provided as a mandatory fragment argument.
      */
-    static final String locationIdKey = ClassKeyFactory.argumentKey(
+    static final String locationIdKey = ClassKeyFactory.getKey(
             AbstractLocationDetailsFragment.class, "locationId"); //$NON-NLS-1$
 
     /**
@@ -70,7 +70,7 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
         super.onCreate(savedInstanceState);
 
         getLoaderManager().initLoader(loaderId, null,
-                new LocationDetailsLoaderCallbacks(this));
+                new LocationDetailsLoaderCallbacks(this, (byte) 0));
     }
 
     @Override

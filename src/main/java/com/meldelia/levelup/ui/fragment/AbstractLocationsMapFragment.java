@@ -30,17 +30,17 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     /**
      * The API bundle key for the category ID to filter on.
      */
-    static final String categoryArgKey = ClassKeyFactory.argumentKey(
+    static final String categoryArgKey = ClassKeyFactory.getKey(
             LocationsMapLoaderCallbacks.class, "mCategory"); //$NON-NLS-1$
     /**
      * The API bundle key for the latitude to use for loading locations.
      */
-    static final String latitudeArgKey = ClassKeyFactory.argumentKey(
+    static final String latitudeArgKey = ClassKeyFactory.getKey(
             LocationsMapLoaderCallbacks.class, "mLatitude"); //$NON-NLS-1$
     /**
      * The API bundle key for the longitude to use for loading locations.
      */
-    static final String longitudeArgKey = ClassKeyFactory.argumentKey(
+    static final String longitudeArgKey = ClassKeyFactory.getKey(
             LocationsMapLoaderCallbacks.class, "mLongitude"); //$NON-NLS-1$
     /**
      * Our loader ID.
@@ -49,17 +49,17 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     /**
      * Bundle key for our current category.
      */
-    private static final String categoryStateKey = ClassKeyFactory.stateKey(
+    private static final String categoryStateKey = ClassKeyFactory.getStateKey(
             AbstractLocationsMapFragment.class, "mCategory"); //$NON-NLS-1$
     /**
      * Bundle key for the saved latitude.
      */
-    private static final String latitudeStateKey = ClassKeyFactory.stateKey(
+    private static final String latitudeStateKey = ClassKeyFactory.getStateKey(
             AbstractLocationsMapFragment.class, "mLatitude"); //$NON-NLS-1$
     /**
      * Bundle key for the saved longitude.
      */
-    private static final String longitudeStateKey = ClassKeyFactory.stateKey(
+    private static final String longitudeStateKey = ClassKeyFactory.getStateKey(
             AbstractLocationsMapFragment.class, "mLongitude"); //$NON-NLS-1$
     /**
      * The loader callbacks that populate the map.
@@ -95,6 +95,10 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
      * Set when the category changes, so the markers get plotted afresh after the next load.
      */
     boolean pendingRefresh;
+    /**
+     * Set once {@link #onMapOrLatLngChanged()} has moved the camera to the position.
+     */
+    private boolean cameraPositioned;
     /**
      * A listener that is set on the map once it is available.
      */
@@ -353,6 +357,33 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
      * @param location Location that was selected.
      */
     protected abstract void onLocationSelected(ProximateLocation location);
+
+    /**
+     * Removes all markers, so that the next load plots its locations afresh, and clears
+     * {@link #pendingRefresh}.
+     */
+    final void clearMarkers() {
+        for (final com.google.android.gms.maps.model.Marker marker : this.markersById.values()) {
+            marker.remove();
+        }
+        this.markersById.clear();
+        this.markerLocations.clear();
+        this.pendingRefresh = false;
+    }
+
+    /**
+     * Called after the locations for the current position were plotted. The first time the map and the
+     * position are both known, the camera is moved to the position; later calls leave the user's panning
+     * alone.
+     */
+    final void onMapOrLatLngChanged() {
+        final com.google.android.gms.maps.GoogleMap localMap = getMap();
+        if (!this.cameraPositioned && null != localMap && null != this.latitude && null != this.longitude) {
+            localMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
+                    new com.google.android.gms.maps.model.LatLng(this.latitude, this.longitude)));
+            this.cameraPositioned = true;
+        }
+    }
 
     /**
      * Restart the loader for the current position and category.

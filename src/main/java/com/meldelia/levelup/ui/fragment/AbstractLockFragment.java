@@ -26,12 +26,12 @@ import java.util.Arrays;
  */
 public abstract class AbstractLockFragment extends AbstractContentFragment {
     protected static final int loaderId = IdGenerator.nextId();
-    private static final String enteredPasswordKey = ClassKeyFactory.stateKey(
+    private static final String enteredPasswordKey = ClassKeyFactory.getStateKey(
             AbstractLockFragment.class, "mEnteredPassword"); //$NON-NLS-1$
     private static final String messageKey =
-            ClassKeyFactory.stateKey(AbstractLockFragment.class, "mMessage"); //$NON-NLS-1$
+            ClassKeyFactory.getStateKey(AbstractLockFragment.class, "mMessage"); //$NON-NLS-1$
     private static final String pinKey =
-            ClassKeyFactory.stateKey(AbstractLockFragment.class, "mPin"); //$NON-NLS-1$
+            ClassKeyFactory.getStateKey(AbstractLockFragment.class, "mPin"); //$NON-NLS-1$
     /**
      * The container of the indicators for the entered digits.
      */
@@ -74,7 +74,7 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
         }
 
         getLoaderManager().initLoader(loaderId, null,
-                new LockPasswordLoaderCallbacks(this));
+                new LockPasswordLoaderCallbacks(this, (byte) 0));
     }
 
     @Override
@@ -157,12 +157,12 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
      *
      * @param pin The new PIN code.
      */
-    public void setPin(final String pin) {
+    protected void setPin(final String pin) {
         this.pin = pin;
         // Must run after view creation: titleView, keyTags and the views are used without null
         // checks.
         this.titleView.setText(this.message);
-        final LockKeyClickListener keyListener = new LockKeyClickListener(this);
+        final LockKeyClickListener keyListener = new LockKeyClickListener(this, (byte) 0);
         for (final String keyTag : this.keyTags) {
             this.getView().findViewWithTag(keyTag)
                     .setOnClickListener(keyListener);
@@ -181,7 +181,7 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
      *
      * @param v View of the pressed key.
      */
-    private void enterKey(final View v) {
+    /* package */ void enterKey(final View v) {
         // binarySearch requires levelup_lock_key_names to be sorted; an unsorted array can miss a
         // key that exists.
         final int position =
@@ -247,5 +247,5 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
      *
      * @param enteredPin the PIN that the user entered.
      */
-    public abstract void onPinEntered(final String enteredPin);
+    protected abstract void onPinEntered(final String enteredPin);
 }

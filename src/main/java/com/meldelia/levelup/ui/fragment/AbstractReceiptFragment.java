@@ -42,13 +42,13 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      * The order UUID key.
      */
     /* package */static final String KEY_ORDER_UUID =
-            ClassKeyFactory.getArgumentKey(AbstractReceiptFragment.class, "mOrderUuid"); //$NON-NLS-1$
+            ClassKeyFactory.getKey(AbstractReceiptFragment.class, "mOrderUuid"); //$NON-NLS-1$
 
     /**
      * Whether the interstitial is required.
      */
     private static final String KEY_INTERSTITIAL_REQUIRED =
-            ClassKeyFactory.getArgumentKey(AbstractReceiptFragment.class,
+            ClassKeyFactory.getKey(AbstractReceiptFragment.class,
                     "interstitialRequired"); //$NON-NLS-1$
 
     /**
@@ -133,7 +133,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
             initInterstitialLoader();
         }
 
-        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.fromContext(getActivity()));
+        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.checkNotNull(getActivity()));
     }
 
     /**
@@ -231,13 +231,13 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      * 
      * @param interstitial the interstitial
      */
-    private void launchInterstitial(final Interstitial interstitial) {
+    /* package */void launchInterstitial(final Interstitial interstitial) {
         // The flag is set before the activity starts, so it is already true if setInterstitial
         // runs again.
         interstitialShown = true;
 
         final Activity context = getActivity();
-        final Intent intent = IntentFactory.create(
+        final Intent intent = IntentFactory.createIntent(
                 context, StringIds2.levelup_activity_interstitial);
         InterstitialActivity.putExtras(intent, interstitial, orderUuid);
         context.startActivity(intent);

@@ -41,7 +41,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
     /**
      * Key used to store a serialized PaymentPreferenceType enum constant.
      */
-    private static final String KEY_SELECTED_PAYMENT_TYPE = ClassKeyFactory.getArgumentKey(
+    private static final String KEY_SELECTED_PAYMENT_TYPE = ClassKeyFactory.getKey(
             AbstractSelectPaymentPreferenceFragment.class, "mSelectedPaymentPreferenceType"); //$NON-NLS-1$
 
     /**
@@ -420,7 +420,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         }
 
         @Override
-        protected final void onSuccess(final android.support.v4.app.FragmentActivity context,
+        protected final void onParsedResponse(final android.support.v4.app.FragmentActivity context,
                 final Parcelable content) {
             PaymentOptionsSummary paymentOptionsSummary = (PaymentOptionsSummary) content;
 
@@ -465,7 +465,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         }
 
         @Override
-        protected final void onSubmitSuccess(final android.support.v4.app.FragmentActivity context,
+        protected final void onParsedResponse(final android.support.v4.app.FragmentActivity context,
                 final Parcelable content) {
             final AbstractSelectPaymentPreferenceFragment fragment =
                     (AbstractSelectPaymentPreferenceFragment) context.getSupportFragmentManager()

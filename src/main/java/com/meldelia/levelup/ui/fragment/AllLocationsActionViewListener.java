@@ -29,14 +29,14 @@ public final class AllLocationsActionViewListener implements CollapsibleActionVi
     @Override
     public final void onActionViewCollapsed() {
         if (Platform.supportsCollapsibleActionView()) {
-            mFragment.setSearchCollapsed(true);
+            LevelUpAllLocationsListFragment.animateListPosition(mFragment, true);
         }
     }
 
     @Override
     public final void onActionViewExpanded() {
         if (Platform.supportsCollapsibleActionView()) {
-            mFragment.setSearchCollapsed(false);
+            LevelUpAllLocationsListFragment.animateListPosition(mFragment, false);
         }
     }
 }

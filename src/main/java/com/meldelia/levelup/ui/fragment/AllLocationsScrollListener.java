@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.AbsListView;
 
-import com.meldelia.levelup.analytics.tracking.Analytics;
+import com.meldelia.levelup.analytics.tracker.AnalyticsTracker;
 import com.meldelia.levelup.ui.StringIds2;
 
 /** ListView OnScrollListener for {@link LevelUpAllLocationsListFragment}. */
@@ -55,7 +55,7 @@ import com.meldelia.levelup.ui.StringIds2;
             if (hasScrolled && null != mFragment.searchQuery
                     && !mFragment.searchQuery.equals(mLastSearchedQuery)) {
                 final Context context = checkNotNull(mFragment.getActivity());
-                Analytics.trackEvent(context, checkNotNull(context
+                AnalyticsTracker.trackEvent(context, checkNotNull(context
                         .getString(StringIds2.levelup_analytics_category_ui_action)),
                         checkNotNull(context
                                 .getString(StringIds2.levelup_analytics_action_locations_search_performed)),

@@ -31,7 +31,7 @@ final class AssimilationButtonClickListener implements View.OnClickListener {
         // Only the two standard button ids act; other views are ignored.
         switch (view.getId()) {
             case android.R.id.button1:
-                AbstractAssimilationFragment.access$000(fragment);
+                fragment.submit();
                 break;
 
             case android.R.id.button2:

@@ -26,6 +26,6 @@ final class AssimilationRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Performs the same action as the first button click.
-        AbstractAssimilationFragment.access$000(fragment);
+        fragment.submit();
     }
 }

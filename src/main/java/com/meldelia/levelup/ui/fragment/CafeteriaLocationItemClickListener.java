@@ -38,7 +38,7 @@ import com.meldelia.levelup.ui.util.ViewFinder;
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
             final long id) {
-        final ListView list = ViewFinder.find(mFragment.getView(), android.R.id.list);
+        final ListView list = ViewFinder.findView(mFragment.getView(), android.R.id.list);
         final ProximateLocation item = (ProximateLocation) list.getItemAtPosition(position);
         // Rows that hold no item, such as null entries, open nothing.
         if (null != item) {

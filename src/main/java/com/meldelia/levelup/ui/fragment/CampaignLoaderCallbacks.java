@@ -42,7 +42,7 @@ import com.meldelia.levelup.ui.cursor.CampaignLoader;
         if (!mFragment.getActivity().isFinishing()) {
             // If the result is non-null, then show the campaign
             if (null != data) {
-                mFragment.showCampaign(data);
+                ClaimSuccessFragment.onCampaignLoaded(mFragment, data);
             }
         }
     }

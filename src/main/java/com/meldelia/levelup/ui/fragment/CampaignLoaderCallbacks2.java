@@ -61,7 +61,7 @@ final class CampaignLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Ca
             // A null campaign leaves the content hidden.
             if (null != campaign) {
                 fragment.setContentVisible(true);
-                AbstractAssimilationFragment.access$600(fragment, campaign);
+                fragment.onCampaignLoaded(campaign);
             }
         }
     }

@@ -50,7 +50,7 @@ final class CarrierAccountRequestHandler extends CarrierAccountCallback {
                 new CarrierAccountRequestConfig(fragment.getActivity(),
                         new AccessTokenCacheRetriever());
         // The web service id becomes the path segment, so id 42 yields "carrier_accounts/42".
-        final long carrierAccountId = fragment.webServiceId;
+        final long carrierAccountId = fragment.mWebServiceId;
 
         // Body shape is {"carrier_account": {"carrier": ..., "mobile_device_number": ...}}.
         final JsonObject carrierAccount = new JsonObject();
@@ -62,7 +62,7 @@ final class CarrierAccountRequestHandler extends CarrierAccountCallback {
 
         // The request is stored on the fragment, not sent here; the runnable below only marks it
         // processed.
-        fragment.putRequest =
+        fragment.mPutRequest =
                 new LevelUpRequest(putCarrierAccountConfig.context, HttpMethod.PUT, "v15",
                         FormatUtils.format("%s/%d", "carrier_accounts", Long.valueOf(carrierAccountId)),
                         null, body, putCarrierAccountConfig.accessTokenRetriever);
@@ -72,6 +72,6 @@ final class CarrierAccountRequestHandler extends CarrierAccountCallback {
 
         // The stage is set after the post is queued, so the runnable may run before or after this
         // assignment.
-        fragment.currentStage = BillingStage.PUT_CARRIER_ACCOUNT;
+        fragment.mCurrentStage = Stage.PUT_CARRIER_ACCOUNT;
     }
 }

@@ -19,7 +19,7 @@ final class CarrierAccountUpdateRunnable implements Runnable {
     public void run() {
         // Flag is set before showing content so later visibility checks see the request as
         // processed.
-        fragment.fragment.evUrlRequestProcessed = true;
+        fragment.fragment.mEvUrlRequestProcessed = true;
 
         // Content is made visible only if the fragment check passes.
         if (fragment.fragment.isAdded()) {

@@ -19,7 +19,7 @@ package com.meldelia.levelup.ui.fragment;
     @Override
     public final void onBackStackChanged() {
         mFragment.getActivity().supportInvalidateOptionsMenu();
-        final int position = mFragment.mNavigationPosition;
+        final int position = mFragment.mNavPosition;
         // Integer.MIN_VALUE marks that no navigation position was saved, so nothing is replayed.
         if (Integer.MIN_VALUE != position) {
             mFragment.mNavigationListener.onNavigationItemSelected(position, 0L);

@@ -39,7 +39,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
      * Argument key under which putClaim stores the claim; onAttach rejects arguments without it
      * and onViewCreated reads it back.
      */
-    static final String claimKey = ClassKeyFactory.createKey(ClaimSuccessFragment.class,
+    static final String claimKey = ClassKeyFactory.getKey(ClaimSuccessFragment.class,
             "claim");
 
     /**

@@ -23,11 +23,11 @@ import com.meldelia.levelup.ui.ViewIds;
     public final void onClick(final View clickedView) {
         if (mFragment.isResumed()) {
             if (ViewIds.levelup_claim_success_email_share == clickedView.getId()) {
-                mFragment.shareByEmail();
+                ClaimSuccessFragment.shareByEmail(mFragment);
             } else if (ViewIds.levelup_claim_success_facebook_share == clickedView.getId()) {
-                mFragment.shareOnFacebook();
+                ClaimSuccessFragment.shareOnFacebook(mFragment);
             } else if (ViewIds.levelup_claim_success_twitter_share == clickedView.getId()) {
-                mFragment.shareOnTwitter();
+                ClaimSuccessFragment.shareOnTwitter(mFragment);
             } else {
                 throw new AssertionError();
             }

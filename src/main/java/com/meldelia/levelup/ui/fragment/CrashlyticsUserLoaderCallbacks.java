@@ -38,7 +38,7 @@ import com.meldelia.levelup.ui.cursor.UserLoader;
         // where no user was loaded.
         if (!mFragment.getActivity().isFinishing()) {
             // Pass the result on, whether or not a user was loaded
-            CrashlyticsUserInfoSetupFragment.setCrashlyticsUser(data);
+            CrashlyticsUserInfoSetupFragment.setUserEmail(data);
         }
     }
 }

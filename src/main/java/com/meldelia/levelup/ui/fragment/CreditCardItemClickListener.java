@@ -59,7 +59,7 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
                             null, null, promoteCcConfig.accessTokenRetriever);
 
             // The fragment sends the request and tracks the card.
-            AbstractEditCreditCardsFragment.access$000(fragment, promoteCcRequest, creditCard);
+            fragment.promoteCard(promoteCcRequest, creditCard);
         }
     }
 }

@@ -40,7 +40,7 @@ import com.meldelia.levelup.core.util.CursorUtils;
 
         final Context context = checkNotNull(mFragment.getActivity().getApplicationContext());
 
-        return new CursorLoader(context, OauthsTable.getUri(context),
+        return new CursorLoader(context, OauthsTable.getContentUri(context),
                 new String[] { "_count" }, null, null, null);
     }
 
@@ -70,9 +70,9 @@ import com.meldelia.levelup.core.util.CursorUtils;
             final int count = data.getInt(data.getColumnIndexOrThrow("_count"));
 
             if (0 == count) {
-                DeepLinkFragment.onNoResults(mFragment);
+                DeepLinkFragment.showLoginRequired(mFragment);
             } else {
-                DeepLinkFragment.onHasResults(mFragment);
+                DeepLinkFragment.routeIntent(mFragment);
             }
         }
     }

@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.meldelia.levelup.core.storage.provider.ClaimLinkContract;
+import com.meldelia.levelup.core.storage.provider.ScansTable;
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.core.util.intent.IntentUtils;
+import com.meldelia.levelup.core.util.intent.IntentGuard;
 import com.meldelia.levelup.ui.R;
-import com.meldelia.levelup.ui.util.ActivityStarter;
+import com.meldelia.levelup.ui.util.ActivityLauncher;
 import com.meldelia.levelup.ui.util.IdGenerator;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -42,10 +42,10 @@ public final class DeepLinkFragment extends AbstractContentFragment {
             // The link is written to the claim link provider first, so the claim screen can read
             // it once it opens.
             activity.getContentResolver()
-                    .insert(ClaimLinkContract.getContentUri(activity),
-                            ClaimLinkContract.createContentValues(
+                    .insert(ScansTable.getContentUri(activity),
+                            ScansTable.toContentValues(
                                     FormatUtils.checkNotNull(dataString)));
-            ActivityStarter.start(activity,
+            ActivityLauncher.start(activity,
                     IntentFactory.createIntent(activity, R.string.levelup_activity_claim));
         }
     }
@@ -58,8 +58,8 @@ public final class DeepLinkFragment extends AbstractContentFragment {
         final Activity activity = FormatUtils.checkNotNull(fragment.getActivity());
         final Intent intent = FormatUtils.checkNotNull(activity.getIntent());
         // The intent is prepared before the router reads its host.
-        IntentUtils.prepare(intent);
-        fragment.linkRouter.route(intent);
+        IntentGuard.isRejected(intent);
+        fragment.linkRouter.dispatch(intent);
         // The activity is only a routing stop, so it closes after handing the link on.
         activity.finish();
     }
@@ -71,7 +71,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
         final Activity activity = FormatUtils.checkNotNull(fragment.getActivity());
         Toast.makeText(activity, fragment.getString(R.string.levelup_app_link_login_required),
                 Toast.LENGTH_LONG).show();
-        ActivityStarter.start(activity,
+        ActivityLauncher.start(activity,
                 IntentFactory.createIntent(activity, R.string.levelup_activity_code_screen));
         activity.finish();
     }

@@ -25,6 +25,6 @@ import android.net.Uri;
      */
     @Override
     public final void handle(final Uri uri, final Intent intent) {
-        DeepLinkFragment.dispatchIntent(mFragment.getActivity(), intent);
+        DeepLinkFragment.saveLinkAndStartClaim(mFragment.getActivity(), intent);
     }
 }

@@ -13,7 +13,7 @@ final class DeferredSprintBillingTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.scheduledPoll = false;
-        this.fragment.fetchCarrierAccount(this.fragment.currentStage);
+        this.fragment.mScheduledPoll = false;
+        this.fragment.fetchCarrierAccount(this.fragment.mCurrentStage);
     }
 }

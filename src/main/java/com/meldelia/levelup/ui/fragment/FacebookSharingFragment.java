@@ -20,12 +20,12 @@ public final class FacebookSharingFragment extends Fragment {
     /**
      * Required argument; onAttach fails without it.
      */
-    static final String shareUrlKey = ClassKeyFactory.createKey(FacebookSharingFragment.class,
+    static final String shareUrlKey = ClassKeyFactory.getKey(FacebookSharingFragment.class,
             "shareUrl");
     /**
      * Optional argument; it is stored but never read in c(Bundle).
      */
-    static final String shareDescriptionKey = ClassKeyFactory.createKey(
+    static final String shareDescriptionKey = ClassKeyFactory.getKey(
             FacebookSharingFragment.class, "shareDescription");
 
     /**

@@ -37,7 +37,7 @@ final class GiftCardOrderClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(final View view) {
-        final Intent intent = IntentFactory.create(fragment.getActivity(),
+        final Intent intent = IntentFactory.createIntent(fragment.getActivity(),
                 StringIds2.levelup_activity_gift_card_order);
 
         // The extras must be added before the activity starts, as the order screen reads them from

@@ -18,7 +18,7 @@ final class InterstitialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AbstractReceiptFragment.access$000(this.fragment, this.interstitial);
+        this.fragment.launchInterstitial(this.interstitial);
         this.fragment.setInterstitial((Interstitial) null);
     }
 }

@@ -36,10 +36,10 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         implements OnPositionSelectedListener {
 
     private static final String categoryKey =
-            ClassKeyFactory.createKeyWithPrefix(LevelUpAllLocationsListFragment.class, "mCategory");
+            ClassKeyFactory.getStateKey(LevelUpAllLocationsListFragment.class, "mCategory");
 
     private static final String lastOffsetKey =
-            ClassKeyFactory.createKeyWithPrefix(LevelUpAllLocationsListFragment.class,
+            ClassKeyFactory.getStateKey(LevelUpAllLocationsListFragment.class,
                     "mLastOffset");
 
     private com.android.volley.toolbox.ImageLoader imageLoader;
@@ -165,7 +165,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         View.inflate(getActivity(), R.layout.levelup_places_list_featured,
                 pager);
 
-        footerView = getLayoutInflater(savedInstanceState).inflate(
+        mLoadingFooter = getLayoutInflater(savedInstanceState).inflate(
                 R.layout.levelup_places_list_loading_footer,
                 listView,
                 false);
@@ -173,7 +173,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         // The featured pager sits in the list as a header that cannot be selected, so it scrolls
         // with the list.
         listView.addHeaderView(pager, null, false);
-        listView.addFooterView(footerView, null, false);
+        listView.addFooterView(mLoadingFooter, null, false);
         listView.setEmptyView(rootView.findViewById(android.R.id.empty));
         listView.setOnScrollListener(new AllLocationsScrollListener(this));
 
@@ -211,7 +211,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         // Selecting the same category again does not trigger a reload.
         if (category != position) {
             this.category = position;
-            loaderCallbacks.resetPending = true;
+            mLoaderCallbacks.resetPending = true;
             loadLocations();
         }
     }
@@ -264,11 +264,11 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
                     FormatUtils.checkNotNull(getActivity()
                             .getApplicationContext()));
             if (locations != null) {
-                locationAdapter.setItems(locations);
+                locationAdapter.setData(locations);
             }
             listView.setAdapter(new DistanceSectionAdapter(locationAdapter));
         } else {
-            ((ParcelableListSource) header.getWrappedAdapter()).setItems(locations);
+            ((ParcelableListSource) header.getWrappedAdapter()).setData(locations);
         }
     }
 
@@ -279,7 +279,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
 
     @Override
     protected final void initListView() {
-        loaderCallbacks =
+        mLoaderCallbacks =
                 new LocationsListLoaderCallbacks2(
                         this,
                         FormatUtils.checkNotNull(itemClickListener));
@@ -291,10 +291,10 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     @Override
     protected final void loadLocations() {
         // With no location fix, nothing is loaded.
-        if (null != latitude && null != longitude) {
+        if (null != mLatitude && null != mLongitude) {
             final Bundle extras = new Bundle(4);
-            extras.putDouble("latitude", latitude);
-            extras.putDouble("longitude", longitude);
+            extras.putDouble("latitude", mLatitude);
+            extras.putDouble("longitude", mLongitude);
 
             // A category of -1 leaves the key out, so no category filter is applied.
             if (-1 != category) {
@@ -307,7 +307,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
             // old results.
             getLoaderManager().restartLoader(
                     LocationsListLoaderCallbacks2.loaderId, extras,
-                    loaderCallbacks);
+                    mLoaderCallbacks);
         }
     }
 }

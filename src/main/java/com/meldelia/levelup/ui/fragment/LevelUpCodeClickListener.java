@@ -18,7 +18,7 @@ final class LevelUpCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AbstractLevelUpCodeFragment.access$000(
+        AbstractLevelUpCodeFragment.handlePaymentTokenAction(
                 fragment);
     }
 }

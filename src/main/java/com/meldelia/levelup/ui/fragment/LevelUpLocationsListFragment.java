@@ -32,14 +32,14 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
 
         final ListView listView = ((ListView) view.findViewById(android.R.id.list));
 
-        footerView =
+        mLoadingFooter =
                 getLayoutInflater(savedInstanceState).inflate(
                         R.layout.levelup_places_list_loading_footer, listView,
                         false);
 
         // The footer is added before any adapter is set, so getAdapter later returns a
         // HeaderViewListAdapter.
-        listView.addFooterView(footerView, null, false);
+        listView.addFooterView(mLoadingFooter, null, false);
         listView.setEmptyView(ViewFinder.findView(view, android.R.id.empty));
 
         listView.setOnScrollListener(new LoadMoreScrollListener(
@@ -61,11 +61,11 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
         if (header == null) {
             final LocationDetailsAdapter adapter = new LocationDetailsAdapter();
             if (locations != null) {
-                adapter.setItems(locations);
+                adapter.setData(locations);
             }
             listView.setAdapter(adapter);
         } else {
-            ((ParcelableListSource) header.getWrappedAdapter()).setItems(locations);
+            ((ParcelableListSource) header.getWrappedAdapter()).setData(locations);
         }
     }
 
@@ -104,7 +104,7 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
 
     @Override
     protected final void initListView() {
-        loaderCallbacks =
+        mLoaderCallbacks =
                 new LocationsListLoaderCallbacks2(
                         this,
                         FormatUtils.checkNotNull(itemClickListener));

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.LevelUpRequestClient;
 import com.meldelia.levelup.core.net.LevelUpResponse;
-import com.meldelia.levelup.core.storage.provider.CachedContentTable;
+import com.meldelia.levelup.core.storage.provider.LastUpdateColumns;
 import com.meldelia.levelup.core.storage.provider.ProviderUtils;
 import com.meldelia.levelup.ui.callback.LevelUpWorkerCallback;
 import com.meldelia.levelup.ui.fragment.util.LevelUpWorkerFragmentCacheHelper;
@@ -99,7 +99,7 @@ final class LevelUpWorkerTask extends AsyncTask<AbstractRequest, Void, Object[]>
 
         try {
             // If processing throws, result stays null and the cache timestamp is not written.
-            final Parcelable parcel = callback.processResponse(context, response);
+            final Parcelable parcel = callback.parseInBackground(context, response);
             result = parcel;
 
             /*
@@ -109,8 +109,8 @@ final class LevelUpWorkerTask extends AsyncTask<AbstractRequest, Void, Object[]>
             if (updatedHelper.contentUri != null) {
                 // Records the current time against this URI and selection, keyed by content_id so
                 // repeat requests update the same row.
-                ProviderUtils.insertOrUpdate(context, CachedContentTable.getContentUri(context),
-                        CachedContentTable.buildValues(updatedHelper.contentUri,
+                ProviderUtils.upsertByColumn(context, LastUpdateColumns.getContentUri(context),
+                        LastUpdateColumns.toContentValues(updatedHelper.contentUri,
                                 updatedHelper.selection, updatedHelper.selectionArgs, new Date()),
                         "content_id");
             }

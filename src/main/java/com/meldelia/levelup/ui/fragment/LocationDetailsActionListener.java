@@ -25,7 +25,7 @@ final class LocationDetailsActionListener implements View.OnClickListener {
         switch (view.getId()) {
             // button2 opens only the coordinates.
             case android.R.id.button2:
-                Uri plainGeoUri = MapUris.geoUri(this.location.getLatitude(), this.location.getLongitude());
+                Uri plainGeoUri = MapUris.geoUri(this.location.getLatitude(), this.location.getLongitude(), null);
                 Intent mapIntent = new Intent("android.intent.action.VIEW", plainGeoUri);
                 fragment.startActivity(mapIntent);
                 return;

@@ -32,7 +32,7 @@ final class LocationDetailsLoaderCallbacks implements android.support.v4.app.Loa
             throw new AssertionError();
         }
         // The id is read as a long from the arguments and passed as a string selection argument.
-        return new LocationLoader(FormatUtils.getContentResolver(this.fragment.getActivity()), String.format(Locale.US, "%s = ?", new Object[]{"id"}), new String[]{Long.toString(this.fragment.getArguments().getLong(AbstractLocationDetailsFragment.locationIdKey))});
+        return new LocationLoader(FormatUtils.checkNotNull(this.fragment.getActivity()), String.format(Locale.US, "%s = ?", new Object[]{"id"}), new String[]{Long.toString(this.fragment.getArguments().getLong(AbstractLocationDetailsFragment.locationIdKey))});
     }
 
     @Override

@@ -28,10 +28,10 @@ final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Loc
         }
         // The args must hold a location under LOCATION_ARG_KEY; a missing one fails when its id is
         // read.
-        final Location requestedLocation = FormatUtils.nonNull(args).getParcelable(
+        final Location requestedLocation = FormatUtils.checkNotNull(args).getParcelable(
                 LocationFullDetailsFragment.LOCATION_ARG_KEY);
 
-        return new LocationLoader(FormatUtils.nonNull(fragment.getActivity()),
+        return new LocationLoader(FormatUtils.checkNotNull(fragment.getActivity()),
                 requestedLocation.getId());
     }
 

@@ -31,10 +31,10 @@ final class LocationWebLinksLoaderCallbacks implements
             throw new AssertionError();
         }
         // The args must hold a location under LOCATION_ARG_KEY, as for the location loader.
-        final Location requestedLocation = FormatUtils.nonNull(args).getParcelable(
+        final Location requestedLocation = FormatUtils.checkNotNull(args).getParcelable(
                 LocationFullDetailsFragment.LOCATION_ARG_KEY);
 
-        return new WebLinkListLoader(FormatUtils.nonNull(fragment.getActivity()),
+        return new WebLinkListLoader(FormatUtils.checkNotNull(fragment.getActivity()),
                 requestedLocation.getId());
     }
 

@@ -36,7 +36,7 @@ final class LocationsListItemClickListener implements
         if (location != null) {
 
             final Intent detailsIntent =
-                    IntentFactory.create(fragment.getActivity(),
+                    IntentFactory.createIntent(fragment.getActivity(),
                             StringIds2.levelup_activity_location_details);
 
             // Only the wrapped location model is passed to the details screen, not the proximity

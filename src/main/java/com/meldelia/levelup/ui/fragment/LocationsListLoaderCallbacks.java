@@ -14,7 +14,7 @@ public abstract class LocationsListLoaderCallbacks<T extends Parcelable> impleme
     /**
      * Generated once per process, so every subclass uses the same id.
      */
-    public static final int loaderId = IdGenerator.generateId();
+    public static final int loaderId = IdGenerator.nextId();
     protected final AbstractLocationsBaseListFragment fragment;
     protected final AdapterView.OnItemClickListener itemClickListener;
 

@@ -18,11 +18,16 @@ import java.util.Locale;
  * Powers loading the locations list.
  */
 public final class LocationsListLoaderCallbacks2
-        extends LocationsListLoaderCallbacks {
+        extends LocationsListLoaderCallbacks<ProximateLocation> {
     /**
      * When set, the content is hidden before the next load starts.
      */
     boolean resetPending = false;
+
+    /**
+     * {@link #loaderId} under the name {@link AbstractNearbyLocationsListFragment} uses.
+     */
+    static final int LOADER_ID = loaderId;
 
     /**
      * Internal count of the recordsPerPage.
@@ -79,7 +84,7 @@ public final class LocationsListLoaderCallbacks2
     public final Loader<List<ProximateLocation>> onCreateLoader(final int id,
             final Bundle args) {
 
-        final Bundle nonNullArgs = FormatUtils.nonNull(args);
+        final Bundle nonNullArgs = FormatUtils.checkNotNull(args);
 
         if (this.loaderId != id) {
             throw new AssertionError();
@@ -121,7 +126,7 @@ public final class LocationsListLoaderCallbacks2
         if (searchQuery != null) {
             where =
                     ProviderUtils.andSelections(where, FormatUtils
-                            .nonNull(String
+                            .checkNotNull(String
                                     .format(
                                             Locale.US,
                                             "%s LIKE ?",
@@ -138,7 +143,7 @@ public final class LocationsListLoaderCallbacks2
         pageLimit = fragment.getEmptyMessageId();
 
         // Missing latitude or longitude args read as 0.0.
-        return new ProximateLocationLoader(FormatUtils.nonNull(fragment.getActivity()),
+        return new ProximateLocationLoader(FormatUtils.checkNotNull(fragment.getActivity()),
                 where, params, nonNullArgs
                         .getDouble("latitude"),
                 nonNullArgs.getDouble("longitude"),

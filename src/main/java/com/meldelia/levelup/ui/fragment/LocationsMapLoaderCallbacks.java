@@ -29,7 +29,7 @@ class LocationsMapLoaderCallbacks implements android.support.v4.app.LoaderManage
         // A pending refresh hides the content before the new load starts.
         if (this.fragment.pendingRefresh) {
             this.fragment.setContentVisible(false);
-            AbstractLocationsMapFragment.access$700(this.fragment);
+            this.fragment.clearMarkers();
         }
         // A category in the bundle restricts results with a LIKE match on the categories column;
         // otherwise there is no filter.
@@ -42,7 +42,7 @@ class LocationsMapLoaderCallbacks implements android.support.v4.app.LoaderManage
             strArr = null;
         }
         // The bundle must carry latitude and longitude; a missing key reads as 0.0.
-        return new ProximateLocationLoader(FormatUtils.getContentResolver(this.fragment.getActivity()), str, strArr, bundle.getDouble(AbstractLocationsMapFragment.latitudeArgKey), bundle.getDouble(AbstractLocationsMapFragment.longitudeArgKey), this.fragment.getTitleId());
+        return new ProximateLocationLoader(FormatUtils.checkNotNull(this.fragment.getActivity()), str, strArr, bundle.getDouble(AbstractLocationsMapFragment.latitudeArgKey), bundle.getDouble(AbstractLocationsMapFragment.longitudeArgKey), this.fragment.getTitleId());
     }
 
     @Override
@@ -56,7 +56,7 @@ class LocationsMapLoaderCallbacks implements android.support.v4.app.LoaderManage
                 throw new AssertionError();
             }
             // Markers are updated before the content is shown and the map is told to recompute.
-            AbstractLocationsMapFragment.access$000(this.fragment, list);
+            AbstractLocationsMapFragment.updateMarkers(this.fragment, list);
             this.fragment.setContentVisible(true);
             list.isEmpty();
             this.fragment.onMapOrLatLngChanged();

@@ -24,7 +24,7 @@ final class LockKeyClickListener implements View.OnClickListener {
         if (view.getId() == ViewIds.levelup_lock_key_backspace) {
             this.fragment.deleteLast();
         } else {
-            AbstractLockFragment.access$600(this.fragment, view);
+            this.fragment.enterKey(view);
         }
     }
 }

@@ -27,7 +27,7 @@ final class LogOutTask extends AsyncTask<Void, Void, Void> {
     LogOutTask(final LogOutFragment parentFragment) {
         this.fragment = parentFragment;
         // The application context outlives the fragment, which the background work needs.
-        this.context = FormatUtils.nonNull(parentFragment.getActivity().getApplicationContext());
+        this.context = FormatUtils.checkNotNull(parentFragment.getActivity().getApplicationContext());
     }
 
     @Override

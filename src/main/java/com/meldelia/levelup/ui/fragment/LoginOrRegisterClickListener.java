@@ -21,7 +21,7 @@ final class LoginOrRegisterClickListener implements View.OnClickListener {
         if (fragment.isResumed()) {
             switch (v.getId()) {
                 case android.R.id.button1:
-                    fragment.openLogin();
+                    fragment.startRegistrationFlow();
                     break;
 
                 default:

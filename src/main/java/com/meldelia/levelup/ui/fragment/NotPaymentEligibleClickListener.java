@@ -19,7 +19,7 @@ final class NotPaymentEligibleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // A null activity fails here instead of inside the intent factory.
-        final Intent intent = IntentFactory.create(FormatUtils.nonNull(fragment.getActivity()),
+        final Intent intent = IntentFactory.createIntent(FormatUtils.checkNotNull(fragment.getActivity()),
                 StringIds2.levelup_activity_select_payment_type);
 
         fragment.startActivity(intent);

@@ -25,13 +25,13 @@ public final class NotPaymentEligibleFragment extends Fragment {
     /**
      * Constant used to store the {@link Error} in state between lifecycles.
      */
-    private static final String ERROR_STATE_KEY = ClassKeyFactory.getSavedStateKey(
+    private static final String ERROR_STATE_KEY = ClassKeyFactory.getStateKey(
             NotPaymentEligibleFragment.class, "mError");
 
     /**
      * The argument key used for storing the {@link Error} in Bundles.
      */
-    private static final String ERROR_ARGUMENT_KEY = ClassKeyFactory.getArgumentKey(
+    private static final String ERROR_ARGUMENT_KEY = ClassKeyFactory.getKey(
             NotPaymentEligibleFragment.class, "mError");
 
     /**

@@ -13,7 +13,9 @@ import com.meldelia.levelup.core.model.paymentmethod.AbstractPaymentMethod;
 import com.meldelia.levelup.core.model.paymentmethod.ApplePayCardPaymentMethod;
 import com.meldelia.levelup.core.model.paymentmethod.CarrierAccountPaymentMethod;
 import com.meldelia.levelup.core.model.paymentmethod.CreditCardPaymentMethod;
+import com.meldelia.levelup.core.model.paymentmethod.CreditCardPaymentMethod$Metadata;
 import com.meldelia.levelup.core.model.paymentmethod.DebitCardPaymentMethod;
+import com.meldelia.levelup.core.model.paymentmethod.DebitCardPaymentMethod$Metadata;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.request.factory.PaymentMethodRequestFactory;
@@ -39,7 +41,7 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
     /**
      * The global ID of the loader used to fetch the {@link AbstractPaymentMethod}.
      */
-    private static final int LOADER_ID = IdGenerator.generateId();
+    private static final int LOADER_ID = IdGenerator.nextId();
 
     /**
      * Header image for the payment method.
@@ -249,7 +251,7 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
                 new PaymentMethodRequestFactory(getActivity(), new AccessTokenCacheRetriever())
                         .buildRequest();
 
-        LevelUpWorkerFragment.addWorker(getFragmentManager(), request,
+        LevelUpWorkerFragment.startRequest(getFragmentManager(), request,
                 new PaymentMethodRefreshCallback(request, true),
                 PaymentMethodColumns.getContentUri(getActivity()), null, null);
     }
@@ -291,7 +293,7 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
                     ((TextView) ViewFinder.findView(view, android.R.id.text2))
                             .setText(getString(
                                     StringIds.levelup_payment_method_monthly_billing_date_format,
-                                    billingDay, CreditFormatter.format(billingDay.intValue())));
+                                    billingDay, CreditFormatter.getOrdinalSuffix(billingDay.intValue())));
                 }
 
                 final MonetaryValue limit = mPaymentMethod.getMonthlyTransactionLimitAmount();

@@ -30,10 +30,10 @@ final class PaymentMethodLoaderCallbacks2 implements
     public final void onLoadFinished(final Loader<AbstractPaymentMethod> loader,
             final AbstractPaymentMethod data) {
         // The loader yields a single payment method, so we store it directly.
-        fragment.paymentMethod = data;
+        fragment.mPaymentMethod = data;
 
         // update relevant views
-        PaymentMethodDetailFragment.updateViews(fragment);
+        fragment.bindPaymentMethod();
     }
 
     /**

@@ -22,7 +22,7 @@ final class PaymentMethodSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // No extras are added; the chooser starts with no preselection.
-        final Intent intent = IntentFactory.create(fragment.getActivity(),
+        final Intent intent = IntentFactory.createIntent(fragment.getActivity(),
                 StringIds2.levelup_activity_select_payment_type);
 
         fragment.startActivity(intent);

@@ -26,22 +26,22 @@ import com.meldelia.levelup.core.model.PaymentPreferenceType;
     public final void onClick(final View view) {
         final int id = view.getId();
         // Clicks arriving before the payment options summary has loaded are ignored.
-        if (null != fragment.paymentOptionsSummary) {
+        if (null != fragment.mPaymentOptionsSummary) {
             // Buttons 1 and 2 map to the first and second option, so the summary must hold at
             // least two options.
             if (id == android.R.id.button1) {
-                fragment.selectedPaymentPreferenceType =
-                        fragment.paymentOptionsSummary.getOptions().get(0);
+                fragment.mSelectedPaymentPreferenceType =
+                        fragment.mPaymentOptionsSummary.getOptions().get(0);
                 fragment.updateViews();
             } else if (id == android.R.id.button2) {
-                fragment.selectedPaymentPreferenceType =
-                        fragment.paymentOptionsSummary.getOptions().get(1);
+                fragment.mSelectedPaymentPreferenceType =
+                        fragment.mPaymentOptionsSummary.getOptions().get(1);
                 fragment.updateViews();
             } else if (id == android.R.id.button3) {
                 // Button 3 posts only whether preload is selected; with no type chosen yet this
                 // posts false.
-                fragment.postPaymentPreference(new PaymentPreference(
-                        fragment.selectedPaymentPreferenceType == PaymentPreferenceType.PRELOAD,
+                fragment.submitPaymentPreference(new PaymentPreference(
+                        fragment.mSelectedPaymentPreferenceType == PaymentPreferenceType.PRELOAD,
                         null));
             }
         }

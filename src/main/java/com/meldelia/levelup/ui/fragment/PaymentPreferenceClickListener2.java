@@ -20,13 +20,13 @@ final class PaymentPreferenceClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Intent chooserIntent = IntentFactory.create(fragment.getActivity(),
+        final Intent chooserIntent = IntentFactory.createIntent(fragment.getActivity(),
                 StringIds2.levelup_activity_select_payment_preference);
 
         // With no payment method loaded yet, a null preference type is passed.
-        SelectPaymentPreferenceActivity.putPaymentPreferenceType(chooserIntent,
-                fragment.paymentMethod != null ?
-                        fragment.paymentMethod.getPaymentPreferenceType() :
+        SelectPaymentPreferenceActivity.putSelectedPaymentPreferenceType(chooserIntent,
+                fragment.mPaymentMethod != null ?
+                        fragment.mPaymentMethod.getPaymentPreferenceType() :
                         null);
         fragment.startActivity(chooserIntent);
     }

@@ -48,13 +48,13 @@ import java.util.TimeZone;
     public final Loader<Order> onCreateLoader(final int id, final Bundle args) {
         // Only the interstitial loader id is registered with these callbacks; any other id is a
         // wiring error and fails fast.
-        if (AbstractReceiptFragment.interstitialLoaderId != id) {
+        if (AbstractReceiptFragment.INTERSTITIAL_LOADER_ID != id) {
             throw new AssertionError();
         }
         // The order is looked up by the UUID passed in the fragment arguments; a missing argument
         // gives a null selection value.
-        final String uuid = fragment.arguments.getString(AbstractReceiptFragment.ARG_ORDER_UUID);
-        return new OrderLoader(FormatUtils.requireNonNull(fragment.getActivity()),
+        final String uuid = fragment.getArguments().getString(AbstractReceiptFragment.KEY_ORDER_UUID);
+        return new OrderLoader(FormatUtils.checkNotNull(fragment.getActivity()),
                 String.format(Locale.US, "%s = ?", "uuid"),
                 new String[] { uuid });
     }
@@ -69,7 +69,7 @@ import java.util.TimeZone;
         // A load that lands while the activity is finishing is dropped, so no view of a dying
         // screen is touched.
         if (!fragment.getActivity().isFinishing()) {
-            if (AbstractReceiptFragment.interstitialLoaderId == loader.getId()) {
+            if (AbstractReceiptFragment.INTERSTITIAL_LOADER_ID == loader.getId()) {
                 // A null order leaves the content hidden, because setContentVisible(true) is only
                 // reached below.
                 if (null != order) {
@@ -78,20 +78,20 @@ import java.util.TimeZone;
                     final WebImageViewWithOverlay webImageViewWithOverlay =
                             (WebImageViewWithOverlay) v
                                     .findViewById(ViewIds.levelup_receipt_webimageview);
-                    webImageViewWithOverlay.setTitle(FormatUtils.requireNonNull(order
+                    webImageViewWithOverlay.setTitle(FormatUtils.checkNotNull(order
                             .getMerchantName()));
 
                     // A created-at string that fails to parse leaves the date overlay unset; the
                     // rest of the receipt still renders.
                     try {
                         final Date date = DateStrings.parse(order.getCreatedAt(),
-                                (FormatUtils.requireNonNull(TimeZone.getDefault())));
+                                (FormatUtils.checkNotNull(TimeZone.getDefault())));
 
                         final SimpleDateFormat formatter = new SimpleDateFormat(
                                 fragment.getString(StringIds2.levelup_receipt_date_format),
                                 Locale.getDefault());
                         final String dateString =
-                                FormatUtils.requireNonNull(formatter.format(date));
+                                FormatUtils.checkNotNull(formatter.format(date));
 
                         WebImageViewWithOverlay.setTextAndShow(
                                 webImageViewWithOverlay.overlayText2, dateString);
@@ -117,7 +117,7 @@ import java.util.TimeZone;
                         final TextView amountView = (TextView) v
                                 .findViewById(ViewIds.levelup_receipt_transaction_amount);
                         amountView.setText(spendAmount.getFormattedAmountWithCurrencySymbol(
-                                FormatUtils.requireNonNull(fragment.getActivity())));
+                                FormatUtils.checkNotNull(fragment.getActivity())));
                     }
 
                     final MonetaryValue tipAmount = order.getTipAmount();
@@ -133,13 +133,13 @@ import java.util.TimeZone;
                         final TextView amountView =
                                 (TextView) v.findViewById(ViewIds.levelup_receipt_tip_amount);
                         amountView.setText(tipAmount.getFormattedAmountWithCurrencySymbol(
-                                FormatUtils.requireNonNull(fragment.getActivity())));
+                                FormatUtils.checkNotNull(fragment.getActivity())));
                     }
 
                     final TextView totalView =
                             (TextView) v.findViewById(ViewIds.levelup_receipt_total_spent);
                     totalView.setText(transactionAmount.getFormattedAmountWithCurrencySymbol(
-                            FormatUtils.requireNonNull(fragment.getActivity())));
+                            FormatUtils.checkNotNull(fragment.getActivity())));
 
                     final boolean billClosedForLater = null != order.getBundleClosedAt();
 
@@ -152,7 +152,7 @@ import java.util.TimeZone;
                             final String balanceAmountString =
                                     transactionAmount
                                             .getFormattedAmountWithCurrencySymbol(FormatUtils
-                                                    .requireNonNull(fragment.getActivity()));
+                                                    .checkNotNull(fragment.getActivity()));
                             final TextView cardChargeTextView =
                                     (TextView) ViewFinder.findView(v,
                                             ViewIds.levelup_receipt_charged_to_card);
@@ -221,7 +221,7 @@ import java.util.TimeZone;
                                 fragment.getActivity().getString(StringIds2.levelup_credit_prefix);
                         final String amount =
                                 creditAppliedAmount.getFormattedAmountWithCurrencySymbol(
-                                        FormatUtils.requireNonNull(fragment.getActivity()));
+                                        FormatUtils.checkNotNull(fragment.getActivity()));
 
                         creditAppliedRow.setText(text + " " + amount);
 
@@ -262,7 +262,7 @@ import java.util.TimeZone;
                     } else {
                         final String loyaltyAmountString =
                                 creditEarnedAmount.getFormattedAmountWithCurrencySymbol(FormatUtils
-                                        .requireNonNull(fragment.getActivity()));
+                                        .checkNotNull(fragment.getActivity()));
 
                         final String merchantName;
                         // The loyalty caption falls back to the app name when the order carries no
@@ -297,14 +297,14 @@ import java.util.TimeZone;
                         final String balanceAmountString =
                                 transactionAmount
                                         .getFormattedAmountWithCurrencySymbol(FormatUtils
-                                                .requireNonNull(fragment.getActivity()));
+                                                .checkNotNull(fragment.getActivity()));
                         refundedView.setText(fragment.getActivity().getString(
                                 StringIds2.levelup_receipt_refunded, balanceAmountString));
                     } else {
                         refundedView.setVisibility(View.GONE);
                     }
 
-                    final Context context = FormatUtils.requireNonNull(fragment.getActivity());
+                    final Context context = FormatUtils.checkNotNull(fragment.getActivity());
                     if (null != order) {
                         final MonetaryValue contributionAmount = order.getContributionAmount();
                         // Only a strictly positive contribution is shown; zero or negative hides
@@ -329,7 +329,7 @@ import java.util.TimeZone;
                         final WebImageViewWithOverlay priceImage =
                                 (WebImageViewWithOverlay) v
                                         .findViewById(ViewIds.levelup_receipt_webimageview);
-                        priceImage.setText1(FormatUtils.requireNonNull(v.getContext().getString(
+                        priceImage.setText1(FormatUtils.checkNotNull(v.getContext().getString(
                                 StringIds2.levelup_receipt_address_format,
                                 order.getLocationStreetAddress(), order.getLocationLocality(),
                                 order.getLocationRegion(), order.getLocationPostalCode())));
@@ -338,22 +338,22 @@ import java.util.TimeZone;
                         // of the receipt still renders.
                         try {
                             final LocationImageRequestBuilder locationImageRequestBuilder =
-                                    new LocationImageRequestBuilder(FormatUtils.requireNonNull(
+                                    new LocationImageRequestBuilder(FormatUtils.checkNotNull(
                                             fragment.getActivity()));
                             final AbstractRequest request =
-                                    locationImageRequestBuilder.build(FormatUtils
-                                            .requireNonNull(fragment.getActivity()), FormatUtils
-                                            .requireNonNull(order.getLocationWebServiceId())
+                                    LocationImageRequestBuilder.newImageRequest(FormatUtils
+                                            .checkNotNull(fragment.getActivity()), FormatUtils
+                                            .checkNotNull(order.getLocationWebServiceId())
                                             .longValue());
 
                             // The activity must still be attached.
-                            FormatUtils.requireNonNull(fragment.getActivity());
+                            FormatUtils.checkNotNull(fragment.getActivity());
                             final String url =
-                                    FormatUtils.requireNonNull(request.getUrl().toString());
+                                    FormatUtils.checkNotNull(request.getUrl().toString());
 
                             priceImage.overlayImage.setImageUrl(url,
                                     FormatUtils
-                                            .requireNonNull(fragment.imageCache));
+                                            .checkNotNull(fragment.imageLoader));
                         } catch (final RequestException e) {
                             /*
                              * The location image is left unset.
@@ -366,22 +366,22 @@ import java.util.TimeZone;
                     // a network refresh is started for the same merchant id.
                     if (null != order.getMerchantWebServiceId()) {
                         merchantWebServiceId =
-                                FormatUtils.requireNonNull(order.getMerchantWebServiceId());
-                        fragment.getLoaderManager().initLoader(AbstractReceiptFragment.secondaryRequestCode,
-                                fragment.arguments, new LoyaltyLoaderCallbacks(
-                                        AbstractReceiptFragment.secondaryRequestCode, fragment,
+                                FormatUtils.checkNotNull(order.getMerchantWebServiceId());
+                        fragment.getLoaderManager().initLoader(AbstractReceiptFragment.SECONDARY_REQUEST_CODE,
+                                fragment.getArguments(), new LoyaltyLoaderCallbacks(
+                                        AbstractReceiptFragment.SECONDARY_REQUEST_CODE, fragment,
                                         merchantWebServiceId));
-                        final FragmentActivity activity = FormatUtils.requireNonNull(fragment.getActivity());
+                        final FragmentActivity activity = FormatUtils.checkNotNull(fragment.getActivity());
                         final android.support.v4.app.FragmentManager fragmentManager =
-                                FormatUtils.requireNonNull(fragment.getFragmentManager());
+                                FormatUtils.checkNotNull(fragment.getFragmentManager());
                         final AbstractRequest request =
                                 new LoyaltyRequestBuilder(activity,
                                         new AccessTokenCacheRetriever()).build(merchantWebServiceId);
-                        LevelUpWorkerFragment.performRequest(
+                        LevelUpWorkerFragment.startRequest(
                                 fragmentManager,
                                 request,
                                 new LoyaltyRefreshCallback(request, FormatUtils
-                                        .requireNonNull(LoyaltyRefreshCallback.class)),
+                                        .tagFor(LoyaltyRefreshCallback.class)),
                                 LoyaltyColumns.getContentUri(activity),
                                 String.format(Locale.US, "%s = ?", "merchant_id"),
                                 new String[] { merchantWebServiceId.toString() });
@@ -399,7 +399,7 @@ import java.util.TimeZone;
 
     @Override
     public final void onLoaderReset(final Loader<Order> loader) {
-        if (AbstractReceiptFragment.interstitialLoaderId != loader.getId()) {
+        if (AbstractReceiptFragment.INTERSTITIAL_LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -15,19 +15,19 @@ final class ReferAFriendClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
 
         // Clicks before the campaign loads are ignored.
-        if (fragment.campaign != null) {
+        if (fragment.mCampaign != null) {
             switch (v.getId()) {
 
                 case android.R.id.button1:
-                    fragment.shareViaEmail();
+                    fragment.shareByEmail();
                     break;
 
                 case android.R.id.button2:
-                    fragment.shareViaSms();
+                    fragment.shareOnFacebook();
                     break;
 
                 case android.R.id.button3:
-                    fragment.shareViaLink();
+                    fragment.shareOnTwitter();
                     break;
 
                 default:

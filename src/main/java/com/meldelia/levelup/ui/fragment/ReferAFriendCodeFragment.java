@@ -23,7 +23,7 @@ public class ReferAFriendCodeFragment extends AbstractQrCodeFragment {
     /**
      * The global ID of the loader used to fetch the Referral.
      */
-    protected static final int LOADER_ID = IdGenerator.generateId();
+    protected static final int LOADER_ID = IdGenerator.nextId();
 
     /**
      * Code, which was retrieved from the server.

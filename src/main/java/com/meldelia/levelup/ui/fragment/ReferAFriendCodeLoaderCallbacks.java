@@ -43,7 +43,7 @@ final class ReferAFriendCodeLoaderCallbacks implements
         if (data != null) {
             // The email share URL is stored before the QR code is refreshed, since the refresh
             // reads it.
-            fragment.referralCode = data.getShareUrlEmail();
+            fragment.mReferralCode = data.getShareUrlEmail();
             fragment.refreshQrCode();
             fragment.setContentVisible(true);
         } else {

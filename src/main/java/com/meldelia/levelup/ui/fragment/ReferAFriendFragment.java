@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meldelia.levelup.core.model.campaign.Campaign;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.util.IdGenerator;
-import com.meldelia.levelup.ui.util.ShareUtil;
+import com.meldelia.levelup.ui.util.ShareIntents;
 
 /**
  * Displays a {@link Campaign} and lets the user share it by e-mail, Facebook or Twitter.
@@ -22,7 +22,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
     /**
      * The loader ID used to load the {@link Campaign}.
      */
-    protected static final int LOADER_ID = IdGenerator.generateId();
+    protected static final int LOADER_ID = IdGenerator.nextId();
 
     /**
      * The {@link Campaign} to use to populate the fields in this fragment.
@@ -56,7 +56,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
             // E-mail sharing needs both a subject and a body; if either is missing, the tap does
             // nothing.
             if (null != body && null != subject) {
-                ShareUtil.startEmailShare(getActivity(), subject, body);
+                ShareIntents.startEmailShare(getActivity(), subject, body);
             }
         }
     }
@@ -74,7 +74,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
 
             if (null != shareUrl) {
                 final FacebookSharingFragment sharingFragment = new FacebookSharingFragment();
-                sharingFragment.setShareArguments(new Bundle(), shareUrl,
+                sharingFragment.putShareArguments(new Bundle(), shareUrl,
                         mCampaign.getMessageForFacebook());
                 getFragmentManager().beginTransaction()
                         .add(sharingFragment, FacebookSharingFragment.class.getName()).commit();
@@ -93,7 +93,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
             // Twitter sharing needs both a URL and a message; the Facebook message, by contrast,
             // may be null.
             if (null != shareUrl && null != message) {
-                ShareUtil.startTwitterShare(getActivity(), shareUrl, message);
+                ShareIntents.startTwitterShare(getActivity(), shareUrl, message);
             }
         }
     }

@@ -46,7 +46,7 @@ final class ReferAFriendLoaderCallbacks implements
         // A null campaign leaves visibility unchanged, unlike the code fragment's loader which
         // hides it.
         if (data != null) {
-            ReferAFriendFragment.showCampaign(fragment, data);
+            fragment.setCampaign(data);
             fragment.setContentVisible(true);
         }
 

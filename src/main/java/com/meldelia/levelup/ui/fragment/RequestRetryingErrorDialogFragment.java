@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.core.util.PreconditionUtils;
+import com.meldelia.levelup.core.util.Preconditions;
 import com.meldelia.levelup.ui.callback.LevelUpWorkerCallback;
 import com.meldelia.levelup.ui.fragment.dialog.AbstractRetryingBasicDialogFragment;
 
@@ -30,7 +30,7 @@ public final class RequestRetryingErrorDialogFragment extends AbstractRetryingBa
      * attaching fails.
      */
     public final void putRequestArguments(Bundle bundle, String title, String message, LevelUpWorkerCallback<?> levelUpWorkerCallback, AbstractRequest abstractRequest, String workerFragmentTag, boolean finishOnDismissValue) {
-        super.saveTexts(bundle, title, message);
+        super.setArguments(bundle, title, message);
         bundle.putParcelable(callbackKey, levelUpWorkerCallback);
         bundle.putParcelable(requestKey, abstractRequest);
         bundle.putString(retryWorkerFragmentTagKey, workerFragmentTag);
@@ -48,9 +48,9 @@ public final class RequestRetryingErrorDialogFragment extends AbstractRetryingBa
         // A missing flag defaults to true, so the activity finishes on cancel unless told
         // otherwise.
         this.finishOnDismiss = bundle.getBoolean(finishOnDismissKey, true);
-        PreconditionUtils.checkNotNull(this.callback, "callback");
-        PreconditionUtils.checkNotNull(this.request, "request");
-        PreconditionUtils.checkNotNull(this.retryWorkerFragmentTag, "retry worker fragment tag");
+        Preconditions.checkNotNull(this.callback, "callback");
+        Preconditions.checkNotNull(this.request, "request");
+        Preconditions.checkNotNull(this.retryWorkerFragmentTag, "retry worker fragment tag");
     }
 
     @Override

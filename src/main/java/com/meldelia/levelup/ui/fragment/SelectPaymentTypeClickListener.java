@@ -25,7 +25,7 @@ final class SelectPaymentTypeClickListener implements View.OnClickListener {
     public void onClick(final View button) {
         // Fails fast if the fragment has no activity, since the intent needs a context.
         final Intent selectPaymentTypeIntent =
-                IntentFactory.newIntent(FormatUtils.checkNotNull(fragment.getActivity()),
+                IntentFactory.createIntent(FormatUtils.checkNotNull(fragment.getActivity()),
                         StringIds2.levelup_activity_select_payment_type);
 
         fragment.startActivity(selectPaymentTypeIntent);

@@ -28,7 +28,7 @@ import android.view.View;
     public final void onClick(final View clickedView) {
         // Only submit once the carrier account callback is available
         if (null != mFragment.mCarrierAccountCallback) {
-            mFragment.submitBilling();
+            mFragment.submitPutRequest();
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.WrapperListAdapter;
 
 import com.meldelia.levelup.core.storage.provider.OrderColumns;
-import com.meldelia.levelup.core.util.CursorFormatter;
+import com.meldelia.levelup.core.util.CursorUtils;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ import java.util.Locale;
     public final void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         if (AbstractTransactionHistoryFragment.loaderId == loader.getId()) {
             if (!fragment.getActivity().isFinishing()) {
-                final Object[] messageArgs = { loader.getId(), CursorFormatter.describe(data) };
+                final Object[] messageArgs = { loader.getId(), CursorUtils.dump(data) };
 
                 final ListView listView = (ListView) fragment.getActivity().findViewById(android.R.id.list);
 

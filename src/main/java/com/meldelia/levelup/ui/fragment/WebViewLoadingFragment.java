@@ -21,8 +21,12 @@ public final class WebViewLoadingFragment extends AbstractContentFragment {
     static final String internalUrlsPrefixKey = ClassKeyFactory.getKey(WebViewLoadingFragment.class, "internalUrlsPrefix");
     static final String javaScriptEnabledKey = ClassKeyFactory.getKey(WebViewLoadingFragment.class, "isJavaScriptEnabled");
     static final String urlKey = ClassKeyFactory.getKey(WebViewLoadingFragment.class, "mUrl");
-    private static final String savedUrlKey = ClassKeyFactory.getSavedKey(WebViewLoadingFragment.class, "mUrl");
+    private static final String savedUrlKey = ClassKeyFactory.getStateKey(WebViewLoadingFragment.class, "mUrl");
     String currentUrl;
+    /**
+     * True between onResume and onPause; the page is shown only to a resumed fragment.
+     */
+    boolean resumed;
 
     public final void putUrlArguments(Bundle bundle, String url, String internalUrlsPrefix) {
         super.putContentArguments(bundle);
@@ -76,6 +80,18 @@ public final class WebViewLoadingFragment extends AbstractContentFragment {
         webView.loadUrl(this.currentUrl);
         // Colour 0 is fully transparent.
         webView.setBackgroundColor(0);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.resumed = true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.resumed = false;
     }
 
     @Override

@@ -78,13 +78,13 @@ public final class MenuItemImageHolder extends OrderAheadRowHolder {
             final String imageUrl;
             // Asks the image service for a 320 by 180 image of the given value.
             final AbstractRequest request =
-                new MenuItemImageRequestBuilder(context, new AccessTokenCacheRetriever()).buildRequest(
+                new MenuItemImageRequestBuilder(context, new AccessTokenCacheRetriever()).newImageRequest(
                     namedTextItem.value, "320", "180");
             try {
                 imageUrl = request.getUrl().toString();
                 // Loading goes through the caching loader, whose listener refreshes the adapter
                 // once the image is cached.
-                imageView.loadImage(imageUrl, imageListener);
+                imageView.setImageUrl(imageUrl, imageListener);
             } catch (final RequestException e) {
                 // A failed URL build leaves the image unloaded; the message is built but not shown
                 // or logged.

@@ -43,7 +43,7 @@ final class MoreOptionsClickListener implements View.OnClickListener {
             final List<OptionItem> items = new ArrayList<OptionItem>();
             for (final OrderAheadMenuOption option : item.options) {
                 final int groupItemType = holder.adapter.getGroupItemType(holder.groupsById.get(
-                    holder.selectedGroupId).optionGroup);
+                    holder.selectedGroupId).group);
                 items.add(new OptionItem(groupItemType, option, holder.selectedGroupId));
             }
             holder.adapter.insertItems(position, items);

@@ -66,7 +66,7 @@ public final class OptionGroupHolder extends OrderAheadRowHolder implements RowE
     @Override
     public void bind(final OrderAheadItem item, final int position) {
         if (item instanceof OptionGroupItem) {
-            final OrderAheadMenuOptionGroup group = ((OptionGroupItem) item).optionGroup;
+            final OrderAheadMenuOptionGroup group = ((OptionGroupItem) item).group;
             nameView.setText(group.getName());
             final String subTitle;
 

@@ -121,11 +121,11 @@ public final class SingleOptionHolder extends OrderAheadRowHolder implements Vie
         priceView.setText(optionItem.option.getPriceAmount()
             .getFormattedAmountWithCurrencySymbol(context));
         optionId = optionItem.option.getId();
-        groupId = optionItem.groupId;
+        groupId = optionItem.duration;
 
-        if (listener.isOptionChecked(optionItem.groupId, optionItem.option.getId())) {
+        if (listener.isOptionChecked(optionItem.duration, optionItem.option.getId())) {
             radioButton.setChecked(true);
-            holdersById.put(optionItem.groupId, this);
+            holdersById.put(optionItem.duration, this);
         } else {
             radioButton.setChecked(false);
         }

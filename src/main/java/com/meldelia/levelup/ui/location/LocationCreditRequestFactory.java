@@ -32,7 +32,7 @@ public final class LocationCreditRequestFactory {
 
         // The location ID is formatted in decimal, so an ID of 42 gives the path
         // "locations/42/credit".
-        final String path = FormatUtils.nonNull(String.format("locations/%s/credit", Long
+        final String path = FormatUtils.checkNotNull(String.format("locations/%s/credit", Long
                 .toString(proximateLocation.location.getId())));
 
         // A GET with no query parameters and no body. The request is built here only so its full

@@ -37,7 +37,7 @@ public final class CursorSpinnerAdapter extends CursorAdapter {
         // "id" column.
         final Cursor cursor = (Cursor) super.getItem(position);
         // getColumnIndexOrThrow throws if the cursor has no "id" column.
-        return FormatUtils.nonNull(Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("id"))));
+        return FormatUtils.checkNotNull(Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("id"))));
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class CursorSpinnerAdapter extends CursorAdapter {
         final View view =
                 LayoutInflater.from(context).inflate(mLayoutResId, parent, false);
         // The layout needs a TextView with the ID text1, as bind looks for it.
-        return FormatUtils.nonNull(view);
+        return FormatUtils.checkNotNull(view);
     }
 }

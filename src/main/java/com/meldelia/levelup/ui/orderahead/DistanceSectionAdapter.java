@@ -56,7 +56,7 @@ public final class DistanceSectionAdapter extends
         }
 
         final String formattedDistance =
-                DistanceFormatter.formatSectionDistance(FormatUtils.nonNull(view.getContext()), distance,
+                DistanceFormatter.format(FormatUtils.checkNotNull(view.getContext()), distance,
                         DistanceUnit.MILE);
 
         final int formatResId;

@@ -82,8 +82,8 @@ public final class LocationDetailsAdapter extends ParcelableListAdapter<Proximat
             final TextView distance =
                     (TextView) ViewFinder.findView(root, ViewIds.levelup_location_proximate_distance);
             // The distance is formatted in miles.
-            distance.setText(DistanceFormatter.formatDistance(
-                        FormatUtils.nonNull(root.getContext()), proximateLocation.distance,
+            distance.setText(DistanceFormatter.format(
+                        FormatUtils.checkNotNull(root.getContext()), proximateLocation.distance,
                         DistanceUnit.MILE));
         }
     }

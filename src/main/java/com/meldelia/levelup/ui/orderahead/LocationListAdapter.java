@@ -69,7 +69,7 @@ public final class LocationListAdapter extends ParcelableListAdapter<ProximateLo
         if (app instanceof RequestQueueProvider) {
             mRequestQueue = ((RequestQueueProvider) app).getRequestQueue();
         } else {
-            mRequestQueue = FormatUtils.nonNull(Volley.newRequestQueue(context));
+            mRequestQueue = FormatUtils.checkNotNull(Volley.newRequestQueue(context));
         }
     }
 
@@ -128,7 +128,7 @@ public final class LocationListAdapter extends ParcelableListAdapter<ProximateLo
             if (creditValue == null) {
                 setCreditText(creditText, null);
                 final CreditClaim handler =
-                        FormatUtils.nonNull((CreditClaim) creditText
+                        FormatUtils.checkNotNull((CreditClaim) creditText
                                 .getTag(ViewIds.levelup_list_item_claim_listener));
                 // If the handler already has a request pending, it is cancelled and pointed at
                 // this row'RequestQueue new location first.

@@ -61,7 +61,7 @@ public final class OrderAheadMenuAdapter extends RecyclerView.Adapter {
 
         final MenuLoadListener menuLoadListener = new MenuLoadListener(this);
         // Each finished image load triggers a full refresh through MenuLoadListener.
-        mItemLoader.mImageLoadListener = menuLoadListener;
+        mItemLoader.listener = menuLoadListener;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class OrderAheadMenuAdapter extends RecyclerView.Adapter {
                     mContext, new AccessTokenCacheRetriever()).newImageRequest(item.getImageUrl(), "133", "92");
             try {
                 holder.mImageView.setImageDrawable(null);
-                holder.mImageView.loadImage(request.getUrl().toString(), mItemLoader);
+                holder.mImageView.setImageUrl(request.getUrl().toString(), mItemLoader);
             } catch (final RequestException e) {
                 // When the URL cannot be built, the image stays empty and the item still shows its
                 // name and price.

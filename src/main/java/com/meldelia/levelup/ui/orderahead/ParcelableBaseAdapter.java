@@ -48,7 +48,7 @@ public abstract class ParcelableBaseAdapter<T extends Parcelable> extends BaseAd
             // Inflate without a parent only when there is no recycled view. Otherwise the
             // convertView is rebound as it is.
             resultView = View.inflate(parent.getContext(), getLayoutId(), null);
-            resultView = FormatUtils.nonNull(resultView);
+            resultView = FormatUtils.checkNotNull(resultView);
         }
 
         final T item = getItemAt(position);

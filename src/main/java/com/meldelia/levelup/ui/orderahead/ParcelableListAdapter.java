@@ -18,13 +18,13 @@ public abstract class ParcelableListAdapter<T extends Parcelable> extends Parcel
     /**
      * The data set represented by this adapter.
      */
-    private List<T> mItems = FormatUtils.nonNull(Collections.unmodifiableList(new ArrayList<T>()));
+    private List<T> mItems = FormatUtils.checkNotNull(Collections.unmodifiableList(new ArrayList<T>()));
 
     @Override
     public final void setData(final List<T> items) {
         // The list is wrapped read-only, so this adapter cannot change it. Changes made by the
         // caller to the original list still show.
-        mItems = FormatUtils.nonNull(Collections.unmodifiableList(items));
+        mItems = FormatUtils.checkNotNull(Collections.unmodifiableList(items));
         notifyDataSetChanged();
     }
 

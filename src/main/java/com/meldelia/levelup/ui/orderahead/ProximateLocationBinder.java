@@ -87,7 +87,7 @@ public final class ProximateLocationBinder extends ParcelableListAdapter {
             // A negative distance means the distance is not known.
             if (location.distance >= 0) {
                 // The distance is always formatted in miles.
-                proximateDistance.setText(DistanceFormatter.format(FormatUtils.forContext(view
+                proximateDistance.setText(DistanceFormatter.format(FormatUtils.checkNotNull(view
                     .getContext()), location.distance, DistanceUnit.MILE));
                 proximateDistance.setVisibility(View.VISIBLE);
             } else {

@@ -29,7 +29,7 @@ public final class BeaconDiscoveredReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         // Any intent that is null or that IntentGuard rejects is dropped before its action or
         // extras are read.
-        if (intent == null || IntentGuard.isInvalid(intent)) {
+        if (intent == null || IntentGuard.isRejected(intent)) {
             return;
         }
 

@@ -211,6 +211,15 @@ public final class CountdownProgressView extends TextView {
     }
 
     /**
+     * Ends the countdown once its animation has finished and the observer was told: the sweep is
+     * cleared and the observer released, so it is told only once.
+     */
+    public final void finishAnimation() {
+        completionListener = null;
+        setAngle(0);
+    }
+
+    /**
      * Responsible for drawing this view's components.
      * 
      * @see android.view.View#onDraw(Canvas)

@@ -48,7 +48,7 @@ public class LoyaltySectionView extends LinearLayout {
 
             // The bar is filled before the section is made visible, so it never appears showing
             // stale values.
-            mRewardSelectionListener.onRewardSelected(new CreditBalance(FormatUtils.nonNull(
+            mRewardSelectionListener.onRewardSelected(new CreditBalance(FormatUtils.checkNotNull(
                     getContext()), loyalty));
             setVisibility(View.VISIBLE);
 

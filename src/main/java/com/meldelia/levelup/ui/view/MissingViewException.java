@@ -47,13 +47,13 @@ public final class MissingViewException extends IllegalStateException {
 
     /**
      * Return the message associated with the exception, passed through
-     * {@link FormatUtils#sanitize(String)}.
+     * {@link FormatUtils#checkNotNull(Object)}.
      *
      * @return the processed message.
      */
     @Override
     public final String getMessage() {
         // Every message read goes through sanitize, including the one built in the constructor.
-        return FormatUtils.sanitize(super.getMessage());
+        return FormatUtils.checkNotNull(super.getMessage());
     }
 }

@@ -43,7 +43,7 @@ public final class AppsTable implements BaseColumns {
                 if (localReference == null) {
                     // The built URI is normalized before caching, so every caller gets the same
                     // normalized instance.
-                    localReference = FormatUtils.normalize(LevelUpProvider.buildBaseUri(context)
+                    localReference = FormatUtils.checkNotNull(LevelUpProvider.buildBaseUri(context)
                                                     .buildUpon()
                                                     .appendPath("apps")
                                                     .build());

@@ -20,7 +20,7 @@ public final class CampaignDetailsTable implements BaseColumns {
     /**
      * ID column.
      */
-    public static final String idColumn = FormatUtils.normalize("_id");
+    public static final String idColumn = FormatUtils.checkNotNull("_id");
 
     /**
      * Lock for URI initialization.
@@ -45,7 +45,7 @@ public final class CampaignDetailsTable implements BaseColumns {
                 localReference = cachedUri;
 
                 if (localReference == null) {
-                    localReference = FormatUtils.normalize(
+                    localReference = FormatUtils.checkNotNull(
                             LevelUpProvider.buildBaseUri(context)
                                .buildUpon()
                                .appendPath("campaign_details")

@@ -39,7 +39,7 @@ public final class CategoriesTable implements BaseColumns {
 
                 if (localReference == null) {
                     // Guarded by `synchronized` on `LOCK`.
-                    localReference = FormatUtils.normalize(LevelUpProvider.buildBaseUri(context)
+                    localReference = FormatUtils.checkNotNull(LevelUpProvider.buildBaseUri(context)
                                                           .buildUpon()
                                                           .appendPath("categories").build());
                     // Assign the cache only after normalization, so no caller ever sees a

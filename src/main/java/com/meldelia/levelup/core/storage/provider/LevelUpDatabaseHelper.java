@@ -283,7 +283,7 @@ public final class LevelUpDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(apps.build());
 
         final SqlTableBuilder campaignDetails = new SqlTableBuilder("campaign_details");
-        campaignDetails.addPrimaryKey(CampaignDetailContract.PRIMARY_KEY);
+        campaignDetails.addPrimaryKey(CampaignDetailsTable.idColumn);
         campaignDetails.addColumn("campaign_id", ColumnType.INTEGER, 0);
         campaignDetails.addColumn("representation_type", ColumnType.TEXT, 0);
         campaignDetails.addColumn("details", ColumnType.TEXT, 0);
@@ -393,7 +393,7 @@ public final class LevelUpDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(locations.build());
 
         final SqlTableBuilder loyalties = new SqlTableBuilder("loyalties");
-        loyalties.addPrimaryKey(LoyaltyContract.PRIMARY_KEY);
+        loyalties.addPrimaryKey(LoyaltyColumns.idColumn);
         loyalties.addColumn("loyalty_enabled", ColumnType.BOOLEAN, 0);
         loyalties.addColumn("merchant_id", ColumnType.INTEGER, 4);
         loyalties.addColumn("orders_count", ColumnType.INTEGER, 0);

@@ -111,45 +111,45 @@ import java.util.Locale;
 
         // Each table takes an odd code for its directory and the next even code for a single row,
         // e.g. 29 is apps and 30 is apps/5.
-        switch (this.routeMatcher.uriMatcher.match(uri)) {
+        switch (this.routeMatcher.matcher.match(uri)) {
 
             case 1:
-                tableUri = PreferencesTable.getUri(this.context);
+                tableUri = PreferencesTable.getContentUri(this.context);
                 directoryWayPoint = "preferences";
                 type = "vnd.android.cursor.dir/vnd.levelup.preference";
                 itemType = false;
                 break;
 
             case 2:
-                tableUri = PreferencesTable.getUri(this.context);
+                tableUri = PreferencesTable.getContentUri(this.context);
                 directoryWayPoint = "preferences";
                 type = "vnd.android.cursor.item/vnd.levelup.preference";
                 itemType = true;
                 break;
 
             case 3:
-                tableUri = OauthsTable.getUri(this.context);
+                tableUri = OauthsTable.getContentUri(this.context);
                 directoryWayPoint = "oauths";
                 type = "vnd.android.cursor.dir/vnd.levelup.oauth";
                 itemType = false;
                 break;
 
             case 4:
-                tableUri = OauthsTable.getUri(this.context);
+                tableUri = OauthsTable.getContentUri(this.context);
                 directoryWayPoint = "oauths";
                 type = "vnd.android.cursor.item/vnd.levelup.oauth";
                 itemType = true;
                 break;
 
             case 5:
-                tableUri = UsersTable.getUri(this.context);
+                tableUri = UsersTable.getContentUri(this.context);
                 directoryWayPoint = "users";
                 type = "vnd.android.cursor.dir/vnd.levelup.user";
                 itemType = false;
                 break;
 
             case 6:
-                tableUri = UsersTable.getUri(this.context);
+                tableUri = UsersTable.getContentUri(this.context);
                 directoryWayPoint = "users";
                 type = "vnd.android.cursor.item/vnd.levelup.user";
                 itemType = true;
@@ -172,28 +172,28 @@ import java.util.Locale;
             case 9:
                 // Several routes get their URI from a column class rather than a table class; the
                 // authority still comes from the same provider base.
-                tableUri = LocationColumns.getUri(this.context);
+                tableUri = LocationColumns.getContentUri(this.context);
                 directoryWayPoint = "locations";
                 type = "vnd.android.cursor.dir/vnd.levelup.location";
                 itemType = false;
                 break;
 
             case 10:
-                tableUri = LocationColumns.getUri(this.context);
+                tableUri = LocationColumns.getContentUri(this.context);
                 directoryWayPoint = "locations";
                 type = "vnd.android.cursor.item/vnd.levelup.location";
                 itemType = true;
                 break;
 
             case 11:
-                tableUri = LoyaltyColumns.getUri(this.context);
+                tableUri = LoyaltyColumns.getContentUri(this.context);
                 directoryWayPoint = "loyalties";
                 type = "vnd.android.cursor.dir/vnd.levelup.loyalty";
                 itemType = false;
                 break;
 
             case 12:
-                tableUri = LoyaltyColumns.getUri(this.context);
+                tableUri = LoyaltyColumns.getContentUri(this.context);
                 directoryWayPoint = "loyalties";
                 type = "vnd.android.cursor.item/vnd.levelup.loyalty";
                 itemType = true;
@@ -214,42 +214,42 @@ import java.util.Locale;
                 break;
 
             case 15:
-                tableUri = CreditCardContract.getUri(this.context);
+                tableUri = CreditCardContract.getCreditCardsUri(this.context);
                 directoryWayPoint = "credit_cards";
                 type = "vnd.android.cursor.dir/vnd.levelup.credit_card";
                 itemType = false;
                 break;
 
             case 16:
-                tableUri = CreditCardContract.getUri(this.context);
+                tableUri = CreditCardContract.getCreditCardsUri(this.context);
                 directoryWayPoint = "credit_cards";
                 type = "vnd.android.cursor.item/vnd.levelup.credit_card";
                 itemType = true;
                 break;
 
             case 17:
-                tableUri = ScansTable.getUri(this.context);
+                tableUri = ScansTable.getContentUri(this.context);
                 directoryWayPoint = "scans";
                 type = "vnd.android.cursor.dir/vnd.levelup.scan";
                 itemType = false;
                 break;
 
             case 18:
-                tableUri = ScansTable.getUri(this.context);
+                tableUri = ScansTable.getContentUri(this.context);
                 directoryWayPoint = "scans";
                 type = "vnd.android.cursor.item/vnd.levelup.scan";
                 itemType = true;
                 break;
 
             case 19:
-                tableUri = OrderColumns.getUri(this.context);
+                tableUri = OrderColumns.getContentUri(this.context);
                 directoryWayPoint = "orders";
                 type = "vnd.android.cursor.dir/vnd.levelup.order";
                 itemType = false;
                 break;
 
             case 20:
-                tableUri = OrderColumns.getUri(this.context);
+                tableUri = OrderColumns.getContentUri(this.context);
                 directoryWayPoint = "orders";
                 type = "vnd.android.cursor.item/vnd.levelup.order";
                 itemType = true;
@@ -284,28 +284,28 @@ import java.util.Locale;
                 break;
 
             case 25:
-                tableUri = PaymentTokensTable.getUri(this.context);
+                tableUri = PaymentTokensTable.getContentUri(this.context);
                 directoryWayPoint = "payment_tokens";
                 type = "vnd.android.cursor.dir/vnd.levelup.payment_token";
                 itemType = false;
                 break;
 
             case 26:
-                tableUri = PaymentTokensTable.getUri(this.context);
+                tableUri = PaymentTokensTable.getContentUri(this.context);
                 directoryWayPoint = "payment_tokens";
                 type = "vnd.android.cursor.item/vnd.levelup.payment_token";
                 itemType = true;
                 break;
 
             case 27:
-                tableUri = LastUpdateColumns.getUri(this.context);
+                tableUri = LastUpdateColumns.getContentUri(this.context);
                 directoryWayPoint = "last_updates";
                 type = "vnd.android.cursor.dir/vnd.levelup.last_update";
                 itemType = false;
                 break;
 
             case 28:
-                tableUri = LastUpdateColumns.getUri(this.context);
+                tableUri = LastUpdateColumns.getContentUri(this.context);
                 directoryWayPoint = "last_updates";
                 type = "vnd.android.cursor.item/vnd.levelup.last_update";
                 itemType = true;
@@ -340,21 +340,21 @@ import java.util.Locale;
                 break;
 
             case 33:
-                tableUri = UserStatesTable.getUri(this.context);
+                tableUri = UserStatesTable.getContentUri(this.context);
                 directoryWayPoint = "user_states";
                 type = "vnd.android.cursor.dir/vnd.levelup.user_state";
                 itemType = false;
                 break;
 
             case 34:
-                tableUri = UserStatesTable.getUri(this.context);
+                tableUri = UserStatesTable.getContentUri(this.context);
                 directoryWayPoint = "user_states";
                 type = "vnd.android.cursor.item/vnd.levelup.user_state";
                 itemType = true;
                 break;
 
             case 35:
-                tableUri = WebLinksTable.getUri(this.context);
+                tableUri = WebLinksTable.getContentUri(this.context);
                 directoryWayPoint = "web_link";
                 // The directory and item MIME types here do not share a suffix ("web_links"
                 // against "web_link"), unlike most other routes.
@@ -363,7 +363,7 @@ import java.util.Locale;
                 break;
 
             case 36:
-                tableUri = WebLinksTable.getUri(this.context);
+                tableUri = WebLinksTable.getContentUri(this.context);
                 directoryWayPoint = "web_link";
                 type = "vnd.android.cursor.item/vnd.levelup.web_link";
                 itemType = true;
@@ -399,42 +399,42 @@ import java.util.Locale;
                 break;
 
             case 41:
-                tableUri = PaymentMethodColumns.getUri(this.context);
+                tableUri = PaymentMethodColumns.getContentUri(this.context);
                 directoryWayPoint = "payment_methods";
                 type = "vnd.android.cursor.dir/vnd.levelup.payment_method";
                 itemType = false;
                 break;
 
             case 42:
-                tableUri = PaymentMethodColumns.getUri(this.context);
+                tableUri = PaymentMethodColumns.getContentUri(this.context);
                 directoryWayPoint = "payment_methods";
                 type = "vnd.android.cursor.item/vnd.levelup.payment_method";
                 itemType = true;
                 break;
 
             case 43:
-                tableUri = UserAddressesTable.getUri(this.context);
+                tableUri = UserAddressesTable.getContentUri(this.context);
                 directoryWayPoint = "user_addresses";
                 type = "vnd.android.cursor.dir/vnd.levelup.user_address";
                 itemType = false;
                 break;
 
             case 44:
-                tableUri = UserAddressesTable.getUri(this.context);
+                tableUri = UserAddressesTable.getContentUri(this.context);
                 directoryWayPoint = "user_addresses";
                 type = "vnd.android.cursor.item/vnd.levelup.user_address";
                 itemType = true;
                 break;
 
             case 45:
-                tableUri = OrderAheadCartItemColumns.getUri(this.context);
+                tableUri = OrderAheadCartItemColumns.getContentUri(this.context);
                 directoryWayPoint = "order_ahead_order_cart_items";
                 type = "vnd.android.cursor.dir/vnd.levelup.order_ahead_order_cart_items";
                 itemType = false;
                 break;
 
             case 46:
-                tableUri = OrderAheadCartItemColumns.getUri(this.context);
+                tableUri = OrderAheadCartItemColumns.getContentUri(this.context);
                 directoryWayPoint = "order_ahead_order_cart_items";
                 // This item type's suffix differs from the directory type's suffix above; clients
                 // matching on MIME type see the two strings as they stand.

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.meldelia.levelup.app.AppInfoUtil;
-import com.meldelia.levelup.core.util.KeyUtils;
-import com.meldelia.levelup.core.util.preconditions.PreconditionUtil;
+import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.activity.FormattedException;
 import com.meldelia.levelup.ui.activity.NavigationActivity;
 import com.meldelia.levelup.ui.activity.UserPermissionsRequestActivity;
@@ -24,7 +24,7 @@ public final class PermissionsRequestPublicActivity extends NavigationActivity {
      * set when we launch the internal {@link UserPermissionsRequestActivity},
      * and is checked to avoid re-launching that later.
      */
-    private static final String CALLED_THROUGH_KEY = KeyUtils.createKey(
+    private static final String CALLED_THROUGH_KEY = ClassKeyFactory.getStateKey(
             PermissionsRequestPublicActivity.class, "mCalledThrough"); //$NON-NLS-1$
 
     /**
@@ -46,7 +46,7 @@ public final class PermissionsRequestPublicActivity extends NavigationActivity {
         // The activity is started through an exported intent, so its action, data and caller are
         // all checked before anything is launched.
         Intent intent = getIntent();
-        PreconditionUtil.checkNotNull(intent);
+        FormatUtils.checkNotNull(intent);
 
         try {
             // Retrieve called through and check whether we've already launched.

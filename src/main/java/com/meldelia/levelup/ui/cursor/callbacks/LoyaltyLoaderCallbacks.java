@@ -90,7 +90,7 @@ public final class LoyaltyLoaderCallbacks implements LoaderManager.LoaderCallbac
             merchantId = merchant.getMerchantId();
         }
 
-        return new MerchantLoyaltyLoader(FormatUtils.checkNotNull(mHost.getFragment()), merchantId);
+        return new MerchantLoyaltyLoader(FormatUtils.checkNotNull(mHost.getActivity()), merchantId);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class LoyaltyLoaderCallbacks implements LoaderManager.LoaderCallbac
 
         // Results are ignored once the hosting fragment is finishing, so no callback reaches a
         // closing screen.
-        if (!mHost.getFragment().isFinishing()) {
+        if (!mHost.getActivity().isFinishing()) {
             final Object[] logArgs = { loader.getId(), loyalty };
 
             if (mLoaderId != loader.getId()) {
@@ -109,7 +109,7 @@ public final class LoyaltyLoaderCallbacks implements LoaderManager.LoaderCallbac
 
             // A null loyalty, meaning nothing was loaded, is not forwarded to the host.
             if (null != loyalty) {
-                mHost.onLoyaltyLoaded(loyalty);
+                mHost.showLoyalty(loyalty);
             }
         }
     }

@@ -102,15 +102,15 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
         mRequestInflight = false;
     }
 
-    public void onTokenAvailable() {
+    protected void onTokenAvailable() {
         // no-op.
     }
 
-    public void onTokenUnavailable() {
+    protected void onTokenUnavailable() {
         // no-op.
     }
 
-    public void onRequestReady(final Boolean isEligible, final AbstractRequest request) {
+    protected void onRequestReady(final Boolean isEligible, final AbstractRequest request) {
         // no-op.
     }
 
@@ -120,5 +120,5 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
      *
      * @return  {@code true} if active, {@code false} if not.
      */
-    public abstract boolean isHostActive();
+    protected abstract boolean isHostActive();
 }

@@ -48,7 +48,7 @@ final class CountdownFinishedCallback implements CountdownProgressObserver {
     public final void onTick(final CountdownProgressView countdown) {
         // Looked up in the view captured when the countdown started, not the fragment's current
         // view.
-        final Button acceptButton = (Button) ViewFinder.find(view, android.R.id.button1);
+        final Button acceptButton = (Button) ViewFinder.findView(view, android.R.id.button1);
         // The countdown is hidden and both buttons faded in, so they only become pressable after
         // the countdown ends.
         countdown.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ final class CountdownFinishedCallback implements CountdownProgressObserver {
         acceptButton.startAnimation(FormatUtils.checkNotNull(AnimationUtils
                 .loadAnimation(context, android.R.anim.fade_in)));
 
-        final Button rejectButton = (Button) ViewFinder.find(view, android.R.id.button2);
+        final Button rejectButton = (Button) ViewFinder.findView(view, android.R.id.button2);
         rejectButton.setVisibility(View.VISIBLE);
         rejectButton.startAnimation(FormatUtils.checkNotNull(AnimationUtils
                 .loadAnimation(context, android.R.anim.fade_in)));

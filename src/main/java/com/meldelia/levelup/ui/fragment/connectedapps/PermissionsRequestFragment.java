@@ -68,13 +68,13 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
      * Fragment arg: the permissions request.
      */
     private static final String ARG_REQUEST = ClassKeyFactory
-            .createKey(PermissionsRequestFragment.class, "mRequest");
+            .getKey(PermissionsRequestFragment.class, "mRequest");
 
     /**
      * Saved state key: the permissions request.
      */
     private static final String SAVED_REQUEST = ClassKeyFactory
-            .createSavedStateKey(PermissionsRequestFragment.class, "mRequest");
+            .getStateKey(PermissionsRequestFragment.class, "mRequest");
 
     /**
      * The permissions request.
@@ -167,7 +167,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
         final View realView = getView();
 
-        final SecureButton acceptButton = (SecureButton) ViewFinder.find(realView,
+        final SecureButton acceptButton = (SecureButton) ViewFinder.findView(realView,
                 android.R.id.button1);
         acceptButton.setText(permissionsRequest.getAcceptText());
         acceptButton.setOnClickListener(clickListener);
@@ -175,18 +175,18 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         // without one.
         acceptButton.touchListener = new SuspiciousTouchCallback(this);
 
-        final SecureButton rejectButton = (SecureButton) ViewFinder.find(realView,
+        final SecureButton rejectButton = (SecureButton) ViewFinder.findView(realView,
                 android.R.id.button2);
         rejectButton.setText(permissionsRequest.getRejectText());
         rejectButton.setOnClickListener(clickListener);
 
-        final TextView description = (TextView) ViewFinder.find(realView, ViewIds
+        final TextView description = (TextView) ViewFinder.findView(realView, ViewIds
                 .levelup_connected_apps_permissions_description);
         description.setText(getString(StringIds2
                 .levelup_connected_apps_permissions_description_format, permissionsRequest
                 .getDescription()));
 
-        final ViewGroup permissionsList = (ViewGroup) ViewFinder.find(realView,
+        final ViewGroup permissionsList = (ViewGroup) ViewFinder.findView(realView,
                 ViewIds.levelup_connected_apps_permissions_list);
         final LayoutInflater permissionsListViewInflater = LayoutInflater.from(getActivity());
 
@@ -198,7 +198,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                     .inflate(LayoutIds.levelup_list_item_permissions_request_permission,
                             permissionsList, false));
 
-            final TextView permissionDescription = (TextView) ViewFinder.find(permissionView,
+            final TextView permissionDescription = (TextView) ViewFinder.findView(permissionView,
                     ViewIds.levelup_connected_apps_permissions_permission_item);
             final SpannableString description2 = new SpannableString(permission.getDescription());
             // Bullet with an 8 pixel gap.
@@ -225,7 +225,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
             // Cached request: results are also looked up in the apps table row whose id matches
             // this app id.
-            LevelUpWorkerFragment.startCachedRequest(FormatUtils.checkNotNull(getFragmentManager()),
+            LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(getFragmentManager()),
                     request, new AppCallback(),
                     AppsTable.getUri(appContext), "id=?", new String[] { String
                             .valueOf(appId) });
@@ -261,7 +261,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         }
 
         @Override
-        protected final Parcelable parseResponse(final Context context,
+        public final Parcelable parseResponse(final Context context,
                 final LevelUpResponse response) {
             final String jsonData = response.body;
             final App app;
@@ -275,7 +275,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         }
 
         @Override
-        protected final void applyResult(final FragmentActivity activity,
+        public final void onParsedResponse(final FragmentActivity activity,
                 final Parcelable result) {
             final App app = (App) result;
 
@@ -292,17 +292,17 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                     final Resources resources = fragment.getResources();
 
                     // Now the description.
-                    final TextView appDescription = (TextView) ViewFinder.find(view,
+                    final TextView appDescription = (TextView) ViewFinder.findView(view,
                             ViewIds.levelup_connected_apps_permissions_app_description);
                     appDescription.setText(app.getDescription());
 
                     // The image.
-                    final WebImageView appImage = (WebImageView) ViewFinder.find(view,
+                    final WebImageView appImage = (WebImageView) ViewFinder.findView(view,
                             ViewIds.levelup_connected_apps_permissions_app_image);
                     final String imageUrl = app.getImageUrl();
                     // Without an image URL the image view keeps whatever it showed before.
                     if (imageUrl != null) {
-                        appImage.load(imageUrl, FormatUtils.checkNotNull(fragment.imageLoader));
+                        appImage.setImageUrl(imageUrl, FormatUtils.checkNotNull(fragment.imageLoader));
                     }
 
                     // The action bar title.
@@ -330,7 +330,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
                 // Start the timeout animation.
                 final View view = fragment.getView();
-                final CountdownProgressView countdown = (CountdownProgressView) ViewFinder.find(
+                final CountdownProgressView countdown = (CountdownProgressView) ViewFinder.findView(
                         view, ViewIds.levelup_connected_apps_permissions_timeout);
 
                 final Context context = fragment.getActivity();
@@ -379,7 +379,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         }
 
         @Override
-        public final void onRequestStopped(final FragmentActivity activity) {
+        public final void onRequestFinished(final FragmentActivity activity) {
             final PermissionsRequestFragment fragment =
                     (PermissionsRequestFragment) activity.getSupportFragmentManager().findFragmentByTag(PermissionsRequestFragment.class
                             .getName());
@@ -434,7 +434,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
         }
 
         @Override
-        protected final void applyResult(final FragmentActivity activity,
+        protected final void onParsedResponse(final FragmentActivity activity,
                 final Parcelable resultData) {
             final PermissionsRequest request = (PermissionsRequest) resultData;
 
@@ -457,7 +457,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                                     Toast.LENGTH_LONG).show();
 
                             if (fragment.listener != null) {
-                                fragment.listener.onRequestRejected();
+                                fragment.listener.onPermissionsRequestCanceled();
                             }
 
                             break;
@@ -473,7 +473,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                                     Toast.LENGTH_LONG).show();
 
                             if (fragment.listener != null) {
-                                fragment.listener.onRequestAccepted(request);
+                                fragment.listener.onPermissionsRequestAccepted(request);
                             }
                             break;
 

@@ -66,7 +66,7 @@ public abstract class AbstractDateOfBirthPickerDialogFragment extends DialogFrag
             calendar.set(Calendar.MONTH, Calendar.JANUARY);
             // DAY_OF_YEAR 1 forces January 1st regardless of the month set just above.
             calendar.set(Calendar.DAY_OF_YEAR, 1);
-            dob = FormatUtils.normalizeDate(calendar.getTime());
+            dob = FormatUtils.checkNotNull(calendar.getTime());
         }
         mDateOfBirth = dob;
     }
@@ -96,7 +96,7 @@ public abstract class AbstractDateOfBirthPickerDialogFragment extends DialogFrag
         builder.setPositiveButton(android.R.string.ok, new
                 DateOfBirthPickerListener(this, datePicker));
 
-        return FormatUtils.configureDialog(builder.create());
+        return FormatUtils.checkNotNull(builder.create());
     }
 
     /**

@@ -143,7 +143,7 @@ public abstract class AbstractExpirationDateDialogFragment extends DialogFragmen
             final int expirationYear,
             final int expirationMonth) {
         // Only show a new dialog if one isn't already shown.
-        if (Platform.isHoneycomb()) {
+        if (Platform.isHoneycombOrLater()) {
             final ExpirationDatePickerDialogFragmentHoneycomb newFragment;
             final String newTag = ExpirationDatePickerDialogFragmentHoneycomb.class
                     .getName();

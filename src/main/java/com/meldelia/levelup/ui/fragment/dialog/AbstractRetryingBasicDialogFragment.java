@@ -144,10 +144,10 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     /**
      * @return The listener to run whenever the user selects "Retry".
      */
-    public abstract DialogInterface.OnClickListener getRetryListener();
+    protected abstract DialogInterface.OnClickListener getRetryListener();
 
     /**
      * @return The listener to run whenever the user selects "Abort".
      */
-    public abstract DialogInterface.OnClickListener getAbortListener();
+    protected abstract DialogInterface.OnClickListener getAbortListener();
 }

@@ -80,7 +80,7 @@ public class BasicDialogFragment extends DialogFragment {
                 .setPositiveButton(StringIds2.levelup_generic_ok, null).create();
 
         // The dismiss button has no listener; dismissal alone drives onDismiss.
-        return FormatUtils.configureDialog(dialog);
+        return FormatUtils.checkNotNull(dialog);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class ExpirationDatePickerDialogFragmentGingerbread extends
         super.onAttach(activity);
         mFragmentTag = getArguments().getString(KEY_FRAGMENT_TAG);
         // A missing tag fails at attach time, since results could not be routed otherwise.
-        Preconditions.verifyNotNull(mFragmentTag, "fragment tag");
+        Preconditions.checkNotNull(mFragmentTag, "fragment tag");
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class ExpirationDatePickerDialogFragmentHoneycomb extends
         super.onAttach(activity);
         mFragmentTag = getArguments().getString(KEY_FRAGMENT_TAG);
         // Fails at attach time when no tag was given, since results could not be delivered.
-        Preconditions.verifyNotNull(mFragmentTag, "fragment tag");
+        Preconditions.checkNotNull(mFragmentTag, "fragment tag");
     }
 
     @Override

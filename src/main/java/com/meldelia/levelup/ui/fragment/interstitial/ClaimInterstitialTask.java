@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.meldelia.levelup.core.storage.provider.ClaimColumns;
+import com.meldelia.levelup.core.storage.provider.ScansTable;
 import com.meldelia.levelup.ui.util.IntentFactory;
 import com.meldelia.levelup.ui.util.InterstitialRequestCode;
 import com.meldelia.levelup.ui.StringIds2;
@@ -24,8 +24,8 @@ final class ClaimInterstitialTask extends AsyncTask<Void, Void, Void> {
             final ContentResolver contentResolver = activity.getContentResolver();
             // Only the insert runs off the main thread; starting the activity waits for
             // onPostExecute so the claim row exists first.
-            contentResolver.insert(ClaimColumns.getContentUri(activity),
-                    ClaimColumns.toContentValues(claimId));
+            contentResolver.insert(ScansTable.getContentUri(activity),
+                    ScansTable.toContentValues(claimId));
         }
 
         return null;
@@ -37,7 +37,7 @@ final class ClaimInterstitialTask extends AsyncTask<Void, Void, Void> {
         // inserted claim is left for later.
         if (fragment.isResumed()) {
             // Start the claim activity.
-            final Intent intent = IntentFactory.createFromResource(fragment.getActivity(), StringIds2.levelup_activity_claim);
+            final Intent intent = IntentFactory.createIntent(fragment.getActivity(), StringIds2.levelup_activity_claim);
             fragment.startActivityForResult(intent, InterstitialRequestCode.CLAIM.requestCode);
         }
     }

@@ -41,7 +41,7 @@ final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final Interstitial interstitial = fragment.getInterstitial();
         final Interstitial.FeedbackAction categoryAction =
-                FormatUtils.nonNull(interstitial.getAction());
+                FormatUtils.checkNotNull(interstitial.getAction());
         // The rating bar value is truncated to a whole number, so 3.5 stars is sent as 3.
         final int rating = (int) fragment.ratingBar.getRating();
         final String feedbackText = fragment.commentsEditText.getText().toString();
@@ -54,14 +54,14 @@ final class FeedbackClickListener implements View.OnClickListener {
         );
 
         final RequestConfig config =
-                new ActivityRequestConfig(FormatUtils.nonNull(fragment.getActivity()),
+                new ActivityRequestConfig(FormatUtils.checkNotNull(fragment.getActivity()),
                         new AccessTokenCacheRetriever());
 
         // The order UUID is placed into the path, giving a POST to "orders/<uuid>/feedback" on API
         // version v15.
         final LevelUpRequest request = new LevelUpRequest(config.context,
-            FormatUtils.nonNull(HttpMethod.POST), "v15",
-            FormatUtils.nonNull(String.format(Locale.US, "orders/%s/feedback", fragment.orderUuid)),
+            FormatUtils.checkNotNull(HttpMethod.POST), "v15",
+            FormatUtils.checkNotNull(String.format(Locale.US, "orders/%s/feedback", fragment.orderUuid)),
             null, new JsonElementRequestBody(new FeedbackJsonFactory().toJsonElement(feedback)),
             config.accessTokenRetriever);
 

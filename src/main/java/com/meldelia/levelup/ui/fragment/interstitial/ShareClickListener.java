@@ -19,13 +19,13 @@ final class ShareClickListener implements View.OnClickListener {
         // ignored.
         switch (v.getId()) {
             case android.R.id.button1:
-                ShareInterstitialFragment.access$000(fragment);
+                fragment.shareByEmail();
                 break;
             case android.R.id.button2:
-                ShareInterstitialFragment.access$600(fragment);
+                fragment.shareOnFacebook();
                 break;
             case android.R.id.button3:
-                ShareInterstitialFragment.access$700(fragment);
+                fragment.shareOnTwitter();
                 break;
         }
     }

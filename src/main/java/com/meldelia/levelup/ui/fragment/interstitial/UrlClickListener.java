@@ -34,7 +34,7 @@ final class UrlClickListener implements View.OnClickListener {
 
         // For navigation interstitial type, launch deep link activity.
         if ("navigation".equals(interstitial.getType())) {
-            urlIntent = IntentFactory.createFromResource(fragment.getActivity(), StringIds2.levelup_activity_deep_link);
+            urlIntent = IntentFactory.createIntent(fragment.getActivity(), StringIds2.levelup_activity_deep_link);
         } else {
             // Otherwise, ask the OS what activity to use (if any)
             urlIntent = new Intent(Intent.ACTION_VIEW);
@@ -43,7 +43,7 @@ final class UrlClickListener implements View.OnClickListener {
         // The action must be a UrlAction; another action type fails here with a
         // ClassCastException.
         urlIntent.setData(Uri.parse(
-            ((Interstitial.UrlAction) FormatUtils.nonNull(interstitial.getAction()))
+            ((Interstitial.UrlAction) FormatUtils.checkNotNull(interstitial.getAction()))
             .getUrl()));
 
         // A missing handler or a refused launch only shows a toast; the activity still finishes

@@ -5,7 +5,7 @@ import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.model.Loyalty;
-import com.meldelia.levelup.core.util.NullUtils;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
 
@@ -48,7 +48,7 @@ final class CreditLoaderCallbacks implements LoaderManager.LoaderCallbacks<Loyal
 
         // The merchant whose loyalty is loaded comes from an integer resource, so it is fixed per
         // app build.
-        final MerchantLoyaltyLoader loader = new MerchantLoyaltyLoader(NullUtils.checkNotNull(fragment.getActivity()),
+        final MerchantLoyaltyLoader loader = new MerchantLoyaltyLoader(FormatUtils.checkNotNull(fragment.getActivity()),
                 fragment.getActivity().getResources().getInteger(IntegerResourceIds.levelup_locations_list_merchant_id));
         return loader;
     }

@@ -17,7 +17,7 @@ final class GiftCardOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Intent intent = IntentFactory.create(fragment.getActivity(),
+        final Intent intent = IntentFactory.createIntent(fragment.getActivity(),
                 StringIds.levelup_activity_gift_card_order);
         // The merchant comes from an integer resource and the app name string is passed along; the
         // last extra is left null.

@@ -183,7 +183,7 @@ public class NavigationFragment extends Fragment {
         final Activity activity = getActivity();
 
         // Make sure the fragment is attached.
-        Preconditions.requireNotNull(activity, "activity");
+        Preconditions.checkNotNull(activity, "activity");
 
         final int activityNames = getActivityNamesRes();
         final String[] activityStringArray = activity.getResources().getStringArray(activityNames);

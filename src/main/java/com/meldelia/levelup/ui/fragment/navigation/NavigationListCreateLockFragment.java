@@ -57,12 +57,12 @@ public class NavigationListCreateLockFragment extends AbstractContentFragment im
 
         // Uses a fixed loader ID from IdGenerator so it does not collide with other loaders in the
         // same activity.
-        getLoaderManager().initLoader(loaderId, null, new PasswordLoaderCallbacks(this));
+        getLoaderManager().initLoader(loaderId, null, new PasswordLoaderCallbacks(this, (byte) 0));
     }
 
     @Override
     public void onClick(final View view) {
-        startActivity(IntentFactory.createFromResource(getActivity(),
+        startActivity(IntentFactory.createIntent(getActivity(),
                 StringIds2.levelup_activity_create_lock));
     }
 
@@ -71,7 +71,7 @@ public class NavigationListCreateLockFragment extends AbstractContentFragment im
      *
      * @param passwordExists whether or not the password exists.
      */
-    public void updateLabel(final boolean passwordExists) {
+    protected void updateLabel(final boolean passwordExists) {
         final int label = passwordExists ? StringIds2.levelup_navigation_label_pin_lock_disable
                 : StringIds2.levelup_navigation_label_pin_lock_enable;
 

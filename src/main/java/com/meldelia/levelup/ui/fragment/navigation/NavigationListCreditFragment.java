@@ -49,7 +49,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
         // A null potential credit shows an empty string instead of an amount.
         final MonetaryValue potentialCredit = loyalty.getPotentialCredit();
         final String credit = potentialCredit != null
-                ? potentialCredit.getFormattedAmountWithCurrencySymbol(FormatUtils.nonNull(fragment.getActivity()))
+                ? potentialCredit.getFormattedAmountWithCurrencySymbol(FormatUtils.checkNotNull(fragment.getActivity()))
                 : "";
         ((TextView) fragment.getView().findViewById(ViewIds.levelup_fragment_content)).setText(credit);
         fragment.setContentVisible(true);
@@ -108,7 +108,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
      * Refresh loyalty data.
      */
     private void refreshLoyalty() {
-        final Activity activity = FormatUtils.nonNull(getActivity());
+        final Activity activity = FormatUtils.checkNotNull(getActivity());
 
         // The merchant ID comes from an integer resource and is widened to long for the request.
         final long locationId =
@@ -117,14 +117,14 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
 
         final AbstractRequest request =
                 new LoyaltyRequestBuilder(activity, new AwaitingAccessTokenCacheRetriever())
-                    .buildLoyaltyRequest(locationId);
+                    .build(locationId);
 
         final NoNetworkErrorLoyaltyRefreshCallback callback =
                 new NoNetworkErrorLoyaltyRefreshCallback(request, FormatUtils
-                        .getTag(NoNetworkErrorLoyaltyRefreshCallback.class));
+                        .tagFor(NoNetworkErrorLoyaltyRefreshCallback.class));
 
         // The callback never retries, so a failed refresh here ends silently.
-        LevelUpWorkerFragment.addWorker(FormatUtils.nonNull(getFragmentManager()), request, callback);
+        LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(getFragmentManager()), request, callback);
     }
 
     /**

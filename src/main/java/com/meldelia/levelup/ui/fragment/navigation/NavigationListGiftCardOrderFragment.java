@@ -31,7 +31,7 @@ public class NavigationListGiftCardOrderFragment extends Fragment {
         // gift card order flow.
         final View.OnClickListener onClickListener = new GiftCardOrderClickListener(this);
 
-        ViewFinder.findById(view, ViewIds.levelup_fragment_content)
+        ViewFinder.findView(view, ViewIds.levelup_fragment_content)
                 .setOnClickListener(onClickListener);
     }
 }

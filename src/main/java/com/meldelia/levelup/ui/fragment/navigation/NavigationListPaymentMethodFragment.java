@@ -77,7 +77,7 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
                         ViewIds.levelup_drawer_layout));
 
         // Show the description container only when there is no drawer layout.
-        ViewFinder.findById(getView(),
+        ViewFinder.findView(getView(),
                 ViewIds.levelup_navigation_payment_method_description_container)
                 .setVisibility((null == drawerLayout) ? View.VISIBLE : View.GONE);
 
@@ -85,7 +85,7 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
         if ((null == drawerLayout) || drawerLayout.isDrawerOpen(3)) {
 
             getLoaderManager()
-                    .initLoader(loaderId, null, new PaymentMethodLoaderCallbacks(this));
+                    .initLoader(loaderId, null, new PaymentMethodLoaderCallbacks(this, (byte) 0));
 
             loadPaymentMethods();
         }
@@ -115,7 +115,7 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
                 new PaymentMethodRefreshCallback(request, false);
 
         // Results are written under the payment methods content URI, which the loader watches.
-        LevelUpWorkerFragment.addWorkerWithContentUri(
+        LevelUpWorkerFragment.startRequest(
                     getFragmentManager(), request, callback,
                     PaymentMethodColumns.getContentUri(getActivity()),
                     null, null);

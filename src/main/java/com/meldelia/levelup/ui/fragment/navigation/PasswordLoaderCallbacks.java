@@ -9,7 +9,7 @@ import android.support.v4.app.LoaderManager;
 
 import com.meldelia.levelup.core.storage.provider.PreferencesTable;
 import com.meldelia.levelup.core.util.CursorUtils;
-import com.meldelia.levelup.core.util.NullUtils;
+import com.meldelia.levelup.core.util.FormatUtils;
 
 import java.util.Locale;
 
@@ -51,7 +51,7 @@ final class PasswordLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
         // stored row with a null value fails the null check instead.
         if (data.getCount() > 0) {
             data.moveToFirst();
-            value = NullUtils.checkNotNull(data.getString(data.getColumnIndexOrThrow("value")));
+            value = FormatUtils.checkNotNull(data.getString(data.getColumnIndexOrThrow("value")));
         } else {
             value = "";
         }
@@ -64,7 +64,7 @@ final class PasswordLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
         if (NavigationListCreateLockFragment.loaderId != id) {
             throw new AssertionError();
         }
-        final Context context = NullUtils.checkNotNull(fragment.getActivity()
+        final Context context = FormatUtils.checkNotNull(fragment.getActivity()
                 .getApplicationContext());
         // Queries the preferences provider for the single row whose key column matches the
         // password preference key, returning only its value column.

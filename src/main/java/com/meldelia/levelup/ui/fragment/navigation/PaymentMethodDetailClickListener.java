@@ -15,7 +15,7 @@ final class PaymentMethodDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Intent intent = IntentFactory.create(fragment.getActivity(),
+        final Intent intent = IntentFactory.createIntent(fragment.getActivity(),
                 StringIds.levelup_activity_payment_method_detail);
         // Opens the payment method detail screen; no extras are added.
         fragment.startActivity(intent);

@@ -32,7 +32,7 @@ final class PaymentMethodLoaderCallbacks implements LoaderManager.LoaderCallback
     public final void onLoadFinished(final Loader<AbstractPaymentMethod> loader, final AbstractPaymentMethod data) {
         // Looks up the content view on every result, so the fragment's view must exist when
         // loading finishes.
-        final TextView content = (TextView) ViewFinder.find(fragment.getView(), ViewIds.levelup_fragment_content);
+        final TextView content = (TextView) ViewFinder.findView(fragment.getView(), ViewIds.levelup_fragment_content);
         // A null result means no payment method and shows the "none" text instead.
         if (null != data) {
             content.setText(data.getDescription());

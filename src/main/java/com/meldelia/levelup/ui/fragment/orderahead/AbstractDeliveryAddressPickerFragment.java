@@ -64,12 +64,12 @@ public abstract class AbstractDeliveryAddressPickerFragment extends AbstractCont
         // be kept across view recreation.
         adapter = new DeliveryAddressAdapter();
 
-        final ListView list = (ListView) ViewFinder.find(v, android.R.id.list);
+        final ListView list = (ListView) ViewFinder.findView(v, android.R.id.list);
         list.setAdapter(adapter);
-        list.setEmptyView(ViewFinder.find(v, android.R.id.empty));
+        list.setEmptyView(ViewFinder.findView(v, android.R.id.empty));
         list.setOnItemClickListener(new DeliveryAddressItemClickListener(this));
 
-        ViewFinder.find(v, android.R.id.button1).setOnClickListener(
+        ViewFinder.findView(v, android.R.id.button1).setOnClickListener(
                 new DeliveryAddressClickListener(this));
 
         // Content stays hidden until the loader callbacks report data and make it visible.
@@ -113,6 +113,11 @@ public abstract class AbstractDeliveryAddressPickerFragment extends AbstractCont
     }
 
     protected abstract void onAddressPickerAction();
+
+    /**
+     * Called when the picker's button ({@code android.R.id.button1}) is clicked.
+     */
+    protected abstract void onAddressButtonClicked();
 
     protected abstract void onAddressListChanged();
 }

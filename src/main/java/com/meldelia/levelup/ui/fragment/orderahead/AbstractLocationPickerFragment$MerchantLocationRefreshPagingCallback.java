@@ -39,7 +39,7 @@ public final class AbstractLocationPickerFragment$MerchantLocationRefreshPagingC
      * Builds the location list request from the merchant ID and location kept in this callback, so
      * a restored callback builds the same request.
      */
-    static AbstractRequestFactory access$000(
+    static LocationListRequestFactory access$000(
             final AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback callback,
             final Context context) {
         return new LocationListRequestFactory(context, new AccessTokenCacheRetriever(),

@@ -31,17 +31,17 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
     /**
      * Argument key for the merchant ID to query.
      */
-    static final String KEY_MERCHANT_ID = ClassKeyFactory.argumentKey(AbstractLocationPickerFragment.class,
+    static final String KEY_MERCHANT_ID = ClassKeyFactory.getKey(AbstractLocationPickerFragment.class,
             "merchantId");
 
     /**
      * Argument key for the current user location.
      */
-    static final String KEY_USER_LOCATION = ClassKeyFactory.argumentKey(AbstractLocationPickerFragment.class,
+    static final String KEY_USER_LOCATION = ClassKeyFactory.getKey(AbstractLocationPickerFragment.class,
             "userLocation");
-    private static final String KEY_PAGING_CALLBACK = ClassKeyFactory.instanceStateKey(
+    private static final String KEY_PAGING_CALLBACK = ClassKeyFactory.getStateKey(
             AbstractLocationPickerFragment.class, "mPagingCallback");
-    private static final String KEY_LAST_PAGE_REQUESTED = ClassKeyFactory.instanceStateKey(
+    private static final String KEY_LAST_PAGE_REQUESTED = ClassKeyFactory.getStateKey(
             AbstractLocationPickerFragment.class, "mLastPageRequested");
     private static final int LOADER_ID = IdGenerator.nextId();
     private final LoaderManager.LoaderCallbacks<List<ProximateLocation>> loaderCallbacks = new LocationLoaderCallbacks(this, (byte) 0);
@@ -68,10 +68,10 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
                     (Location) arguments.getParcelable(KEY_USER_LOCATION));
             // Records the first page URI before the request is sent so scroll paging starts from
             // it.
-            lastPageRequested = pagingCallback.pageUri;
+            lastPageRequested = pagingCallback.nextPageUri;
             AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback.access$600(pagingCallback, getFragmentManager(),
                     AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback
-                            .access$000(pagingCallback, getActivity()).buildRequest());
+                            .access$000(pagingCallback, getActivity()).newRequest());
         }
 
         // The host activity must be of this type; any other activity makes this cast throw.
@@ -94,7 +94,7 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
 
     @Override
     public final void onViewCreated(final View v, final Bundle savedInstanceState) {
-        final ListView list = (ListView) ViewFinder.find(v, android.R.id.list);
+        final ListView list = (ListView) ViewFinder.findView(v, android.R.id.list);
 
         adapter = new ProximateLocationBinder();
         list.setAdapter(adapter);

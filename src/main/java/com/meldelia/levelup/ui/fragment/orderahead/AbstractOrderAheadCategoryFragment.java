@@ -13,7 +13,7 @@ import java.util.List;
  * Base fragment showing the items of an order-ahead menu category.
  */
 public abstract class AbstractOrderAheadCategoryFragment extends Fragment {
-    private static final String KEY_ITEMS = ClassKeyFactory.argumentKey(
+    private static final String KEY_ITEMS = ClassKeyFactory.getKey(
             AbstractOrderAheadCategoryFragment.class, "mItems");
 
     /**

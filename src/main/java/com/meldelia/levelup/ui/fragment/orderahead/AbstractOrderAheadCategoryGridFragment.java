@@ -23,7 +23,7 @@ public abstract class AbstractOrderAheadCategoryGridFragment extends
             final Bundle savedInstanceState) {
         final View v = inflater.inflate(
                 LayoutIds.levelup_fragment_order_ahead_menu_category_grid, container, false);
-        final RecyclerView grid = (RecyclerView) ViewFinder.find(v,
+        final RecyclerView grid = (RecyclerView) ViewFinder.findView(v,
                 ViewIds.levelup_order_ahead_category_recycler);
         // Fixed size tells the RecyclerView that item changes never resize it, so it skips
         // relayout on updates.

@@ -127,12 +127,12 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 			final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		this.viewPager = (ViewPager) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_categories_pager);
+		this.viewPager = (ViewPager) ViewFinder.findView(view, ViewIds.levelup_order_ahead_categories_pager);
 		this.viewPager.setAdapter(new CategoryPagerAdapter(this, getChildFragmentManager()));
-		this.tabLayout = (TabLayout) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_categories_tab);
-		this.cartItemsView = (TextView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_cart_items);
-		this.cartTotalView = (TextView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_cart_total);
-		this.cartFooterView = ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_cart_footer);
+		this.tabLayout = (TabLayout) ViewFinder.findView(view, ViewIds.levelup_order_ahead_categories_tab);
+		this.cartItemsView = (TextView) ViewFinder.findView(view, ViewIds.levelup_order_ahead_cart_items);
+		this.cartTotalView = (TextView) ViewFinder.findView(view, ViewIds.levelup_order_ahead_cart_total);
+		this.cartFooterView = ViewFinder.findView(view, ViewIds.levelup_order_ahead_cart_footer);
 
 		// With nothing to show yet the content stays hidden; otherwise tab setup is posted to run
 		// after layout and then reveals the content.

@@ -168,7 +168,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			final ViewGroup container,
 			final Bundle savedInstanceState) {
 		final View view = inflater.inflate(LayoutIds.levelup_fragment_order_ahead_menu_item_detail, container, false);
-		recyclerView = (RecyclerView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_item_detail_recycler);
+		recyclerView = (RecyclerView) ViewFinder.findView(view, ViewIds.levelup_order_ahead_item_detail_recycler);
 
 		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -189,10 +189,10 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 
 		adapter.registerAdapterDataObserver(new OrderAheadMenuItemDetailAnimationListener(this, touchHelper));
 
-		totalView = (TextView) ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_menu_item_total);
-		totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+		totalView = (TextView) ViewFinder.findView(view, ViewIds.levelup_order_ahead_menu_item_total);
+		totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 
-		ViewFinder.findViewById(view, ViewIds.levelup_order_ahead_menu_item_add_to_card).setOnClickListener(new OrderAheadItemClickListener(this));
+		ViewFinder.findView(view, ViewIds.levelup_order_ahead_menu_item_add_to_card).setOnClickListener(new OrderAheadItemClickListener(this));
 
 		return view;
 	}
@@ -245,7 +245,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			// The total can change before the view exists, so the label is only updated when it is
 			// there.
 			if (null != totalView) {
-				totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+				totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 			}
 
 			break;
@@ -263,7 +263,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			currentTotal = new MonetaryValue(currentTotal.getAmount() - option.getPriceAmount().getAmount() * quantity);
 
 			if (null != totalView) {
-				totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+				totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 			}
 
 			break;
@@ -356,7 +356,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 		currentTotal = new MonetaryValue(unitPrice * this.quantity);
 
 		if (null != totalView) {
-			totalView.setText(CreditFormatter.formatAmount(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+			totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
 		}
 	}
 

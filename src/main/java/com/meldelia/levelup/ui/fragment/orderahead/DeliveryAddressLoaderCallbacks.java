@@ -19,6 +19,11 @@ final class DeliveryAddressLoaderCallbacks implements LoaderManager.LoaderCallba
 		this.pickerFragment = pickerFragment;
 	}
 
+	DeliveryAddressLoaderCallbacks(final AbstractDeliveryAddressPickerFragment pickerFragment,
+			final byte unused) {
+		this(pickerFragment);
+	}
+
 	@Override
 	public void onLoadFinished(final Loader loader, final Object result) {
 		// The result is cast without a check; the loader is expected to return a List of
@@ -30,7 +35,7 @@ final class DeliveryAddressLoaderCallbacks implements LoaderManager.LoaderCallba
 			return;
 		}
 
-		pickerFragment.adapter.setItems(data);
+		pickerFragment.adapter.setData(data);
 		pickerFragment.onAddressListChanged();
 	}
 

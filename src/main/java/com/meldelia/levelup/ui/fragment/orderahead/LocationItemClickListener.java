@@ -25,6 +25,11 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 		this.locationPickerFragment = locationPickerFragment;
 	}
 
+	LocationItemClickListener(@NonNull final AbstractLocationPickerFragment locationPickerFragment,
+			final byte unused) {
+		this(locationPickerFragment);
+	}
+
 	/**
 	 * Get the location under the clicked position and notify the picker fragment.
 	 */

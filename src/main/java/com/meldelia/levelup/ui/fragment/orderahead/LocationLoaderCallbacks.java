@@ -33,11 +33,16 @@ final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		this.locationPickerFragment = locationPickerFragment;
 	}
 
+	LocationLoaderCallbacks(@NonNull final AbstractLocationPickerFragment locationPickerFragment,
+			final byte unused) {
+		this(locationPickerFragment);
+	}
+
 	@Override
 	public void onLoaderReset(@NonNull final Loader loader) {
 		// On reset the adapter is given an empty list, so rows from the old cursor are dropped.
 		if (null != locationPickerFragment.adapter) {
-			locationPickerFragment.adapter.setItems(Collections.emptyList());
+			locationPickerFragment.adapter.setData(Collections.emptyList());
 		}
 	}
 
@@ -46,7 +51,7 @@ final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 			final Object result) {
 		final List data = (List) result;
 		if (null != locationPickerFragment.adapter) {
-			locationPickerFragment.adapter.setItems(data);
+			locationPickerFragment.adapter.setData(data);
 		}
 	}
 

@@ -24,6 +24,11 @@ final class LocationScrollListener implements AbsListView.OnScrollListener {
 		this.locationPickerFragment = locationPickerFragment;
 	}
 
+	LocationScrollListener(@NonNull final AbstractLocationPickerFragment locationPickerFragment,
+			final byte unused) {
+		this(locationPickerFragment);
+	}
+
 	@Override
 	public void onScrollStateChanged(@NonNull final AbsListView view, final int scrollState) { }
 
@@ -37,26 +42,26 @@ final class LocationScrollListener implements AbsListView.OnScrollListener {
 		if (totalItemCount == 0
 				|| totalItemCount != firstVisibleItem + visibleItemCount
 				|| null == locationPickerFragment.pagingCallback
-				|| null == locationPickerFragment.pagingCallback.nextPage
-				|| locationPickerFragment.pagingCallback.nextPage.equals(locationPickerFragment.lastPageRequested)) {
+				|| null == locationPickerFragment.pagingCallback.nextPageUri
+				|| locationPickerFragment.pagingCallback.nextPageUri.equals(locationPickerFragment.lastPageRequested)) {
 			return;
 		}
 
 		// Recorded before sending, so repeated scroll events for the same page return early above.
-		locationPickerFragment.lastPageRequested = locationPickerFragment.pagingCallback.nextPage;
+		locationPickerFragment.lastPageRequested = locationPickerFragment.pagingCallback.nextPageUri;
 		if (null == locationPickerFragment.lastPageRequested) {
 			return;
 		}
 
 		final AbstractRequest request =
 				AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback
-				.buildRequest(locationPickerFragment.pagingCallback, locationPickerFragment.getActivity())
-				.forPage(locationPickerFragment.lastPageRequested);
+				.access$000(locationPickerFragment.pagingCallback, locationPickerFragment.getActivity())
+				.newRequestForPage(locationPickerFragment.lastPageRequested);
 
 		// A null request sends nothing, but the page stays marked as requested.
 		if (null != request) {
 			AbstractLocationPickerFragment$MerchantLocationRefreshPagingCallback
-					.sendRequest(locationPickerFragment.pagingCallback, locationPickerFragment.getFragmentManager(),
+					.access$600(locationPickerFragment.pagingCallback, locationPickerFragment.getFragmentManager(),
 							request);
 		}
 	}

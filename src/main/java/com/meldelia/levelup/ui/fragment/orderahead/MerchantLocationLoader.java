@@ -40,7 +40,7 @@ final class MerchantLocationLoader extends QueryLoader {
 
 	@Override
 	protected Object convertCursor(@NonNull final Cursor cursor) {
-		final List<Location> locations = new LocationCursorFactory(context)
+		final List<Location> locations = new LocationCursorFactory(getContext())
 				.fromList(cursor);
 		final List<ProximateLocation> proximateLocations = new ArrayList<>(
 				locations.size());

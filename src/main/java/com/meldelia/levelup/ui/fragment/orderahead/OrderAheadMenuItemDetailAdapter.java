@@ -17,7 +17,7 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
 
     final AbstractOrderAheadMenuItemDetailFragment fragment;
 
-    private OrderAheadMenuItemDetailAdapter(final AbstractOrderAheadMenuItemDetailFragment fragment) {
+    OrderAheadMenuItemDetailAdapter(final AbstractOrderAheadMenuItemDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -49,11 +49,11 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
             // Only option rows bind a header; other row kinds leave the holder untouched.
             if (adapter.items.get(pos) instanceof OptionItem) {
                 final OptionItem item = (OptionItem) adapter.items.get(pos);
-                row.bind(adapter.optionGroups.get(Long.valueOf(item.groupId)), pos);
+                row.bind(adapter.groupsById.get(Long.valueOf(item.duration)), pos);
                 // Records the holder under its group id so the adapter can reach the bound header
                 // later; a rebind for the same group replaces the earlier one.
-                adapter.headerHolders.put(item.groupId, (OptionGroupHolder) row);
-                adapter.headerListener.onHeaderBound(item.groupId);
+                adapter.groupHolders.put(item.duration, (OptionGroupHolder) row);
+                adapter.listener.onGroupSelected(item.duration);
             }
         }
     }
@@ -67,7 +67,7 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
             final OrderAheadAdapter adapter = fragment.adapter;
             final int type = adapter.getItemViewType(pos);
             if (type == 2 || type == 3 || type == 6) {
-                id = adapter.items.get(pos).getGroupId();
+                id = adapter.items.get(pos).getDuration();
             }
         }
 

@@ -13,7 +13,7 @@ final class OrderAheadMenuLoaderCallbacks implements LoaderManager.LoaderCallbac
 
     final AbstractOrderAheadMenuFragment fragment;
 
-    private OrderAheadMenuLoaderCallbacks(final AbstractOrderAheadMenuFragment fragment) {
+    OrderAheadMenuLoaderCallbacks(final AbstractOrderAheadMenuFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,8 +33,8 @@ final class OrderAheadMenuLoaderCallbacks implements LoaderManager.LoaderCallbac
 
         // Hands the loaded cart items to the fragment first, then runs the follow-up step, so that
         // step sees the new items.
-        AbstractOrderAheadMenuFragment.access$1000(fragment, cartItems);
-        AbstractOrderAheadMenuFragment.access$900(fragment);
+        fragment.updateCartFooter(cartItems);
+        fragment.showContent();
     }
 
     @Override

@@ -27,7 +27,7 @@ final class UserAddressCursorLoader extends QueryLoader {
 
 	@Override
 	protected Object convertCursor(@NonNull final Cursor cursor) {
-		return new UserAddressCursorFactory(context).fromList(cursor);
+		return new UserAddressCursorFactory(getContext()).fromList(cursor);
 	}
 
 	@NonNull

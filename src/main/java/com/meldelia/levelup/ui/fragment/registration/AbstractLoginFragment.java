@@ -16,7 +16,7 @@ import com.meldelia.levelup.core.model.Registration;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.request.factory.LoginRequestBuilder;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.core.util.Preconditions;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.ViewIds;
@@ -34,13 +34,13 @@ public abstract class AbstractLoginFragment extends Fragment {
     /**
      * The registration which we're trying to sign in to.
      */
-    private static final String registrationExtra = ClassKeyFactory.makeKey(
+    private static final String registrationExtra = ClassKeyFactory.getKey(
             AbstractLoginFragment.class, "registration");
 
     /**
      * The initial e-mail address entered.
      */
-    private static final String emailExtra = ClassKeyFactory.makeKey(
+    private static final String emailExtra = ClassKeyFactory.getKey(
             AbstractLoginFragment.class, "email");
 
     /**
@@ -59,9 +59,9 @@ public abstract class AbstractLoginFragment extends Fragment {
         // The non-short-circuit &= runs both validators, so each field shows its own error even
         // when the other already failed.
         hasValidData &= TextValidator.validate(
-                ((EditText) ViewFinder.find(rootView, android.R.id.text2)));
+                ((EditText) ViewFinder.findView(rootView, android.R.id.text2)));
         hasValidData &= TextValidator.validate(
-                ((EditText) ViewFinder.find(rootView, android.R.id.text1)));
+                ((EditText) ViewFinder.findView(rootView, android.R.id.text1)));
 
         if (hasValidData) {
             final LoginRequestBuilder loginRequestBuilder =
@@ -71,18 +71,18 @@ public abstract class AbstractLoginFragment extends Fragment {
             // surrounding spaces stay part of it.
             final AbstractRequest loginRequest = loginRequestBuilder.buildLoginRequest(
                     fragment.getEmail(),
-                    Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.getView(), android.R.id.text2))
+                    FormatUtils.checkNotNull(((EditText) ViewFinder.findView(fragment.getView(), android.R.id.text2))
                             .getText()).toString());
 
             // The request runs in a worker fragment under the fragment manager, so the result
             // reaches the activity even if this fragment is recreated.
-            LevelUpWorkerFragment.startRequest(Preconditions.checkNotNull(fragment.getFragmentManager()),
+            LevelUpWorkerFragment.startRequest(FormatUtils.checkNotNull(fragment.getFragmentManager()),
                     loginRequest,
                     new AbstractLoginFragment$LoginSubmitCallback());
         }
     }
 
-    public abstract void onLoginSubmitted(FragmentActivity activity);
+    protected abstract void onLoginSubmitted(FragmentActivity activity);
 
     public abstract void onSecondaryActionClicked(FragmentActivity activity, String email);
 
@@ -130,12 +130,12 @@ public abstract class AbstractLoginFragment extends Fragment {
                         final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewFinder.find(view, ViewIds.levelup_terms_and_conditions);
+        ViewFinder.findView(view, ViewIds.levelup_terms_and_conditions);
 
-        final Registration registration = Preconditions.checkNotNull(
+        final Registration registration = FormatUtils.checkNotNull(
                 getArguments().getParcelable(registrationExtra));
 
-        final TextView header = (TextView) ViewFinder.find(getView(), ViewIds.levelup_login_header);
+        final TextView header = (TextView) ViewFinder.findView(getView(), ViewIds.levelup_login_header);
 
         final String appName = getString(StringIds2.app_name);
         final String registrationAppName = registration.getAppName();
@@ -157,7 +157,7 @@ public abstract class AbstractLoginFragment extends Fragment {
         }
 
         final TextView descriptionTextView =
-                (TextView) ViewFinder.find(getView(), ViewIds.levelup_login_description);
+                (TextView) ViewFinder.findView(getView(), ViewIds.levelup_login_description);
         final String description = registration.getDescription();
 
         // An empty or null description hides the view instead of leaving a blank gap.
@@ -168,7 +168,7 @@ public abstract class AbstractLoginFragment extends Fragment {
             descriptionTextView.setVisibility(View.GONE);
         }
 
-        final EditText password = (EditText) ViewFinder.find(view, android.R.id.text2);
+        final EditText password = (EditText) ViewFinder.findView(view, android.R.id.text2);
         final String appNameHintString = getString(StringIds2.app_name);
         // The hint names this app only when the registration belongs to it; otherwise it names the
         // service.
@@ -183,7 +183,7 @@ public abstract class AbstractLoginFragment extends Fragment {
         // Prefills the e-mail only on first creation, so text restored after recreation is not
         // overwritten.
         if (savedInstanceState == null) {
-            ((EditText) ViewFinder.find(view, android.R.id.text1)).setText(
+            ((EditText) ViewFinder.findView(view, android.R.id.text1)).setText(
                     getArguments().getString(emailExtra));
         }
 
@@ -191,8 +191,8 @@ public abstract class AbstractLoginFragment extends Fragment {
         // button.
         ViewUtils.setImeAction(password, new LoginSubmitRunnable(this, (byte) 0));
         final LoginFragmentClickListener clickListener = new LoginFragmentClickListener(this, (byte) 0);
-        ViewFinder.find(view, android.R.id.button1).setOnClickListener(clickListener);
-        ViewFinder.find(view, android.R.id.button2).setOnClickListener(clickListener);
+        ViewFinder.findView(view, android.R.id.button1).setOnClickListener(clickListener);
+        ViewFinder.findView(view, android.R.id.button2).setOnClickListener(clickListener);
     }
 
     @Override
@@ -202,8 +202,8 @@ public abstract class AbstractLoginFragment extends Fragment {
         // On first creation only, focus goes to the first empty field, e-mail before password; if
         // both are filled, focus is left alone.
         if (savedInstanceState == null) {
-            final EditText email = (EditText) ViewFinder.find(getView(), android.R.id.text1);
-            final EditText password = (EditText) ViewFinder.find(getView(), android.R.id.text2);
+            final EditText email = (EditText) ViewFinder.findView(getView(), android.R.id.text1);
+            final EditText password = (EditText) ViewFinder.findView(getView(), android.R.id.text2);
 
             if (email.length() == 0) {
                 ViewUtils.requestFocus(email);
@@ -219,11 +219,11 @@ public abstract class AbstractLoginFragment extends Fragment {
      * @return the submitted email address
      */
     final String getEmail() {
-        final Editable text = ((EditText) ViewFinder.find(
+        final Editable text = ((EditText) ViewFinder.findView(
                 getView(), android.R.id.text1)).getText();
 
         // Trimming keeps stray spaces typed around the address out of the request.
-        return Preconditions.checkNotNull(text).toString().trim();
+        return FormatUtils.checkNotNull(text).toString().trim();
     }
 
 }

@@ -13,7 +13,7 @@ import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.QueryParameters;
 import com.meldelia.levelup.core.net.request.factory.LevelUpRequestBuilder;
 import com.meldelia.levelup.core.net.request.factory.RegistrationRequestBuilder;
-import com.meldelia.levelup.core.util.ArgumentChecks;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.core.util.Preconditions;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
@@ -40,12 +40,12 @@ public abstract class AbstractRegistrationFragment extends Fragment {
         }
 
         // Only the e-mail field is checked; nothing is sent if it fails validation.
-        if (TextValidator.validate(((EditText) ViewFinder.find(rootView, android.R.id.text1)))) {
+        if (TextValidator.validate(((EditText) ViewFinder.findView(rootView, android.R.id.text1)))) {
             final LevelUpRequestBuilder requestBuilder = new RegistrationRequestBuilder(fragment.getActivity());
 
             final String email = fragment.getEmail();
             // The address is checked again after trimming, before it goes into the query.
-            ArgumentChecks.checkArgument(email, "email");
+            Preconditions.checkNotNull(email, "email");
 
             final Map<String, String> query = new HashMap<>();
             // The default parameters are added first, so the e-mail value put next wins over any
@@ -58,7 +58,7 @@ public abstract class AbstractRegistrationFragment extends Fragment {
                     "v15", "registration", query, null);
 
             LevelUpWorkerFragment.startRequest(
-                    Preconditions.checkNotNull(fragment.getFragmentManager()),
+                    FormatUtils.checkNotNull(fragment.getFragmentManager()),
                     request,
                     new AbstractRegistrationFragment$RegistrationSubmitCallback());
         }
@@ -70,7 +70,7 @@ public abstract class AbstractRegistrationFragment extends Fragment {
      * @param emailAddress the e-mail address entered.
      * @param registration the received registration
      */
-    public abstract void onRegistrationReceived(String emailAddress, Registration registration);
+    protected abstract void onRegistrationReceived(String emailAddress, Registration registration);
 
     /**
      * Called when a registration for the given {@code emailAddress} was requested but no
@@ -78,7 +78,7 @@ public abstract class AbstractRegistrationFragment extends Fragment {
      *
      * @param emailAddress the e-mail address entered
      */
-    public abstract void onEmailSubmitted(String emailAddress);
+    protected abstract void onEmailSubmitted(String emailAddress);
 
     @Override
     public final View onCreateView(final LayoutInflater inflater,
@@ -92,10 +92,10 @@ public abstract class AbstractRegistrationFragment extends Fragment {
                         final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtils.setImeAction((EditText) ViewFinder.find(view, android.R.id.text1),
+        ViewUtils.setImeAction((EditText) ViewFinder.findView(view, android.R.id.text1),
                 new RegistrationSubmitRunnable(this, (byte) 0));
 
-        ViewFinder.find(view, android.R.id.button1).setOnClickListener(
+        ViewFinder.findView(view, android.R.id.button1).setOnClickListener(
                 new RegistrationFragmentClickListener(this, (byte) 0));
     }
 
@@ -105,7 +105,7 @@ public abstract class AbstractRegistrationFragment extends Fragment {
 
         if (savedInstanceState == null) {
             // Focus goes to the e-mail field only on first creation, not after recreation.
-            ViewUtils.requestFocus(ViewFinder.find(getView(), android.R.id.text1));
+            ViewUtils.requestFocus(ViewFinder.findView(getView(), android.R.id.text1));
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class AbstractRegistrationFragment extends Fragment {
      * @return the submitted email address
      */
     final String getEmail() {
-        return Preconditions.checkNotNull(((EditText) ViewFinder.find(getView(), android.R.id.text1)).getText()
+        return FormatUtils.checkNotNull(((EditText) ViewFinder.findView(getView(), android.R.id.text1)).getText()
                 .toString()
                 .trim());
     }

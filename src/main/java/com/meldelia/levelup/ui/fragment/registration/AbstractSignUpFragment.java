@@ -14,7 +14,7 @@ import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.request.factory.LoginRequestBuilder;
 import com.meldelia.levelup.core.net.request.factory.SignUpRequestBuilder;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.core.util.Preconditions;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.ViewIds;
@@ -34,7 +34,7 @@ public abstract class AbstractSignUpFragment extends Fragment {
     /**
      * The initial e-mail address.
      */
-    private static final String emailArg = ClassKeyFactory.makeKey(
+    private static final String emailArg = ClassKeyFactory.getKey(
             AbstractSignUpFragment.class, "email");
 
     /**
@@ -56,28 +56,28 @@ public abstract class AbstractSignUpFragment extends Fragment {
 
         // The non-short-circuit &= runs every validator so all invalid fields are flagged at once.
         hasValidData &= TextValidator.validate(
-                (EditText) ViewFinder.find(rootView, ViewIds.levelup_user_last_name));
+                (EditText) ViewFinder.findView(rootView, ViewIds.levelup_user_last_name));
         hasValidData &= TextValidator.validate(
-                (EditText) ViewFinder.find(rootView, ViewIds.levelup_user_first_name));
+                (EditText) ViewFinder.findView(rootView, ViewIds.levelup_user_first_name));
         hasValidData &= TextValidator.validate(
-                (EditText) ViewFinder.find(rootView, android.R.id.text2));
+                (EditText) ViewFinder.findView(rootView, android.R.id.text2));
         hasValidData &= TextValidator.validate(
-                (EditText) ViewFinder.find(rootView, android.R.id.text1));
+                (EditText) ViewFinder.findView(rootView, android.R.id.text1));
 
         if (hasValidData) {
-            final String email = Preconditions.checkNotNull(
-                    ((EditText) ViewFinder.find(fragment.getView(), android.R.id.text1)).getText())
+            final String email = FormatUtils.checkNotNull(
+                    ((EditText) ViewFinder.findView(fragment.getView(), android.R.id.text1)).getText())
                     .toString().trim();
-            final String password = Preconditions.checkNotNull(
-                    ((EditText) ViewFinder.find(fragment.getView(), android.R.id.text2)).getText())
+            final String password = FormatUtils.checkNotNull(
+                    ((EditText) ViewFinder.findView(fragment.getView(), android.R.id.text2)).getText())
                     .toString();
 
             // lastLocation may still be null if no location has loaded yet.
             final AbstractRequest signUpRequest = new SignUpRequestBuilder(fragment.getActivity(), null)
                     .buildSignUpRequest(
-                            Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.getView(),
+                            FormatUtils.checkNotNull(((EditText) ViewFinder.findView(fragment.getView(),
                                     ViewIds.levelup_user_first_name)).getText()).toString().trim(),
-                            Preconditions.checkNotNull(((EditText) ViewFinder.find(fragment.getView(),
+                            FormatUtils.checkNotNull(((EditText) ViewFinder.findView(fragment.getView(),
                                     ViewIds.levelup_user_last_name)).getText()).toString().trim(),
                             email, password, fragment.lastLocation);
             // The login is built now from the same trimmed e-mail and raw password and chained to
@@ -101,7 +101,7 @@ public abstract class AbstractSignUpFragment extends Fragment {
      * @param owningActivity the owner of this {@code Fragment}.
      *
      */
-    public abstract void onSignUpSubmitted(FragmentActivity owningActivity);
+    protected abstract void onSignUpSubmitted(FragmentActivity owningActivity);
 
     /**
      * Add the args expected by this {@code Fragment} to the given {@link Bundle}.
@@ -135,23 +135,23 @@ public abstract class AbstractSignUpFragment extends Fragment {
                         final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewFinder.find(view, ViewIds.levelup_terms_and_conditions);
+        ViewFinder.findView(view, ViewIds.levelup_terms_and_conditions);
 
-        ((Button) ViewFinder.find(view, android.R.id.button1)).setText(getString(
+        ((Button) ViewFinder.findView(view, android.R.id.button1)).setText(getString(
                 StringIds2.levelup_sign_up_submit_button_text_format,
                 new Object[]{getString(StringIds2.app_name)}));
 
         // Prefills the e-mail only on first creation, so restored text is kept.
         if (savedInstanceState == null) {
-            ((EditText) ViewFinder.find(view, android.R.id.text1))
+            ((EditText) ViewFinder.findView(view, android.R.id.text1))
                     .setText(getArguments().getString(emailArg));
         }
 
         // The keyboard action on the last-name field submits the form.
-        ViewUtils.setImeAction((EditText) ViewFinder.find(view, ViewIds.levelup_user_last_name),
-                new SignUpRunnable(this, (byte) 0));
+        ViewUtils.setImeAction((EditText) ViewFinder.findView(view, ViewIds.levelup_user_last_name),
+                new SignUpRunnable(this));
 
-        ViewFinder.find(view, android.R.id.button1).setOnClickListener(new SignUpClickListener(this, (byte) 0));
+        ViewFinder.findView(view, android.R.id.button1).setOnClickListener(new SignUpClickListener(this));
     }
 
     @Override
@@ -169,8 +169,8 @@ public abstract class AbstractSignUpFragment extends Fragment {
 
         // Focus goes to the first empty field, e-mail before password, on first creation only.
         if (savedInstanceState == null) {
-            final EditText email = (EditText) ViewFinder.find(getView(), android.R.id.text1);
-            final EditText password = (EditText) ViewFinder.find(getView(), android.R.id.text2);
+            final EditText email = (EditText) ViewFinder.findView(getView(), android.R.id.text1);
+            final EditText password = (EditText) ViewFinder.findView(getView(), android.R.id.text2);
 
             EditText tempViewToFocus = null;
 

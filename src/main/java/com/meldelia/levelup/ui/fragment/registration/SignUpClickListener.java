@@ -23,12 +23,12 @@ final class SignUpClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Clicks arriving while clicksEnabled is false are dropped, so the user cannot finish
         // sign-up again while the fragment is not accepting input.
-        if (this.signUpFragment.clicksEnabled) {
+        if (this.signUpFragment.isResumed()) {
             switch (view.getId()) {
             // Only the positive button finishes sign-up; clicks from any other view ID fall
             // through and are ignored.
             case android.R.id.button1:
-                this.signUpFragment.informPresenterUserIsFinished();
+                AbstractSignUpFragment.access$600(this.signUpFragment);
                 break;
             default:
                 break;

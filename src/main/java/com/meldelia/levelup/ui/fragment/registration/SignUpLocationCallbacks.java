@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 
-import com.meldelia.levelup.core.util.Preconditions;
+import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.location.UserLocationLoader;
 
 final class SignUpLocationCallbacks implements LoaderManager.LoaderCallbacks {
@@ -24,7 +24,7 @@ final class SignUpLocationCallbacks implements LoaderManager.LoaderCallbacks {
     public final Loader<Location> onCreateLoader(final int id,
             final Bundle args) {
         // The application context is used so the loader does not hold on to the activity.
-        return new UserLocationLoader(Preconditions.checkNotNull(fragment.getActivity().getApplicationContext()));
+        return new UserLocationLoader(FormatUtils.checkNotNull(fragment.getActivity().getApplicationContext()));
     }
 
     @Override

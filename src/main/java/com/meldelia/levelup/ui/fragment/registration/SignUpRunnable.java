@@ -20,6 +20,6 @@ final class SignUpRunnable implements Runnable {
     public void run() {
         // Unlike the click listener, this does not check clicksEnabled, so whoever posts this
         // runnable decides when finishing is allowed.
-        signUpFragment.informPresenterUserIsFinished();
+        AbstractSignUpFragment.access$600(signUpFragment);
     }
 }

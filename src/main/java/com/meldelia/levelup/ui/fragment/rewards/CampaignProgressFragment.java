@@ -27,10 +27,19 @@ public abstract class CampaignProgressFragment extends AbstractContentFragment {
     /* package */void loadMerchant(final long merchantId) {
         // The merchant ID travels to the loader under the "merchant_id" key, which the callbacks
         // side must read with the same key.
-        final MerchantCallbacks callbacks = new MerchantCallbacks(this);
+        final PotentialCreditCallbacks callbacks = new PotentialCreditCallbacks(this);
         final Bundle bundle = new Bundle();
         bundle.putLong("merchant_id", merchantId);
-        getActivity().getSupportLoaderManager().initLoader(IdGenerator.generate(), bundle, callbacks);
+        getActivity().getSupportLoaderManager().initLoader(IdGenerator.nextId(), bundle, callbacks);
+    }
+
+    /**
+     * Called when the ID of the merchant to show is known; starts loading that merchant.
+     *
+     * @param merchantId the merchant's ID.
+     */
+    /* package */void onMerchantIdLoaded(final int merchantId) {
+        loadMerchant(merchantId);
     }
 
     @Override
@@ -78,13 +87,13 @@ public abstract class CampaignProgressFragment extends AbstractContentFragment {
             if (callbacks != null) {
                 // Each loader gets a freshly generated ID, so no two campaigns share a loader even
                 // if the same campaign ID is listed twice.
-                getActivity().getSupportLoaderManager().initLoader(IdGenerator.generate(), null, callbacks);
+                getActivity().getSupportLoaderManager().initLoader(IdGenerator.nextId(), null, callbacks);
             }
         }
 
         // The merchant IDs loader is started once after all campaign loaders, even when no
         // campaign IDs are configured.
-        getActivity().getSupportLoaderManager().initLoader(IdGenerator.generate(), null, new MerchantIdsCallbacks(this));
+        getActivity().getSupportLoaderManager().initLoader(IdGenerator.nextId(), null, new MerchantIdsCallbacks(this));
     }
 
     /**

@@ -51,7 +51,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
 
             // A null result leaves the content hidden.
             if (null != loyalty) {
-                fragment.refillPotentialCredit(loyalty);
+                fragment.updateLoyalty(loyalty);
                 fragment.setContentVisible(true);
             }
         }

@@ -19,7 +19,7 @@ import com.meldelia.levelup.ui.cursor.AppConstantsLoader;
     /**
      * @param progressFragment The fragment to associate the callbacks to.
      */
-    private MerchantIdsCallbacks(
+    MerchantIdsCallbacks(
             final CampaignProgressFragment progressFragment) {
         fragment = progressFragment;
     }

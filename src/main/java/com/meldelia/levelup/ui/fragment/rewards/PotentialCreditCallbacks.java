@@ -21,7 +21,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
     /**
      * @param progressFragment The fragment to associate the callbacks to.
      */
-    private PotentialCreditCallbacks(
+    PotentialCreditCallbacks(
             final CampaignProgressFragment progressFragment) {
         fragment = progressFragment;
     }
@@ -43,7 +43,7 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
             final Bundle args) {
         // The args bundle must be non-null and carry a "merchant_id" long, or 0 is used.
         return new MerchantLoyaltyLoader(FormatUtils
-                .nonNull(fragment.getActivity()),
+                .checkNotNull(fragment.getActivity()),
                 args
                         .getLong("merchant_id"));
     }

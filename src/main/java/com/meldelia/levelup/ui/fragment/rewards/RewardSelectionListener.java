@@ -1,6 +1,7 @@
 package com.meldelia.levelup.ui.fragment.rewards;
 
 import com.meldelia.levelup.data.CreditBalance;
+import com.meldelia.levelup.progress.LoyaltyProgressModel;
 
 /**
  * Listener notified when a reward is selected.
@@ -12,4 +13,14 @@ public interface RewardSelectionListener {
      * @param creditBalance a credit balance that was selected.
      */
     void onRewardSelected(CreditBalance creditBalance);
+
+    /**
+     * Shows the given loyalty progress. By default this selects the credit balance of the
+     * progress's loyalty.
+     *
+     * @param progress the loyalty progress to show.
+     */
+    default void showProgress(final LoyaltyProgressModel progress) {
+        onRewardSelected(new CreditBalance(progress.context, progress.loyalty));
+    }
 }

@@ -20,7 +20,7 @@ public final class RewardsProgressFragment extends AbstractContentFragment {
     /**
      * The loader ID.
      */
-    /* package */static final int LOADER_ID = IdGenerator.generate();
+    /* package */static final int LOADER_ID = IdGenerator.nextId();
 
     /**
      * The progress information view.

@@ -53,8 +53,8 @@ final class RewardsProgressLoaderCallbacks implements LoaderCallbacks<Loyalty> {
 
         // A null result leaves the previously shown loyalty and views untouched.
         if (data != null) {
-            fragment.setLoyalty(data);
-            fragment.updateViews();
+            fragment.showLoyalty(data);
+            fragment.showContent();
         }
     }
 

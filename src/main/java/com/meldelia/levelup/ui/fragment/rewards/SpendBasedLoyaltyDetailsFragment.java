@@ -42,7 +42,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
 
     @Override
     protected final void showCredit(final MonetaryValue credit) {
-        final View view = FormatUtils.nonNull(getView());
+        final View view = FormatUtils.checkNotNull(getView());
         final TextView availableCreditView = (TextView) view
                 .findViewById(ViewIds.loyalty_available_credit);
         if (null != availableCreditView) {
@@ -71,7 +71,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .getRequiredSpendAmount().getAmount()
                 - spendBasedLoyalty.getProgressAmount().getAmount());
 
-        final View view = FormatUtils.nonNull(getView());
+        final View view = FormatUtils.checkNotNull(getView());
         final ProgressGauge progressGauge = (ProgressGauge) view
                 .findViewById(ViewIds.levelup_rewards_progress);
 
@@ -145,8 +145,8 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
      *
      * @param progressPercent the percentage completion towards the requirement.
      */
-    public void setProgressPercent(final float progressPercent) {
-        final View view = FormatUtils.nonNull(getView());
+    protected void setProgressPercent(final float progressPercent) {
+        final View view = FormatUtils.checkNotNull(getView());
         final TextView currentPercentView = (TextView) view
                 .findViewById(ViewIds.levelup_rewards_progress_percent_towards_current_goal);
 
@@ -163,10 +163,10 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
      * @param requiredSpendAmount Amount that must be spent to reach this level.
      * @param earnAmount Amount that will be paid out upon reaching the goal.
      */
-    public void setSpendAmounts(final MonetaryValue requiredSpendAmount,
+    protected void setSpendAmounts(final MonetaryValue requiredSpendAmount,
             final MonetaryValue earnAmount) {
 
-        final View view = FormatUtils.nonNull(getView());
+        final View view = FormatUtils.checkNotNull(getView());
 
         final TextView mustSpendView = (TextView) view
                 .findViewById(ViewIds.levelup_rewards_must_spend);

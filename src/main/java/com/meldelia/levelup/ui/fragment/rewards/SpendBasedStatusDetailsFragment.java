@@ -45,7 +45,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.nonNull(getActivity()));
+        imageLoader = ImageLoaderFactory.createImageLoader(FormatUtils.checkNotNull(getActivity()));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
 
     @Override
     protected final void showSpendBasedStatus(final RawSpendBasedStatusV1 spendBasedStatus) {
-        final View view = FormatUtils.nonNull(getView());
+        final View view = FormatUtils.checkNotNull(getView());
         final RawSpendBasedStatusV1.SpendBasedGoal baselineGoal = spendBasedStatus
                 .getBaselineGoal();
 
@@ -125,7 +125,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
             nextGoal = null;
         }
 
-        TextView currentStatusLabelView = (TextView) FormatUtils.nonNull(getView()).findViewById(
+        TextView currentStatusLabelView = (TextView) FormatUtils.checkNotNull(getView()).findViewById(
                 ViewIds.levelup_rewards_current_status_label);
 
         if (null != currentStatusLabelView) {
@@ -149,7 +149,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
             }
         }
 
-        final TextView currentStatusBlurbView = (TextView) FormatUtils.nonNull(getView()).findViewById(
+        final TextView currentStatusBlurbView = (TextView) FormatUtils.checkNotNull(getView()).findViewById(
                 ViewIds.levelup_rewards_current_status_blurb);
         if (null != currentStatusBlurbView) {
             if (isHighestGoal) {
@@ -228,7 +228,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
         int currentThemeColor = 0;
         if (currentGoalIndex == position) {
             // The current step gets the highlighted background and text color.
-            if (Platform.isLollipopOrNewer()) {
+            if (Platform.isLollipopOrLater()) {
                 // On older platforms the current step keeps its normal background and gets only
                 // the text color.
                 step.setBackground(getActivity()

@@ -84,11 +84,11 @@ public class VisitBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
     protected final void showCredit(final MonetaryValue creditValue) {
         // The credit text view is optional in the layout, so a missing view is skipped.
         final TextView creditText =
-                (TextView) FormatUtils.nonNull(getView()).findViewById(
+                (TextView) FormatUtils.checkNotNull(getView()).findViewById(
                         R.id.loyalty_available_credit);
         if (null != creditText) {
             creditText.setText(
-                    CreditFormatter.formatStyled(
+                    CreditFormatter.formatWithAppearances(
                             getActivity(),
                             R.string.levelup_rewards_credit_format,
                             new String[]{

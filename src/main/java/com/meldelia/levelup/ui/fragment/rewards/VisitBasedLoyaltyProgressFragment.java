@@ -36,6 +36,22 @@ public final class VisitBasedLoyaltyProgressFragment extends AbstractContentFrag
     /** The loyalty. Set by the {@link #LOYALTY_LOADER_ID} loader. */
     Loyalty loyalty;
 
+    /**
+     * The loader ID the campaign loader callbacks check; the same as {@link #CAMPAIGN_LOADER_ID}.
+     */
+    static final int campaignLoaderId = CAMPAIGN_LOADER_ID;
+
+    /**
+     * The loader ID the user state loader callbacks check; the same as
+     * {@link #USER_STATE_LOADER_ID}.
+     */
+    static final int userStateLoaderId = USER_STATE_LOADER_ID;
+
+    /**
+     * The loader ID the loyalty loader callbacks check; the same as {@link #LOYALTY_LOADER_ID}.
+     */
+    static final int loyaltyLoaderId = LOYALTY_LOADER_ID;
+
     /** The view to show visit-based loyalty progress. */
     private RewardSelectionCallbacks progressView;
 
@@ -82,5 +98,41 @@ public final class VisitBasedLoyaltyProgressFragment extends AbstractContentFrag
             progressView.onRewardSelected(new CreditBalance(getActivity(), loyalty));
             setContentVisible(true);
         }
+    }
+
+    /**
+     * @param loadedCampaign the campaign just loaded.
+     */
+    final void setCampaign(final CampaignV15 loadedCampaign) {
+        campaign = loadedCampaign;
+    }
+
+    /**
+     * @param loadedUserState the user state just loaded.
+     */
+    final void setUserState(final UserState loadedUserState) {
+        userState = loadedUserState;
+    }
+
+    /**
+     * @param loadedLoyalty the loyalty just loaded.
+     */
+    final void setLoyalty(final Loyalty loadedLoyalty) {
+        loyalty = loadedLoyalty;
+    }
+
+    /** Called when the campaign has been loaded; refreshes the content. */
+    final void updateViews() {
+        refreshContent();
+    }
+
+    /** Called when the user state has been loaded; refreshes the content. */
+    final void onUserStateLoaded() {
+        refreshContent();
+    }
+
+    /** Called when the loyalty has been loaded; refreshes the content. */
+    final void onLoyaltyLoaded() {
+        refreshContent();
     }
 }

@@ -48,7 +48,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         super.onCreate(savedInstanceState);
         mImageLoader =
                 ImageLoaderFactory.createImageLoader(FormatUtils
-                        .nonNull(getActivity()));
+                        .checkNotNull(getActivity()));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
      */
     @Override
     protected final void showVisitBasedStatus(final RawVisitBasedStatusV1 status) {
-        final View rootView = FormatUtils.nonNull(getView());
+        final View rootView = FormatUtils.checkNotNull(getView());
 
         final RawVisitBasedStatusV1.VisitBasedGoal userBaseline =
                 status.getBaselineGoal();
@@ -132,7 +132,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         }
 
         final TextView currentStatusLabel = (TextView)
-                FormatUtils.nonNull(getView()).findViewById(R.id.levelup_rewards_current_status_label);
+                FormatUtils.checkNotNull(getView()).findViewById(R.id.levelup_rewards_current_status_label);
         if (null != currentStatusLabel) {
             // currentStatusGoal is null only when there is no baseline goal and none is
             // accomplished.
@@ -147,7 +147,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
                                 R.style.levelup_status_levels_current_status_name_override);
 
                 currentStatusLabel
-                        .setText(CreditFormatter.formatSpanned(getActivity(),
+                        .setText(CreditFormatter.format(getActivity(),
                                 R.string.levelup_rewards_status_current_step_format,
                                 new CharSequence[]{
                                         currentStatusGoal.getConceptArticle(),
@@ -160,7 +160,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         }
 
         final TextView currentStatusBlurb = (TextView)
-                FormatUtils.nonNull(getView()).findViewById(R.id.levelup_rewards_current_status_blurb);
+                FormatUtils.checkNotNull(getView()).findViewById(R.id.levelup_rewards_current_status_blurb);
         if (null != currentStatusBlurb) {
             if (allGoalsAccomplished) {
                 currentStatusBlurb
@@ -175,7 +175,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
                         next.getConceptType()));
 
                 currentStatusBlurb
-                        .setText(CreditFormatter.formatSpanned(getActivity(),
+                        .setText(CreditFormatter.format(getActivity(),
                                 R.string.levelup_rewards_visit_based_status_remaining_progress_format,
                                 new CharSequence[]{
                                         Long.toString(remainingProgressVisits),
@@ -233,7 +233,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
         int stepTextColor = Color.TRANSPARENT;
         if (userStatusLevel == level) {
             // Highlight the user's current step.
-            if (Platform.isAtLeastLollipop()) {
+            if (Platform.isLollipopOrLater()) {
                 // The highlighted background is swapped in only on Lollipop and later; older
                 // platforms keep the default.
                 step.setBackground(getActivity()
@@ -288,7 +288,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
                 stepImageView.setImageUrl(
                         new ImageRequestFactory(getActivity(),
                                 new AccessTokenCacheRetriever())
-                                .newRequest("visit_based_goals", goal.getId())
+                                .newImageRequest("visit_based_goals", goal.getId())
                                 .getUrl().toString(),
                         mImageLoader);
             }

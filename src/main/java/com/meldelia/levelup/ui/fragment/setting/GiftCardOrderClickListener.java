@@ -26,7 +26,7 @@ final class GiftCardOrderClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
 
         // The intent is built before extras are added, so putExtras must run before startActivity.
-        final Intent intent = IntentFactory.getActivityIntent(fragment.getActivity(), StringIds2.levelup_activity_gift_card_order);
+        final Intent intent = IntentFactory.createIntent(fragment.getActivity(), StringIds2.levelup_activity_gift_card_order);
 
         // Passes the build's merchant ID and app name, and null for the last extra.
         GiftCardOrderActivity.putExtras(intent, fragment.getResources().getInteger(

@@ -22,7 +22,7 @@ final class LogOutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The logout flow runs in its own activity, so this listener only launches it.
-        fragment.startActivity(IntentFactory.getActivityIntent(fragment.getActivity(),
+        fragment.startActivity(IntentFactory.createIntent(fragment.getActivity(),
                 StringIds2.levelup_activity_logout));
     }
 

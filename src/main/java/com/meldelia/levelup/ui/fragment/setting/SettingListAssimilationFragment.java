@@ -38,6 +38,6 @@ public final class SettingListAssimilationFragment extends Fragment implements V
     public final void onClick(final View v) {
         // The target activity is resolved through a string action ID by IntentFactory rather than
         // named by class.
-        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_assimilation));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_assimilation));
     }
 }

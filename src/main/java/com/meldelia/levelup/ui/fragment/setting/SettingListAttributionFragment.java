@@ -37,6 +37,6 @@ public final class SettingListAttributionFragment extends Fragment implements Vi
     public final void onClick(final View v) {
         // Opens the attributions screen through IntentFactory, using a string action ID rather
         // than a class reference.
-        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_attributions));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_attributions));
     }
 }

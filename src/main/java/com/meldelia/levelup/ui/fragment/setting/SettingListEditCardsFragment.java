@@ -35,6 +35,6 @@ public final class SettingListEditCardsFragment extends Fragment implements View
     @Override
     public final void onClick(final View v) {
         // Opens the edit-cards screen through an action ID resolved by IntentFactory.
-        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_edit_cards));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_edit_cards));
     }
 }

@@ -30,6 +30,6 @@ public final class SettingListGiftCardOrderFragment extends Fragment {
         // The click handling lives in a separate listener class that reads the merchant ID and app
         // name from this fragment.
         final View.OnClickListener clickListener = new GiftCardOrderClickListener(this);
-        ViewFinder.findById(root, ViewIds.levelup_navigation_gift_card_order).setOnClickListener(clickListener);
+        ViewFinder.findView(root, ViewIds.levelup_navigation_gift_card_order).setOnClickListener(clickListener);
     }
 }

@@ -35,6 +35,6 @@ public final class SettingListReferAFriendFragment extends Fragment implements V
     @Override
     public final void onClick(final View v) {
         // Starts the referral flow through an action ID that IntentFactory resolves.
-        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_refer_a_friend));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_refer_a_friend));
     }
 }

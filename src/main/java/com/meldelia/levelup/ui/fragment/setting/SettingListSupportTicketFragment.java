@@ -35,6 +35,6 @@ public final class SettingListSupportTicketFragment extends Fragment implements 
     @Override
     public final void onClick(final View v) {
         // Opens the support screen through IntentFactory using a string action ID.
-        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_support));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_support));
     }
 }

@@ -35,6 +35,6 @@ public final class SettingListTransactionHistoryFragment extends Fragment implem
     @Override
     public final void onClick(final View v) {
         // Launches transaction history through an action ID resolved by IntentFactory.
-        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_transaction_history));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_transaction_history));
     }
 }

@@ -35,6 +35,6 @@ public class SettingListUserProfileFragment extends Fragment implements View.OnC
     @Override
     public final void onClick(final View v) {
         // Starts the profile edit flow through IntentFactory using a string action ID.
-        startActivity(IntentFactory.getActivityIntent(getActivity(), StringIds2.levelup_activity_user_profile));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_user_profile));
     }
 }

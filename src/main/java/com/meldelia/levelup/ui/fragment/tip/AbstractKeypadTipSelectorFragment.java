@@ -30,7 +30,7 @@ import com.meldelia.levelup.ui.util.ViewFinder;
  */
 public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericTipSelectorFragment {
 
-    private static final String ENTERED_TIP_KEY = ClassKeyFactory.createKey(AbstractKeypadTipSelectorFragment.class,
+    private static final String ENTERED_TIP_KEY = ClassKeyFactory.getStateKey(AbstractKeypadTipSelectorFragment.class,
             "mEnteredTip"); //$NON-NLS-1$
 
     /**
@@ -83,7 +83,7 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
         super.onViewCreated(view, savedInstanceState);
 
         final ViewGroup content =
-                (ViewGroup) ViewFinder.show(view, ViewIds.levelup_fragment_content);
+                (ViewGroup) ViewFinder.findView(view, ViewIds.levelup_fragment_content);
 
         // Setting the CHANGE delays to 0 makes the content resize at once when the keypad is shown
         // or hidden, instead of waiting for the appear or disappear animation to finish.
@@ -94,9 +94,9 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
             transition.setStartDelay(LayoutTransition.CHANGE_DISAPPEARING, 0);
         }
 
-        tipText = (EditText) ViewFinder.show(view, android.R.id.text1);
-        doneButton = ViewFinder.show(view, android.R.id.button1);
-        keypadContainer = ViewFinder.show(view, ViewIds.levelup_keypad_container);
+        tipText = (EditText) ViewFinder.findView(view, android.R.id.text1);
+        doneButton = ViewFinder.findView(view, android.R.id.button1);
+        keypadContainer = ViewFinder.findView(view, ViewIds.levelup_keypad_container);
 
         final KeypadClickListener keypadClickListener = new KeypadClickListener(this);
         tipText.setOnClickListener(keypadClickListener);
@@ -108,24 +108,24 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
         // tag back to learn which digit was pressed.
         for (int i = 0, max = 10; i < max; i++) {
             final Button key =
-                    (Button) FormatUtils.nonNull(
+                    (Button) FormatUtils.checkNotNull(
                             view.findViewWithTag(Integer.toString(i)));
             key.setOnClickListener(keypadListener);
         }
 
         final ImageButton deleteKey =
-                (ImageButton) ViewFinder.show(view, ViewIds.levelup_keypad_key_backspace);
+                (ImageButton) ViewFinder.findView(view, ViewIds.levelup_keypad_key_backspace);
         deleteKey.setOnClickListener(keypadListener);
 
         // Tint the backspace key with the text color of the theme's button style.
         final Resources.Theme theme =
-                FormatUtils.nonNull(getActivity().getTheme());
+                FormatUtils.checkNotNull(getActivity().getTheme());
         // This resolves the theme's button style to its resource id, then reads that style's
         // textColor. If the color is missing, it falls back to TRANSPARENT.
         final TypedValue backgroundValue = new TypedValue();
         theme.resolveAttribute(android.R.attr.buttonStyle, backgroundValue, true);
         final TypedArray styledAttributes =
-                FormatUtils.nonNull(theme.obtainStyledAttributes(
+                FormatUtils.checkNotNull(theme.obtainStyledAttributes(
                         backgroundValue.resourceId, new int[] { android.R.attr.textColor }));
         final int color = styledAttributes.getColor(0, Color.TRANSPARENT);
         // MULTIPLY tints the backspace icon so it matches the text color of the digit buttons.

@@ -37,7 +37,7 @@ public class CustomSpendBasedLoyaltyDetailsFragment extends SpendBasedLoyaltyDet
         TextView mustSpend_text = ((TextView) getView().findViewById(
                 R.id.levelup_rewards_must_spend));
         if (mustSpend_text != null) {
-            mustSpend_text.setText(CreditFormatter.formatStyledString(getActivity(),
+            mustSpend_text.setText(CreditFormatter.formatWithAppearances(getActivity(),
                     R.string.rewards_progress_spend,
                     new String[] {mustSpend.getFormattedCentStrippedAmountWithCurrencySymbol(getActivity())
                     }, new int[] {R.style.levelup_loyalty_progress_must_spend}));
@@ -46,7 +46,7 @@ public class CustomSpendBasedLoyaltyDetailsFragment extends SpendBasedLoyaltyDet
         TextView willEarn_text = ((TextView) getView().findViewById(
                 R.id.levelup_rewards_will_earn));
         if (willEarn_text != null) {
-            willEarn_text.setText(CreditFormatter.formatStyledString(getActivity(),
+            willEarn_text.setText(CreditFormatter.formatWithAppearances(getActivity(),
                     R.string.rewards_progress_earn,
                     new String[] {willEarn.getFormattedCentStrippedAmountWithCurrencySymbol(getActivity())
                     }, new int[] {R.style.levelup_loyalty_progress_earn}));
@@ -69,7 +69,7 @@ public class CustomSpendBasedLoyaltyDetailsFragment extends SpendBasedLoyaltyDet
             if (wipe_view.animator == null) {
                 // Fall back to the default fill property when the image view does not name one.
                 wipe_view.animator = ObjectAnimator.ofFloat(wipe_image,
-                        wipe_image.fillProperty == null ? "fillFromBottom" : wipe_image.fillProperty,
+                        wipe_image.propertyName == null ? "fillFromBottom" : wipe_image.propertyName,
                         percent);
             }
 

@@ -1,0 +1,23 @@
+package com.meldelia.levelup.core.net.api.factory;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.meldelia.levelup.core.net.AccessTokenRetriever;
+
+/**
+ * Configuration of the request for the user's state in a visit-based campaign
+ * ({@code GET v15/campaigns/<id>/user_state}).
+ */
+public final class UserStateRequestFactory extends AbstractRequestFactory {
+
+    /**
+     * @param context the context the request is built with.
+     * @param accessTokenRetriever the source of the user's access token.
+     */
+    public UserStateRequestFactory(@NonNull final Context context,
+            @Nullable final AccessTokenRetriever accessTokenRetriever) {
+        super(context, accessTokenRetriever);
+    }
+}

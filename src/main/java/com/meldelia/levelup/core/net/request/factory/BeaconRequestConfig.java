@@ -1,0 +1,22 @@
+package com.meldelia.levelup.core.net.request.factory;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.meldelia.levelup.core.net.AccessTokenRetriever;
+
+/**
+ * Configuration of the beacon check-in ({@code POST v15/beacon_checkins}).
+ */
+public final class BeaconRequestConfig extends RequestConfig {
+
+    /**
+     * @param context the context the request is built with.
+     * @param accessTokenRetriever the source of the access token, or null to send none.
+     */
+    public BeaconRequestConfig(@NonNull final Context context,
+            @Nullable final AccessTokenRetriever accessTokenRetriever) {
+        super(context, accessTokenRetriever);
+    }
+}

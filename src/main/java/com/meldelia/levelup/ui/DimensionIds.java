@@ -1,0 +1,14 @@
+package com.meldelia.levelup.ui;
+
+/**
+ * Resource IDs of dimensions.
+ */
+public final class DimensionIds {
+
+    /**
+     * Each value is the generated R constant of the resource with the same name, so it always
+     * names the resource in the packaged table.
+     */
+    public static final int levelup_layout_margin_end = R.dimen.levelup_layout_margin_end;
+    public static final int levelup_layout_margin_start = R.dimen.levelup_layout_margin_start;
+}

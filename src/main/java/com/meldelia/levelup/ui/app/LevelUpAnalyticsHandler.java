@@ -1,0 +1,8 @@
+package com.meldelia.levelup.ui.app;
+
+/**
+ * Marks an {@code Application} that handles the analytics of the LevelUp library itself, e.g.
+ * failures to parse responses. The library only checks for it; it declares no callbacks.
+ */
+public interface LevelUpAnalyticsHandler {
+}

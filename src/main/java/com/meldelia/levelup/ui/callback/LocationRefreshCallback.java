@@ -1,0 +1,63 @@
+package com.meldelia.levelup.ui.callback;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.meldelia.levelup.core.model.Location;
+import com.meldelia.levelup.core.model.factory.json.GsonModelFactory;
+import com.meldelia.levelup.core.net.AbstractRequest;
+import com.meldelia.levelup.core.net.LevelUpResponse;
+import com.meldelia.levelup.core.storage.provider.LocationColumns;
+import com.meldelia.levelup.core.storage.provider.ProviderUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Refresh callback that stores the {@link Location} of the response in {@link LocationColumns},
+ * keyed by its web service id.
+ */
+public final class LocationRefreshCallback extends AbstractRetryingRefreshCallback {
+
+    /**
+     * {@link Parcelable.Creator} for this class.
+     */
+    public static final Parcelable.Creator<LocationRefreshCallback> CREATOR =
+            createCreator(LocationRefreshCallback.class);
+
+    /**
+     * Constructor.
+     *
+     * @param request the request, run again on retry.
+     * @param tag the tag of the worker fragment that runs the request again.
+     */
+    public LocationRefreshCallback(@NonNull final AbstractRequest request,
+            @NonNull final String tag) {
+        super(request, tag);
+    }
+
+    /**
+     * Constructor for {@link Parcelable} support.
+     *
+     * @param in the parcel to read from.
+     */
+    public LocationRefreshCallback(@NonNull final Parcel in) {
+        super(in);
+    }
+
+    @Nullable
+    @Override
+    protected Parcelable parseResponse(@NonNull final Context context,
+            @NonNull final LevelUpResponse response) throws JSONException {
+        final Location result = new GsonModelFactory<Location>("location", Location.class,
+                true).from(new JSONObject(response.body));
+
+        ProviderUtils.upsertByColumn(context, LocationColumns.getContentUri(context),
+                LocationColumns.toContentValues(result), "id");
+
+        return result;
+    }
+}
