@@ -50,6 +50,24 @@ public final class ApiStandIn {
     private final Set<String> apiKeys = new HashSet<>();
     private final Map<Long, JsonObject> whiteLabelApps = new HashMap<>();
     private final List<JsonObject> gcmDevices = new ArrayList<>();
+    private final Map<Long, JsonObject> users = new HashMap<>();
+    private final Map<Long, String> passwords = new HashMap<>();
+    private final Map<String, Long> accessTokens = new HashMap<>();
+    private final List<String> passwordResets = new ArrayList<>();
+    private long nextId = 1000;
+
+    /** Paying: payment tokens and methods. */
+    final PaymentRoutes payments = new PaymentRoutes();
+    /** Locations and categories. */
+    final PlacesRoutes places = new PlacesRoutes();
+    /** Orders, campaigns, claims and loyalty. */
+    final RewardsRoutes rewards = new RewardsRoutes();
+    /** Connected apps and their permissions requests, beacon check-ins. */
+    final ConnectedAppRoutes connectedApps = new ConnectedAppRoutes();
+    /** Order ahead: menus and user addresses. */
+    final OrderAheadRoutes orderAhead = new OrderAheadRoutes();
+    /** Support tickets. */
+    final SupportRoutes support = new SupportRoutes();
     private HttpServer server;
 
     /**
@@ -72,6 +90,28 @@ public final class ApiStandIn {
 
         route("GET", "v15/white_label_apps/(\\d+)", this::getWhiteLabelApp);
         route("POST", "v15/gcm_devices", this::postGcmDevice);
+        route("POST", "v15/access_tokens", this::postAccessToken);
+        route("POST", "v15/users", this::postUser);
+        route("GET", "v15/users", this::getUser);
+        route("PUT", "v15/users", this::putUser);
+        route("GET", "v15/registration", this::getRegistration);
+        route("POST", "v15/password_resets", this::postPasswordReset);
+
+        for (final Module module : new Module[] {
+                payments, places, rewards, connectedApps, orderAhead, support}) {
+            module.register(this, data);
+        }
+    }
+
+    /**
+     * A group of routes with its own state, seeded from the seed data.
+     */
+    interface Module {
+        /**
+         * @param api the stand-in to add routes to.
+         * @param seed the seed data.
+         */
+        void register(ApiStandIn api, JsonObject seed);
     }
 
     /**
@@ -107,6 +147,192 @@ public final class ApiStandIn {
         return new ArrayList<>(gcmDevices);
     }
 
+    /**
+     * Creates an account, as a person signing up would.
+     *
+     * @param email the e-mail address.
+     * @param password the password.
+     * @param firstName the first name.
+     * @param lastName the last name.
+     * @return the user, or null when the e-mail address is taken.
+     */
+    public synchronized JsonObject createUser(final String email, final String password,
+            final String firstName, final String lastName) {
+        if (findUser(email) != null) {
+            return null;
+        }
+        final JsonObject user = new JsonObject();
+        user.addProperty("id", ++nextId);
+        user.addProperty("email", email);
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", lastName);
+        user.addProperty("connected_to_facebook", false);
+        user.addProperty("debit_card_only", false);
+        user.addProperty("merchants_visited_count", 0);
+        user.addProperty("order_count", 0);
+        user.addProperty("global_credit_amount", 0);
+        user.addProperty("total_savings_amount", 0);
+        user.add("custom_attributes", new JsonObject());
+        users.put(user.get("id").getAsLong(), user);
+        passwords.put(user.get("id").getAsLong(), password);
+        return user;
+    }
+
+    /**
+     * Issues an access token, as a log in does.
+     *
+     * @param email the e-mail address.
+     * @param password the password.
+     * @return the token, or null when the e-mail address or password is wrong.
+     */
+    public synchronized String logIn(final String email, final String password) {
+        final JsonObject user = findUser(email);
+        if (user == null || !passwords.get(user.get("id").getAsLong()).equals(password)) {
+            return null;
+        }
+        final String token = java.util.UUID.randomUUID().toString();
+        accessTokens.put(token, user.get("id").getAsLong());
+        return token;
+    }
+
+    /**
+     * @param email an e-mail address.
+     * @return whether a password reset was asked for it.
+     */
+    public synchronized boolean hasPasswordReset(final String email) {
+        return passwordResets.contains(email);
+    }
+
+    /**
+     * @param call a request.
+     * @return the signed-in user of its access token, or null.
+     */
+    synchronized JsonObject userOf(final Call call) {
+        final String header = call.exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("token ")) {
+            return null;
+        }
+        final Long id = accessTokens.get(header.substring("token ".length()));
+        return id == null ? null : users.get(id);
+    }
+
+    /**
+     * @return a new id for a stored object.
+     */
+    synchronized long newId() {
+        return ++nextId;
+    }
+
+    /**
+     * @param key an API key.
+     * @return whether the app may use it.
+     */
+    boolean isApiKey(final JsonElement key) {
+        return key != null && key.isJsonPrimitive() && apiKeys.contains(key.getAsString());
+    }
+
+    private JsonObject findUser(final String email) {
+        for (final JsonObject user : users.values()) {
+            if (user.get("email").getAsString().equalsIgnoreCase(email)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Reply postAccessToken(final Call call) throws IOException {
+        final JsonObject body = call.body();
+        if (body == null || !isApiKey(body.get("api_key")) || !body.has("access_token")) {
+            return Reply.error(422, "invalid", "An access_token and a valid api_key are required.");
+        }
+        final JsonObject request = body.getAsJsonObject("access_token");
+        final String email = string(request, "username");
+        final String token = logIn(email, string(request, "password"));
+        if (token == null) {
+            return Reply.error(401, "invalid_credentials", "The e-mail or password is wrong.");
+        }
+        final JsonObject accessToken = new JsonObject();
+        accessToken.addProperty("token", token);
+        accessToken.add("user_id", findUser(email).get("id"));
+        accessToken.add("merchant_id", null);
+        return Reply.ok(wrap("access_token", accessToken));
+    }
+
+    private synchronized Reply postUser(final Call call) throws IOException {
+        final JsonObject body = call.body();
+        if (body == null || !isApiKey(body.get("api_key")) || !body.has("user")) {
+            return Reply.error(422, "invalid", "A user and a valid api_key are required.");
+        }
+        final JsonObject request = body.getAsJsonObject("user");
+        final String email = string(request, "email");
+        final String password = string(request, "password");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return Reply.error(422, "invalid_email", "The e-mail address is not valid.");
+        }
+        if (password == null || password.length() < 6) {
+            return Reply.error(422, "invalid_password", "The password is too short.");
+        }
+        final JsonObject user = createUser(email, password, string(request, "first_name"),
+                string(request, "last_name"));
+        if (user == null) {
+            return Reply.error(422, "email_taken", "That e-mail address is taken.");
+        }
+        return new Reply(201, wrap("user", user));
+    }
+
+    private Reply getUser(final Call call) {
+        final JsonObject user = userOf(call);
+        return user == null ? Reply.loginRequired() : Reply.ok(wrap("user", user));
+    }
+
+    private synchronized Reply putUser(final Call call) throws IOException {
+        final JsonObject user = userOf(call);
+        if (user == null) {
+            return Reply.loginRequired();
+        }
+        final JsonObject body = call.body();
+        if (body == null || !body.has("user")) {
+            return Reply.error(422, "invalid", "A user is required.");
+        }
+        for (final Map.Entry<String, JsonElement> field : body.getAsJsonObject("user").entrySet()) {
+            if (!"id".equals(field.getKey()) && !"email".equals(field.getKey())) {
+                user.add(field.getKey(), field.getValue());
+            }
+        }
+        return Reply.ok(wrap("user", user));
+    }
+
+    private synchronized Reply getRegistration(final Call call) {
+        if (!apiKeys.contains(call.query.get("api_key"))) {
+            return Reply.error(401, "invalid_api_key", "The API key is not valid.");
+        }
+        final String email = call.query.get("email");
+        if (email == null || findUser(email) == null) {
+            return Reply.error(404, "not_found", "No account uses that e-mail address.");
+        }
+        final JsonObject app = whiteLabelApps.values().iterator().next();
+        final JsonObject registration = new JsonObject();
+        registration.add("app_name", app.get("name"));
+        registration.add("description", app.get("description"));
+        return Reply.ok(wrap("registration", registration));
+    }
+
+    private synchronized Reply postPasswordReset(final Call call) throws IOException {
+        final JsonObject body = call.body();
+        final String email = body == null || !body.has("password_reset") ? null
+                : string(body.getAsJsonObject("password_reset"), "email");
+        if (email == null || findUser(email) == null) {
+            return Reply.error(404, "not_found", "No account uses that e-mail address.");
+        }
+        passwordResets.add(email);
+        return new Reply(201, new JsonObject());
+    }
+
+    static String string(final JsonObject object, final String name) {
+        final JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
     private Reply getWhiteLabelApp(final Call call) {
         if (!apiKeys.contains(call.query.get("api_key"))) {
             return Reply.error(401, "invalid_api_key", "The API key is not valid.");
@@ -120,20 +346,28 @@ public final class ApiStandIn {
 
     private synchronized Reply postGcmDevice(final Call call) throws IOException {
         final JsonObject body = call.body();
-        if (body == null || !body.has("gcm_device") || !body.has("api_key")
-                || !apiKeys.contains(body.get("api_key").getAsString())) {
+        if (body == null || !body.has("gcm_device") || !isApiKey(body.get("api_key"))) {
             return Reply.error(422, "invalid", "A gcm_device and a valid api_key are required.");
         }
         final JsonObject device = body.getAsJsonObject("gcm_device").deepCopy();
         if (!device.has("registration_id")) {
             return Reply.error(422, "invalid", "registration_id is required.");
         }
+        final JsonObject user = userOf(call);
+        device.add("user_id", user == null ? null : user.get("id"));
         gcmDevices.removeIf(d -> d.get("registration_id").equals(device.get("registration_id")));
         gcmDevices.add(device);
         return new Reply(201, wrap("gcm_device", device));
     }
 
-    private void route(final String method, final String path, final Handler handler) {
+    /**
+     * Adds a route.
+     *
+     * @param method the HTTP method.
+     * @param path the path pattern below the base URL, e.g. {@code v15/orders/([^/]+)}.
+     * @param handler its handler.
+     */
+    void route(final String method, final String path, final Handler handler) {
         routes.add(new Route(method, Pattern.compile("/" + path), handler));
     }
 
@@ -158,14 +392,14 @@ public final class ApiStandIn {
         }
     }
 
-    private static JsonObject wrap(final String key, final JsonElement value) {
+    static JsonObject wrap(final String key, final JsonElement value) {
         final JsonObject wrapper = new JsonObject();
         wrapper.add(key, value);
         return wrapper;
     }
 
     /** A request handler. */
-    private interface Handler {
+    interface Handler {
         Reply handle(Call call) throws IOException;
     }
 
@@ -183,7 +417,7 @@ public final class ApiStandIn {
     }
 
     /** One request: its path groups, query and body. */
-    private static final class Call {
+    static final class Call {
         final HttpExchange exchange;
         final Matcher matcher;
         final Map<String, String> query = new HashMap<>();
@@ -222,7 +456,7 @@ public final class ApiStandIn {
     }
 
     /** A status and a JSON body. */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 
@@ -233,6 +467,10 @@ public final class ApiStandIn {
 
         static Reply ok(final JsonElement body) {
             return new Reply(200, body);
+        }
+
+        static Reply loginRequired() {
+            return error(401, "login_required", "Please log in.");
         }
 
         static Reply error(final int status, final String code, final String message) {

@@ -2,7 +2,15 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.Context;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.meldelia.levelup.core.model.AccessToken;
+import com.meldelia.levelup.core.storage.provider.OauthsTable;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
@@ -26,6 +34,24 @@ public final class AppTestSupport {
      */
     public static ApiStandIn startApi() throws IOException {
         return new ApiStandIn(ApiStandIn.SEED).start(ApiStandIn.DEFAULT_PORT);
+    }
+
+    /**
+     * Signs a new user in, as the app's log in leaves it: the account is made on the stand-in, and
+     * the access token it issues is stored in the app's {@code oauths} table.
+     *
+     * @param api the running stand-in.
+     * @param email the e-mail address of the new account.
+     * @return the user.
+     */
+    public static JsonObject signIn(final ApiStandIn api, final String email) {
+        final JsonObject user = api.createUser(email, "secret-password", "Pat", "Diner");
+        final String token = api.logIn(email, "secret-password");
+        final Context context = RuntimeEnvironment.getApplication();
+        final ContentResolver resolver = context.getContentResolver();
+        resolver.insert(OauthsTable.getContentUri(context), OauthsTable.toContentValues(
+                new AccessToken(token, null, user.get("id").getAsLong())));
+        return user;
     }
 
     /**
