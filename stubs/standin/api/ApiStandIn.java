@@ -249,7 +249,8 @@ public final class ApiStandIn {
         final String email = string(request, "username");
         final String token = logIn(email, string(request, "password"));
         if (token == null) {
-            return Reply.error(401, "invalid_credentials", "The e-mail or password is wrong.");
+            // Not 401: the app takes that as an expired session and logs out.
+            return Reply.error(422, "invalid_credentials", "The e-mail or password is wrong.");
         }
         final JsonObject accessToken = new JsonObject();
         accessToken.addProperty("token", token);
