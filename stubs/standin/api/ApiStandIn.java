@@ -46,6 +46,11 @@ public final class ApiStandIn {
     /** The seed data file, relative to the project folder. */
     public static final Path SEED = Paths.get("stubs", "standin", "api", "seed.json");
 
+    /** The user fields that a profile update may change. */
+    private static final Set<String> PROFILE_FIELDS = new HashSet<>(java.util.Arrays.asList(
+            "first_name", "last_name", "phone", "born_at", "gender", "custom_attributes",
+            "favorite_location_id"));
+
     private final List<Route> routes = new ArrayList<>();
     private final Set<String> apiKeys = new HashSet<>();
     private final Map<Long, JsonObject> whiteLabelApps = new HashMap<>();
@@ -54,6 +59,9 @@ public final class ApiStandIn {
     private final Map<Long, String> passwords = new HashMap<>();
     private final Map<String, Long> accessTokens = new HashMap<>();
     private final List<String> passwordResets = new ArrayList<>();
+    private final Map<Long, JsonObject> legacyCampaigns = new HashMap<>();
+    private final List<JsonObject> legacyAccounts = new ArrayList<>();
+    private final List<JsonObject> legacyClaims = new ArrayList<>();
     private long nextId = 1000;
 
     /** Paying: payment tokens and methods. */
@@ -87,6 +95,14 @@ public final class ApiStandIn {
         for (final JsonElement app : data.getAsJsonArray("white_label_apps")) {
             whiteLabelApps.put(app.getAsJsonObject().get("id").getAsLong(), app.getAsJsonObject());
         }
+        final JsonObject legacyLoyalty = data.getAsJsonObject("legacy_loyalty");
+        for (final JsonElement campaign : legacyLoyalty.getAsJsonArray("campaigns")) {
+            legacyCampaigns.put(campaign.getAsJsonObject().get("id").getAsLong(),
+                    campaign.getAsJsonObject());
+        }
+        for (final JsonElement account : legacyLoyalty.getAsJsonArray("accounts")) {
+            legacyAccounts.add(account.getAsJsonObject());
+        }
 
         route("GET", "v15/white_label_apps/(\\d+)", this::getWhiteLabelApp);
         route("POST", "v15/gcm_devices", this::postGcmDevice);
@@ -96,6 +112,15 @@ public final class ApiStandIn {
         route("PUT", "v15/users", this::putUser);
         route("GET", "v15/registration", this::getRegistration);
         route("POST", "v15/password_resets", this::postPasswordReset);
+        // Linking an old loyalty card (assimilation): only the legacy campaigns are served here,
+        // so other campaigns stay with the rewards routes.
+        final List<String> legacyIds = new ArrayList<>();
+        for (final Long id : legacyCampaigns.keySet()) {
+            legacyIds.add(Long.toString(id));
+        }
+        route("GET", "v14/campaigns/(" + String.join("|", legacyIds) + ")",
+                this::getLegacyCampaign);
+        route("POST", "v15/loyalties/legacy/(\\d+)/claims", this::postLegacyClaim);
 
         for (final Module module : new Module[] {
                 payments, places, rewards, connectedApps, orderAhead, support}) {
@@ -295,8 +320,9 @@ public final class ApiStandIn {
         if (body == null || !body.has("user")) {
             return Reply.error(422, "invalid", "A user is required.");
         }
+        // Only what the profile edits; credit, savings and counts are the server's.
         for (final Map.Entry<String, JsonElement> field : body.getAsJsonObject("user").entrySet()) {
-            if (!"id".equals(field.getKey()) && !"email".equals(field.getKey())) {
+            if (PROFILE_FIELDS.contains(field.getKey())) {
                 user.add(field.getKey(), field.getValue());
             }
         }
@@ -327,6 +353,54 @@ public final class ApiStandIn {
         }
         passwordResets.add(email);
         return new Reply(201, new JsonObject());
+    }
+
+    private Reply getLegacyCampaign(final Call call) {
+        if (userOf(call) == null) {
+            return Reply.loginRequired();
+        }
+        return Reply.ok(wrap("campaign", legacyCampaigns.get(Long.parseLong(call.group(1)))));
+    }
+
+    private synchronized Reply postLegacyClaim(final Call call) throws IOException {
+        final JsonObject user = userOf(call);
+        if (user == null) {
+            return Reply.loginRequired();
+        }
+        final long campaignId = Long.parseLong(call.group(1));
+        final JsonObject body = call.body();
+        final String legacyId = body == null || !body.has("legacy_loyalty") ? null
+                : string(body.getAsJsonObject("legacy_loyalty"), "legacy_id");
+        if (!legacyCampaigns.containsKey(campaignId) || legacyId == null) {
+            return Reply.error(404, "not_found", "No such loyalty program.");
+        }
+        JsonObject account = null;
+        for (final JsonObject candidate : legacyAccounts) {
+            if (candidate.get("campaign_id").getAsLong() == campaignId
+                    && string(candidate, "legacy_id").equalsIgnoreCase(legacyId.trim())) {
+                account = candidate;
+            }
+        }
+        if (account == null) {
+            return Reply.error(404, "not_found", "No loyalty card has that number.");
+        }
+        for (final JsonObject claim : legacyClaims) {
+            if (claim.get("campaign_id").getAsLong() == campaignId
+                    && string(claim, "code").equals(string(account, "legacy_id"))) {
+                return Reply.error(422, "already_claimed", "That loyalty card is already linked.");
+            }
+        }
+        final JsonObject claim = new JsonObject();
+        claim.addProperty("id", newId());
+        claim.addProperty("campaign_id", campaignId);
+        claim.add("code", account.get("legacy_id"));
+        claim.add("value_amount", account.get("value_amount"));
+        claim.add("value_remaining_amount", account.get("value_amount"));
+        claim.add("user_id", user.get("id"));
+        legacyClaims.add(claim);
+        final JsonObject reply = claim.deepCopy();
+        reply.remove("user_id");
+        return new Reply(201, wrap("claim", reply));
     }
 
     static String string(final JsonObject object, final String name) {

@@ -6,10 +6,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.meldelia.levelup.core.storage.PreferenceUtil;
+import com.meldelia.levelup.core.storage.SecurePreferences;
 import com.meldelia.levelup.core.util.Errors;
 
 /**
- * Reads the settings of the PIN lock.
+ * Reads and writes the settings of the PIN lock.
  */
 public final class LockPreferences {
 
@@ -33,6 +34,17 @@ public final class LockPreferences {
         }
 
         return pin;
+    }
+
+    /**
+     * Stores the PIN that locks the app; the empty string turns the lock off. The write is
+     * applied in the background.
+     *
+     * @param context the context to write preferences with.
+     * @param pin the new PIN, or the empty string for none.
+     */
+    public static void setLockToken(@NonNull final Context context, @NonNull final String pin) {
+        SecurePreferences.putString(context, PREF_STRING_SECURITY_PASSWORD, pin);
     }
 
     /**

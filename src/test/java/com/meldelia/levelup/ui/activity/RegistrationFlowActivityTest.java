@@ -14,12 +14,12 @@ import android.database.Cursor;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
 import com.meldelia.levelup.core.storage.provider.OauthsTable;
 import com.meldelia.levelup.ui.fragment.AbstractSelectPaymentTypeFragment;
 import com.meldelia.levelup.ui.fragment.registration.AbstractLoginFragment;
 import com.meldelia.levelup.ui.fragment.registration.AbstractSignUpFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,8 +53,9 @@ public final class RegistrationFlowActivityTest {
     }
 
     @Before
+    @After
     public void loggedOut() {
-        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
+        AccountScreens.loggedOut();
     }
 
     @Test
