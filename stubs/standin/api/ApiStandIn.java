@@ -40,8 +40,8 @@ import java.util.regex.Pattern;
  */
 public final class ApiStandIn {
 
-    /** The port that the base URL resource of the debug build names. */
-    public static final int DEFAULT_PORT = 8089;
+    /** The port that the base URL resource of the debug build names (Maven property api.port). */
+    public static final int DEFAULT_PORT = Integer.getInteger("api.port", 8089);
 
     /** The seed data file, relative to the project folder. */
     public static final Path SEED = Paths.get("stubs", "standin", "api", "seed.json");
