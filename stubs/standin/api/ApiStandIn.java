@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class ApiStandIn {
     public static final Path SEED = Paths.get("stubs", "standin", "api", "seed.json");
 
     /** The user fields that a profile update may change. */
-    private static final Set<String> PROFILE_FIELDS = new HashSet<>(java.util.Arrays.asList(
+    private static final Set<String> PROFILE_FIELDS = new HashSet<>(Arrays.asList(
             "first_name", "last_name", "phone", "born_at", "gender", "custom_attributes",
             "favorite_location_id"));
 

@@ -12,6 +12,10 @@ import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the account screens' tests share: a logged-out start, and the provider writes that the
@@ -19,13 +23,36 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class AccountScreens {
 
+    /** The screens a test opened, closed when it ends. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private AccountScreens() {
     }
 
     /**
-     * Empties the app's database, which outlives a single test in the provider's helper.
+     * Opens a screen as the system would start it with {@code intent}.
+     *
+     * @param type the activity class.
+     * @param intent the intent that starts it, or null.
+     * @param <T> the activity type.
+     * @return the resumed activity.
+     */
+    static <T extends Activity> T open(final Class<T> type, final Intent intent) {
+        final ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the screens opened so far, so that their loaders do not outlive the test, and
+     * empties the app's database, which outlives a single test in the provider's helper.
      */
     static void loggedOut() {
+        for (final ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
     }
 
@@ -65,7 +92,8 @@ final class AccountScreens {
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (ContentProviderService.class.getName().equals(
                     started.getComponent().getClassName())) {
-                Robolectric.buildIntentService(ContentProviderService.class, started).create().handleIntent();
+                Robolectric.buildIntentService(ContentProviderService.class, started).create()
+                        .handleIntent();
             }
         }
     }

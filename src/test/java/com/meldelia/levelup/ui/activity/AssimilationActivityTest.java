@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public final class AssimilationActivityTest {
         final Intent intent = IntentFactory.createIntent(RuntimeEnvironment.getApplication(),
                 R.string.levelup_activity_assimilation);
         final AssimilationActivity activity =
-                Robolectric.buildActivity(AssimilationActivity.class, intent).setup().get();
+                AccountScreens.open(AssimilationActivity.class, intent);
         assertNotNull(AppTestSupport.await(() -> {
             AccountScreens.runProviderWrites();
             final TextView offer = (TextView) activity.findViewById(android.R.id.text1);

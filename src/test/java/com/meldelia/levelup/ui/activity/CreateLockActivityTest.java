@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,7 +70,7 @@ public final class CreateLockActivityTest {
 
     private static CreateLockActivity openFromDrawer(final String label) throws Exception {
         final LevelUpCodeActivity code =
-                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+                AccountScreens.open(LevelUpCodeActivity.class, null);
         final NavigationListCreateLockFragment row = AppTestSupport.await(() -> {
             final NavigationListCreateLockFragment fragment =
                     (NavigationListCreateLockFragment) code.getSupportFragmentManager()
@@ -82,7 +81,7 @@ public final class CreateLockActivityTest {
         row.getView().findViewById(R.id.levelup_fragment_content).performClick();
         final Intent intent = AccountScreens.started(code, CreateLockActivity.class);
         final CreateLockActivity activity =
-                Robolectric.buildActivity(CreateLockActivity.class, intent).setup().get();
+                AccountScreens.open(CreateLockActivity.class, intent);
         AppTestSupport.await(() -> message(activity).isEmpty() ? null : activity);
         return activity;
     }

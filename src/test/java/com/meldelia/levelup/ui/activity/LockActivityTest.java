@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,7 +68,7 @@ public final class LockActivityTest {
     @Test
     public void afterIdleTimeTheCodeScreenIsUnlockedWithThePin() throws Exception {
         final LevelUpCodeActivity code =
-                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+                AccountScreens.open(LevelUpCodeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         // The first secure screen after the app starts asks at once; that lock is passed here.
         final ShadowActivity.IntentForResult atStart = lockRequest(code);
@@ -114,7 +113,7 @@ public final class LockActivityTest {
     }
 
     private static LockActivity openLock(final Intent intent) throws Exception {
-        final LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+        final LockActivity lock = AccountScreens.open(LockActivity.class, intent);
         assertNotNull(AppTestSupport.await(() -> ((TextView) lock.findViewById(android.R.id.text1))
                 .getText().length() > 0 ? lock : null));
         return lock;

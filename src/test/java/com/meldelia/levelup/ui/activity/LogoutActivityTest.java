@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,7 +56,7 @@ public final class LogoutActivityTest {
 
         final Intent intent = IntentFactory.createIntent(app, R.string.levelup_activity_logout);
         final LogoutActivity activity =
-                Robolectric.buildActivity(LogoutActivity.class, intent).setup().get();
+                AccountScreens.open(LogoutActivity.class, intent);
 
         assertNotNull(AppTestSupport.await(() -> activity.isFinishing() ? activity : null));
         assertNotNull(AccountScreens.started(activity, LevelUpCodeActivity.class));

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,7 +87,7 @@ public final class RegistrationFlowActivityTest {
         assertEquals(ForgotPasswordActivity.class.getName(), intent.getComponent().getClassName());
 
         final ForgotPasswordActivity activity =
-                Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+                AccountScreens.open(ForgotPasswordActivity.class, intent);
         assertEquals("forgot@example.com", text(activity, android.R.id.text1));
         activity.findViewById(android.R.id.button1).performClick();
 
@@ -130,7 +129,7 @@ public final class RegistrationFlowActivityTest {
                 ForgotPasswordActivity.class);
         ForgotPasswordActivity.putEmailExtra(intent, "pat@");
         final ForgotPasswordActivity forgot =
-                Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+                AccountScreens.open(ForgotPasswordActivity.class, intent);
         forgot.findViewById(android.R.id.button1).performClick();
         assertNotNull(((EditText) forgot.findViewById(android.R.id.text1)).getError());
         assertFalse(forgot.isFinishing());
@@ -165,7 +164,7 @@ public final class RegistrationFlowActivityTest {
 
     private static RegistrationFlowActivity lookUp(final String email) {
         final RegistrationFlowActivity activity =
-                Robolectric.buildActivity(RegistrationFlowActivity.class).setup().get();
+                AccountScreens.open(RegistrationFlowActivity.class, null);
         type(activity, android.R.id.text1, email);
         activity.findViewById(android.R.id.button1).performClick();
         return activity;

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,8 +60,7 @@ public final class UserProfileFavoriteLocationActivityTest {
         final Intent intent = IntentFactory.createIntent(RuntimeEnvironment.getApplication(),
                 R.string.levelup_activity_user_profile);
         final UserProfileFavoriteLocationActivity activity =
-                Robolectric.buildActivity(UserProfileFavoriteLocationActivity.class, intent)
-                        .setup().get();
+                AccountScreens.open(UserProfileFavoriteLocationActivity.class, intent);
 
         activity.findViewById(R.id.levelup_user_date_of_birth).performClick();
         final AlertDialog dateDialog = AppTestSupport.await(() -> showing());
@@ -80,7 +78,8 @@ public final class UserProfileFavoriteLocationActivityTest {
         assertNotNull(AppTestSupport.await(() -> activity.isFinishing() ? activity : null));
         assertEquals("female", user.get("gender").getAsString());
         assertEquals("1990-05-17", user.get("born_at").getAsString().substring(0, 10));
-        assertEquals("1", user.getAsJsonObject("custom_attributes").get("vegetarian").getAsString());
+        assertEquals("1",
+                user.getAsJsonObject("custom_attributes").get("vegetarian").getAsString());
 
         AccountScreens.runProviderWrites();
         try (Cursor cursor = activity.getContentResolver().query(
