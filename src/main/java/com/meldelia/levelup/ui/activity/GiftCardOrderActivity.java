@@ -9,8 +9,11 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
+import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.ViewIds;
+import com.meldelia.levelup.ui.fragment.GiftCardOrderFragment;
 
 /**
  * The screen for ordering a gift card of a merchant. It is started with the merchant's id, name
@@ -56,8 +59,19 @@ public final class GiftCardOrderActivity extends NavigationActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        setContentView(LayoutIds.levelup_activity_gift_card_order);
         // The screen is titled with the merchant whose gift card is ordered.
         setTitle(getIntent().getStringExtra(EXTRA_MERCHANT_NAME));
+
+        // On recreation the fragment manager restores the order screens.
+        if (null == savedInstanceState) {
+            final GiftCardOrderFragment fragment = new GiftCardOrderFragment();
+            fragment.setMerchantArguments(new Bundle(),
+                    getIntent().getLongExtra(EXTRA_MERCHANT_ID, 0L),
+                    getIntent().getStringExtra(EXTRA_MERCHANT_NAME));
+            getSupportFragmentManager().beginTransaction().add(ViewIds.levelup_activity_content,
+                    fragment, GiftCardOrderFragment.class.getName()).commit();
+        }
     }
 
     /**

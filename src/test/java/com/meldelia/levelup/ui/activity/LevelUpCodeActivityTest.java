@@ -1,0 +1,150 @@
+package com.meldelia.levelup.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.example.levelup.whitelabel.app.LaunchActivity;
+import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
+import com.google.zxing.BinaryBitmap;
+import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.AppTestSupport;
+import standin.PayingTestSupport;
+import standin.api.ApiStandIn;
+
+import java.util.Collections;
+
+/**
+ * Jobs 2 and 3: the code screen shows the payment token as a QR code with the chosen tip; a user
+ * the API finds no payment method for (404 {@code no_credit_card}) is sent to the not-eligible
+ * screen, which leads on to adding one and closes once a payment token is available.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class LevelUpCodeActivityTest {
+
+    private static ApiStandIn api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = AppTestSupport.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void emptyTheDatabase() {
+        // The database helper is one per process, so rows of an earlier test would remain.
+        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theQrCodeHoldsThePaymentTokenAndChangesWithTheTip() throws Exception {
+        AppTestSupport.signIn(api, "payer@example.com");
+        PayingTestSupport.addCard(api, "payer@example.com", PayingTestSupport.CARD_NUMBER);
+        final String tokenData = PayingTestSupport.call("GET", "v15/payment_token",
+                PayingTestSupport.accessToken(api, "payer@example.com"), null).getAsJsonObject()
+                .getAsJsonObject("payment_token").get("data").getAsString();
+
+        final LevelUpCodeActivity codeScreen = startCodeScreen();
+        final String code = AppTestSupport.await(() -> shownCode(codeScreen));
+        assertNotNull("no QR code shown", code);
+        // Token data, the embedded colour, then the tip: percentage (0) of 0.
+        assertTrue(code, code.startsWith(tokenData));
+        assertTrue(code, code.endsWith("00000"));
+
+        final SeekBar tip = (SeekBar) codeScreen.getSupportFragmentManager().findFragmentByTag(
+                LevelUpCodeActivity$TipSelectorFragmentImpl.class.getName()).getView()
+                .findViewById(android.R.id.progress);
+        tip.setProgress(3);
+        final String tipped = AppTestSupport.await(() -> {
+            final String shown = shownCode(codeScreen);
+            return shown != null && !shown.equals(code) ? shown : null;
+        });
+        assertEquals(tokenData + code.substring(tokenData.length(), code.length() - 5) + "00020",
+                tipped);
+    }
+
+    @Test
+    public void aUserWithoutAPaymentMethodIsLedToAddOne() throws Exception {
+        AppTestSupport.signIn(api, "new.payer@example.com");
+        final LevelUpCodeActivity codeScreen = startCodeScreen();
+        final ShadowActivity.IntentForResult notEligible = AppTestSupport.await(
+                () -> shadowOf(codeScreen).getNextStartedActivityForResult());
+        assertEquals(NotPaymentEligibleActivity.class.getName(),
+                notEligible.intent.getComponent().getClassName());
+
+        final ActivityController<NotPaymentEligibleActivity> controller =
+                Robolectric.buildActivity(NotPaymentEligibleActivity.class, notEligible.intent)
+                        .setup();
+        final NotPaymentEligibleActivity screen = controller.get();
+        // Without an override text for no_credit_card, the API's message is shown.
+        assertEquals("Add a payment method to pay with the app.",
+                ((TextView) screen.findViewById(android.R.id.text1)).getText().toString());
+        final View button = screen.findViewById(android.R.id.button1);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        final Intent select = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectPaymentTypeActivity.class.getName(), select.getComponent().getClassName());
+
+        // Once a payment method is on file, the screen finds a payment token and closes.
+        PayingTestSupport.addCard(api, "new.payer@example.com", PayingTestSupport.CARD_NUMBER);
+        controller.pause().resume();
+        assertNotNull(AppTestSupport.await(() -> screen.isFinishing() ? screen : null));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private static LevelUpCodeActivity startCodeScreen() {
+        final LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        final Intent code = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(LevelUpCodeActivity.class, code).setup().get();
+    }
+
+    /**
+     * @return the text of the QR code the code screen shows, or null while it shows none.
+     */
+    private static String shownCode(final LevelUpCodeActivity codeScreen) {
+        final View codeView = codeScreen.findViewById(R.id.levelup_code);
+        if (codeView == null || !codeView.isShown()
+                || !(((android.widget.ImageView) codeView).getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        final Bitmap bitmap =
+                ((BitmapDrawable) ((android.widget.ImageView) codeView).getDrawable()).getBitmap();
+        final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        } catch (final com.google.zxing.ReaderException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import standin.api.ApiStandIn;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * What the paying tests share: calls a test makes to the API stand-in itself, as another device
+ * of the user or as the carrier would.
+ */
+public final class PayingTestSupport {
+
+    /** A card number that passes the card checks. */
+    public static final String CARD_NUMBER = "4111111111111111";
+
+    private PayingTestSupport() {
+    }
+
+    /**
+     * @param api the running stand-in.
+     * @param email a user signed in with {@link AppTestSupport#signIn}.
+     * @return a new access token of the user.
+     */
+    public static String accessToken(final ApiStandIn api, final String email) {
+        return api.logIn(email, "secret-password");
+    }
+
+    /**
+     * Adds a card for a user, as the user would on another device; it becomes the payment card.
+     *
+     * @param api the running stand-in.
+     * @param email a user signed in with {@link AppTestSupport#signIn}.
+     * @param number the card number.
+     * @return the card.
+     * @throws IOException when the stand-in cannot be reached.
+     */
+    public static JsonObject addCard(final ApiStandIn api, final String email, final String number)
+            throws IOException {
+        final JsonObject card = new JsonObject();
+        card.addProperty("number", number);
+        card.addProperty("expiration_month", 12);
+        card.addProperty("expiration_year", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2);
+        card.addProperty("cvv", "123");
+        card.addProperty("postal_code", "02110");
+        final JsonObject body = new JsonObject();
+        body.add("credit_card", card);
+        return call("POST", "v14/credit_cards", accessToken(api, email), body).getAsJsonObject()
+                .getAsJsonObject("credit_card");
+    }
+
+    /**
+     * Calls the stand-in.
+     *
+     * @param method the HTTP method.
+     * @param path the path below the base URL.
+     * @param token an access token, or null.
+     * @param body the JSON body, or null.
+     * @return the JSON answer, or null when it has none.
+     * @throws IOException when the stand-in cannot be reached or answers with an error.
+     */
+    public static JsonElement call(final String method, final String path, final String token,
+            final JsonObject body) throws IOException {
+        final HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://127.0.0.1:" + ApiStandIn.DEFAULT_PORT + "/" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "token " + token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        final int status = connection.getResponseCode();
+        if (status >= 400) {
+            throw new IOException(method + " " + path + ": " + status);
+        }
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(bytes);
+        }
+        final String text = bytes.toString(StandardCharsets.UTF_8);
+        return text.isEmpty() ? null : JsonParser.parseString(text);
+    }
+}
