@@ -1,8 +1,17 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import com.meldelia.levelup.core.service.ContentProviderService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
@@ -13,10 +22,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
 
 /**
  * What the paying tests share: calls a test makes to the API stand-in itself, as another device
- * of the user or as the carrier would.
+ * of the user or as the carrier would, and the batched writes to the app's data store, which the
+ * app hands to {@link ContentProviderService} and which Robolectric does not run by itself.
  */
 public final class PayingTestSupport {
 
@@ -24,6 +35,36 @@ public final class PayingTestSupport {
     public static final String CARD_NUMBER = "4111111111111111";
 
     private PayingTestSupport() {
+    }
+
+    /**
+     * Runs the batches of provider writes that the app has handed to
+     * {@link ContentProviderService} so far, as the system would run the started service. Other
+     * started services are dropped.
+     */
+    public static void runProviderBatches() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (ContentProviderService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(ContentProviderService.class, intent).create()
+                        .handleIntent();
+            }
+        }
+    }
+
+    /**
+     * Like {@link AppTestSupport#await(Supplier)}, running the provider batches on every round.
+     *
+     * @param result what to wait for.
+     * @param <T> its type.
+     * @return the value, or null when the time ran out.
+     * @throws InterruptedException when interrupted.
+     */
+    public static <T> T await(final Supplier<T> result) throws InterruptedException {
+        return AppTestSupport.await(() -> {
+            runProviderBatches();
+            return result.get();
+        });
     }
 
     /**

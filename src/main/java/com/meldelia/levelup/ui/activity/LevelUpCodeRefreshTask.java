@@ -38,6 +38,11 @@ final class LevelUpCodeRefreshTask extends PaymentTokenLoaderCallbacks {
     }
 
     @Override
+    protected void onTokenAvailable() {
+        LevelUpCodeActivity.startUserRefresh(mActivity);
+    }
+
+    @Override
     protected void onTokenUnavailable() {
         // Passes null so the QR image is set up with no token.
         LevelUpCodeActivity.initQrCodeImage(mActivity, null);
