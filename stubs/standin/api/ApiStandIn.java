@@ -383,9 +383,10 @@ public final class ApiStandIn {
                 reply = Reply.error(405, "method_not_allowed", "Method not allowed.");
             }
         }
-        final byte[] bytes = reply.body == null ? new byte[0]
+        final byte[] bytes = reply.bytes != null ? reply.bytes : reply.body == null ? new byte[0]
                 : reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Content-Type",
+                reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -455,14 +456,27 @@ public final class ApiStandIn {
         }
     }
 
-    /** A status and a JSON body. */
+    /** A status and a JSON body, or other content such as an image. */
     static final class Reply {
         final int status;
         final JsonElement body;
+        final byte[] bytes;
+        final String contentType;
 
         Reply(final int status, final JsonElement body) {
+            this(status, body, null, null);
+        }
+
+        private Reply(final int status, final JsonElement body, final byte[] bytes,
+                final String contentType) {
             this.status = status;
             this.body = body;
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+
+        static Reply bytes(final String contentType, final byte[] bytes) {
+            return new Reply(200, null, bytes, contentType);
         }
 
         static Reply ok(final JsonElement body) {
