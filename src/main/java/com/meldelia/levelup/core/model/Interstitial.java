@@ -14,7 +14,8 @@ import lombok.Value;
  * A screen offered after an order ({@code v15/orders/{uuid}/interstitial}, {@code interstitial}
  * object). Its {@link #getType() type} says what it asks of the user and which action it
  * carries: a {@link FeedbackAction} for {@code feedback}, a {@link UrlAction} for {@code url} and
- * {@code navigation}.
+ * {@code navigation}, a {@link ClaimAction} for {@code claim} and the campaign to share
+ * ({@link com.meldelia.levelup.core.model.campaign.Campaign}) for {@code share}.
  */
 @Value
 @AllArgsConstructor
@@ -34,6 +35,10 @@ public class Interstitial implements Parcelable {
         }
     };
 
+    /** The {@link #getType() type} of an interstitial offering a campaign to claim by its code. */
+    @NonNull
+    public static final String TYPE_CLAIM = "claim";
+
     /** The {@link #getType() type} of an interstitial asking for feedback on the order. */
     @NonNull
     public static final String TYPE_FEEDBACK = "feedback";
@@ -41,6 +46,10 @@ public class Interstitial implements Parcelable {
     /** The {@link #getType() type} of an interstitial opening a deep link of this app. */
     @NonNull
     public static final String TYPE_NAVIGATION = "navigation";
+
+    /** The {@link #getType() type} of an interstitial asking the user to share a campaign. */
+    @NonNull
+    public static final String TYPE_SHARE = "share";
 
     /** The {@link #getType() type} of an interstitial opening a web page. */
     @NonNull
@@ -182,6 +191,52 @@ public class Interstitial implements Parcelable {
         @Override
         public void writeToParcel(@NonNull final Parcel dest, final int flags) {
             dest.writeString(this.url);
+        }
+    }
+
+    /**
+     * The action of a {@link #TYPE_CLAIM} interstitial: the code of the campaign to claim.
+     */
+    @Value
+    @AllArgsConstructor
+    public static class ClaimAction implements Parcelable {
+
+        /** Parcelable creator. */
+        @NonNull
+        public static final Creator<ClaimAction> CREATOR = new Creator<ClaimAction>() {
+            @Override
+            public ClaimAction[] newArray(final int size) {
+                return new ClaimAction[size];
+            }
+
+            @Override
+            public ClaimAction createFromParcel(@NonNull final Parcel in) {
+                return new ClaimAction(in);
+            }
+        };
+
+        /** The code to claim. */
+        @NonNull
+        @a_2
+        private final String code;
+
+        /**
+         * Reads the code written by {@link #writeToParcel(Parcel, int)}.
+         *
+         * @param in the parcel to read from.
+         */
+        ClaimAction(@NonNull final Parcel in) {
+            this.code = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(@NonNull final Parcel dest, final int flags) {
+            dest.writeString(this.code);
         }
     }
 }

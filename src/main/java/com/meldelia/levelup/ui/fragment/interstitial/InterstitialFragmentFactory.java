@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import com.meldelia.levelup.core.model.Interstitial;
+import com.meldelia.levelup.core.model.campaign.Campaign;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.Errors;
 import com.meldelia.levelup.core.util.FormatUtils;
@@ -61,6 +62,16 @@ public final class InterstitialFragmentFactory {
                     "Unsupported interstitial type %s", interstitial.getType())); //$NON-NLS-1$
         }
 
+        // Claim and share fragments take their action's code and campaign.
+        if (ClaimInterstitialFragment.class == fragmentClass) {
+            return ClaimInterstitialFragment.newInstance(
+                    ((Interstitial.ClaimAction) interstitial.getAction()).getCode());
+        }
+
+        if (ShareInterstitialFragment.class == fragmentClass) {
+            return ShareInterstitialFragment.newInstance((Campaign) interstitial.getAction());
+        }
+
         final Bundle args = new Bundle();
         args.putParcelable(ARG_INTERSTITIAL, interstitial);
         args.putString(ARG_ORDER_UUID, orderUuid);
@@ -86,6 +97,14 @@ public final class InterstitialFragmentFactory {
         if ((Interstitial.TYPE_URL.equals(type) || Interstitial.TYPE_NAVIGATION.equals(type))
                 && action instanceof Interstitial.UrlAction) {
             return UrlInterstitialFragment.class;
+        }
+
+        if (Interstitial.TYPE_CLAIM.equals(type) && action instanceof Interstitial.ClaimAction) {
+            return ClaimInterstitialFragment.class;
+        }
+
+        if (Interstitial.TYPE_SHARE.equals(type) && action instanceof Campaign) {
+            return ShareInterstitialFragment.class;
         }
 
         return null;

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.model.Interstitial;
+import com.meldelia.levelup.core.model.campaign.Campaign;
 
 import java.lang.reflect.Type;
 
@@ -55,6 +56,10 @@ public final class InterstitialJsonFactory extends GsonModelFactory<Interstitial
             } else if (Interstitial.TYPE_URL.equals(type)
                     || Interstitial.TYPE_NAVIGATION.equals(type)) {
                 actionClass = Interstitial.UrlAction.class;
+            } else if (Interstitial.TYPE_CLAIM.equals(type)) {
+                actionClass = Interstitial.ClaimAction.class;
+            } else if (Interstitial.TYPE_SHARE.equals(type)) {
+                actionClass = Campaign.class;
             } else {
                 actionClass = null;
             }

@@ -1,0 +1,93 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.meldelia.levelup.core.model.tip.PercentageTip;
+import com.meldelia.levelup.core.service.ContentProviderService;
+import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+import standin.api.PointOfSale;
+
+import java.io.IOException;
+import java.util.function.Supplier;
+
+/**
+ * What the rewards tests share beyond {@link AppTestSupport}: a bounded wait that also runs the
+ * provider batches the app hands to {@link ContentProviderService} (Robolectric starts no service
+ * by itself), a clean app database, and a signed-in customer with a card.
+ */
+public final class RewardsTestSupport {
+
+    private static final long TIMEOUT_MILLIS = 10_000;
+
+    private RewardsTestSupport() {
+    }
+
+    /**
+     * Idles the main looper, running each started {@link ContentProviderService} as the system
+     * would, until {@code result} gives a non-null value, for at most ten seconds.
+     *
+     * @param result what to wait for.
+     * @param <T> its type.
+     * @return the value, or null when the time ran out.
+     * @throws InterruptedException when interrupted.
+     */
+    public static <T> T await(final Supplier<T> result) throws InterruptedException {
+        final long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        T value = result.get();
+        while (value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            runProviderBatches();
+            Thread.sleep(10);
+            value = result.get();
+        }
+        return value;
+    }
+
+    private static void runProviderBatches() {
+        final Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null) {
+            if (ContentProviderService.class.getName().equals(
+                    started.getComponent().getClassName())) {
+                Robolectric.buildIntentService(ContentProviderService.class, started).create()
+                        .handleIntent();
+            }
+            started = shadowOf(app).getNextStartedService();
+        }
+    }
+
+    /**
+     * Empties the app's database: the app keeps one database helper per process, so its rows
+     * would otherwise outlive a test.
+     */
+    public static void clearAppData() {
+        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Signs a new customer in with a card on file.
+     *
+     * @param api the running stand-in.
+     * @param email the e-mail address of the new account.
+     * @param tipPercent the tip the customer adds on the code screen.
+     * @return the text of the QR code the code screen shows the customer.
+     * @throws IOException when the stand-in cannot be reached.
+     */
+    public static String customer(final ApiStandIn api, final String email, final int tipPercent)
+            throws IOException {
+        final JsonObject user = AppTestSupport.signIn(api, email);
+        PointOfSale.addCard(api, user.get("id").getAsLong());
+        return PointOfSale.paymentCode(api.logIn(email, "secret-password"),
+                new PercentageTip(tipPercent));
+    }
+}
