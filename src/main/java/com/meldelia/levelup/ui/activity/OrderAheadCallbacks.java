@@ -63,7 +63,7 @@ import java.util.Date;
         // preferences change.
         if (OrderAheadActivity.LOADER_ID_LAST_CART_ADD == id) {
             return new PreferenceLoader<Long>(
-                    "com.meldelia.levelup.ui.storage.preference.long_last_order_ahead_cart_add", //$NON-NLS-1$
+                    OrderAheadActivity.PREF_LONG_LAST_CART_ADD,
                     Long.class, activity);
         }
         throw new AssertionError();

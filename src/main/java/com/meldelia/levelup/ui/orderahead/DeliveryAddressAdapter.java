@@ -32,7 +32,7 @@ public final class DeliveryAddressAdapter extends ParcelableListAdapter<UserAddr
         // The extended address is passed to the format even when empty. The format string decides
         // how it appears.
         address1.setText(context.getString(StringIds.levelup_delivery_address_picker_address1_format,
-                    item.getStreetAddress(), item.getExtendedAddress()));
+                    item.getStreetAddress(), null == item.getExtendedAddress() ? "" : item.getExtendedAddress()));
 
         final TextView address2 = (TextView) ViewFinder.findView(view, android.R.id.text2);
         address2.setText(context.getString(StringIds.levelup_delivery_address_picker_address2_format,

@@ -31,13 +31,13 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
     /**
      * Argument key for the merchant ID to query.
      */
-    static final String KEY_MERCHANT_ID = ClassKeyFactory.getKey(AbstractLocationPickerFragment.class,
+    protected static final String KEY_MERCHANT_ID = ClassKeyFactory.getKey(AbstractLocationPickerFragment.class,
             "merchantId");
 
     /**
      * Argument key for the current user location.
      */
-    static final String KEY_USER_LOCATION = ClassKeyFactory.getKey(AbstractLocationPickerFragment.class,
+    protected static final String KEY_USER_LOCATION = ClassKeyFactory.getKey(AbstractLocationPickerFragment.class,
             "userLocation");
     private static final String KEY_PAGING_CALLBACK = ClassKeyFactory.getStateKey(
             AbstractLocationPickerFragment.class, "mPagingCallback");
@@ -133,5 +133,5 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
         }
     }
 
-    protected abstract void reloadLocations();
+    protected abstract void reloadLocations(com.meldelia.levelup.core.model.Location location);
 }

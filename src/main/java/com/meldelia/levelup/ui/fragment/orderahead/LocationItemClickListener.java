@@ -43,6 +43,6 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 		final Location location =
 				((ProximateLocation) parent.getItemAtPosition(position)).location;
 
-		locationPickerFragment.reloadLocations();
+		locationPickerFragment.reloadLocations(location);
 	}
 }
