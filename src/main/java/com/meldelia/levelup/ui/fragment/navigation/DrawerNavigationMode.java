@@ -3,6 +3,7 @@ package com.meldelia.levelup.ui.fragment.navigation;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.activity.NavigationActivity;
@@ -46,6 +47,11 @@ final class DrawerNavigationMode implements NavigationMode {
 
         drawerLayout = (DrawerLayout) activity.findViewById(ViewIds.levelup_drawer_layout);
         drawer = activity.findViewById(ViewIds.levelup_navigation_drawer);
+
+        // The drawer lists the top-level screens; picking one starts it.
+        final ListView list = (ListView) drawer.findViewById(android.R.id.list);
+        list.setAdapter(fragment.createAdapter(activity));
+        list.setOnItemClickListener(new DrawerNavigationListener(fragment));
     }
 
     /**
