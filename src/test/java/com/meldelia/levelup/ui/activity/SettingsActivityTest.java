@@ -103,7 +103,8 @@ public final class SettingsActivityTest {
         assertEquals(List.of("Pay", "Rewards", "Locations", "Menu", "Scan", "Settings"), labels);
         list.performItemClick(null, 5, 5);
         final Intent settingsIntent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(),
+                settingsIntent.getComponent().getClassName());
 
         // The drawer closes when its screen pauses; on the new screen, picking that same screen
         // starts nothing.
@@ -152,7 +153,8 @@ public final class SettingsActivityTest {
         final String html = new String(Base64.decode(data, Base64.DEFAULT),
                 StandardCharsets.UTF_8);
         assertTrue(html.contains("ZXing core 3.2.1"));
-        assertTrue(html.contains(attributions.getString(R.string.google_play_services_unavailable)));
+        assertTrue(html.contains(
+                attributions.getString(R.string.google_play_services_unavailable)));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         assertEquals(View.GONE, attributions.findViewById(android.R.id.progress).getVisibility());
@@ -193,7 +195,8 @@ public final class SettingsActivityTest {
         final SupportActivity support = openSupport("refused@example.com");
         writeTicket(support, 2, "   ");
         final DialogFragment error = AppTestSupport.await(() -> (DialogFragment) support
-                .getSupportFragmentManager().findFragmentByTag(BasicDialogFragment.class.getName()));
+                .getSupportFragmentManager()
+                .findFragmentByTag(BasicDialogFragment.class.getName()));
         final Dialog dialog = error.getDialog();
         assertEquals("Please write your message.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
