@@ -1,0 +1,146 @@
+package com.meldelia.levelup.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
+import com.google.gson.JsonParser;
+import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
+import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment;
+import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment$WifiSettingsDialogFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.AppTestSupport;
+import standin.PayingTestSupport;
+import standin.api.ApiStandIn;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * Job 11: Sprint carrier billing is linked from the payment type screen: the Wi-Fi check holds
+ * the flow while Wi-Fi is on; then the carrier account is created, the carrier's EV URL names the
+ * phone, and after the user submits, the account is polled; it stays unverified, and the user
+ * unable to pay, until the carrier verifies it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class AddSprintBillingActivityTest {
+
+    private static final String EMAIL = "sprint.user@example.com";
+
+    private static ApiStandIn api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = AppTestSupport.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void emptyTheDatabase() {
+        // The database helper is one per process, so rows of an earlier test would remain.
+        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void carrierBillingIsLinkedOnceTheCarrierVerifiesTheAccount() throws Exception {
+        AppTestSupport.signIn(api, EMAIL);
+        final SelectPaymentTypeActivity choice =
+                Robolectric.buildActivity(SelectPaymentTypeActivity.class).setup().get();
+        choice.findViewById(R.id.levelup_payment_type_sprint).performClick();
+
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        final ActivityController<AddSprintBillingActivity> controller = Robolectric.buildActivity(
+                AddSprintBillingActivity.class,
+                shadowOf(choice).getNextStartedActivityForResult().intent).setup();
+        final AddSprintBillingActivity screen = controller.get();
+        final Fragment wifiCheck = screen.getSupportFragmentManager().findFragmentByTag(
+                AbstractSprintBillingWifiCheckFragment.class.getName());
+        assertNotNull("no Wi-Fi warning", wifiCheck.getChildFragmentManager().findFragmentByTag(
+                AbstractSprintBillingWifiCheckFragment$WifiSettingsDialogFragment.class.getName()));
+        assertNull(screen.findViewById(android.R.id.button1));
+
+        // Back from the settings with Wi-Fi off: the carrier names the phone.
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        controller.pause().resume();
+        assertNotNull(poll(() -> null != screen.findViewById(android.R.id.button1)
+                && screen.findViewById(android.R.id.button1).isShown() ? screen : null));
+
+        // Submitted, but the carrier has not verified the account: still processing.
+        screen.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 20; i++) {
+            // Ten seconds of the app's time: twenty polls.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertFalse(screen.isFinishing());
+        final String token = PayingTestSupport.accessToken(api, EMAIL);
+        try {
+            PayingTestSupport.call("GET", "v15/payment_token", token, null);
+            throw new AssertionError("an unverified carrier account is a payment method");
+        } catch (final IOException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("404"));
+        }
+
+        // The carrier verifies the account; the next poll completes the link.
+        PayingTestSupport.call("POST", "sprint/verifications/" + mobileDeviceNumber(), null, null);
+        assertNotNull(poll(() -> screen.isFinishing() ? screen : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("carrier", PayingTestSupport.call("GET", "v15/payment_method", token, null)
+                .getAsJsonObject().getAsJsonObject("payment_method").get("type").getAsString());
+    }
+
+    private static void setNetwork(final int type) {
+        final ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * Waits like {@link PayingTestSupport#await}, letting the app's half-second polls run.
+     */
+    private static <T> T poll(final java.util.function.Supplier<T> result) throws InterruptedException {
+        return PayingTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return result.get();
+        });
+    }
+
+    /**
+     * @return the number of the phone the carrier stand-in identifies.
+     */
+    private static String mobileDeviceNumber() throws IOException {
+        try (Reader reader = Files.newBufferedReader(ApiStandIn.SEED)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("payments")
+                    .getAsJsonObject("carrier").get("mobile_device_number").getAsString();
+        }
+    }
+}
