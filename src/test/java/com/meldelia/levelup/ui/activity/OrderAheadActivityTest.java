@@ -29,6 +29,7 @@ import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,10 +69,12 @@ public final class OrderAheadActivityTest {
     }
 
     /**
-     * Starts each test with the empty database of a new session, as logging in does: the app's
-     * database helper lives as long as the process, which here spans the tests.
+     * Runs each test on the empty database of a new session, as logging in and out leave it: the
+     * app's database helper lives as long as the process, which here spans the tests, while each
+     * test's app has a new encryption secret.
      */
     @Before
+    @After
     public void emptyTheDatabase() {
         LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
     }
