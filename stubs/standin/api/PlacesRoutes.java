@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's API server (see ApiStandIn): places — merchants' locations
- * with their web links and images, the categories they are filed under, a user's credit at a
- * location, and the downgraded access token that the online-ordering page is opened with.
+ * (also the ones order ahead orders from) with their web links and images, the categories they
+ * are filed under, a user's credit at a location, and the downgraded access token that the
+ * online-ordering page is opened with.
  */
 package standin.api;
 
@@ -33,7 +34,8 @@ import javax.imageio.ImageIO;
  * Location routes. Lists of locations are paged ({@code page}, from 1, with the seed's
  * {@code page_size} locations a page; a page that has a next one names it in the
  * {@code Link: <url>; rel="next"} header) and, given {@code lat} and {@code lng}, ordered by
- * distance from that point, else by id.
+ * distance from that point, else by id. A served location names the order-ahead menus it has
+ * ({@link OrderAheadRoutes#withMenuUrls}).
  */
 final class PlacesRoutes implements ApiStandIn.Module {
 
@@ -134,7 +136,8 @@ final class PlacesRoutes implements ApiStandIn.Module {
         final JsonArray body = new JsonArray();
         final int from = (page - 1) * pageSize;
         for (int i = from; i < Math.min(matches.size(), from + pageSize); i++) {
-            body.add(ApiStandIn.wrap("location", matches.get(i)));
+            body.add(ApiStandIn.wrap("location",
+                    api.orderAhead.withMenuUrls(call, matches.get(i))));
         }
         if (from + pageSize < matches.size()) {
             call.exchange.getResponseHeaders().add("Link",
@@ -189,12 +192,20 @@ final class PlacesRoutes implements ApiStandIn.Module {
         return url.toString();
     }
 
+    /**
+     * @return the location with this id, shown or not, or null.
+     */
+    synchronized JsonObject location(final long id) {
+        return locations.get(id);
+    }
+
     private synchronized ApiStandIn.Reply getLocation(final ApiStandIn.Call call) {
         final JsonObject location = locations.get(Long.parseLong(call.group(1)));
         if (location == null) {
             return ApiStandIn.Reply.error(404, "not_found", "No such location.");
         }
-        return ApiStandIn.Reply.ok(ApiStandIn.wrap("location", location));
+        return ApiStandIn.Reply.ok(
+                ApiStandIn.wrap("location", api.orderAhead.withMenuUrls(call, location)));
     }
 
     private synchronized ApiStandIn.Reply getWebLinks(final ApiStandIn.Call call) {

@@ -84,12 +84,12 @@ public final class OrderAheadActivityTest {
         AppTestSupport.signIn(api, "picker@example.com");
         final OrderAheadActivity activity = start();
 
-        // The merchant's three locations arrive over two pages; the other merchant's do not.
+        // The merchant's five locations arrive over two pages; other merchants' do not.
         final ListView locations = await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 3);
-        pickLocation(locations, 2001);
+                list -> list.getCount() == 5);
+        pickLocation(locations, 3001);
         final View menu = awaitMenu(activity, "Bowls", "Sides", "Drinks");
-        assertEquals(2001, activity.location.getId());
+        assertEquals(3001, activity.location.getId());
 
         click(await(menu, "Chicken Teriyaki Bowl"));
         final View detail = awaitDetail(activity);
@@ -125,7 +125,7 @@ public final class OrderAheadActivityTest {
         AppTestSupport.signIn(api, "hungry@example.com");
         final OrderAheadActivity activity = start();
         pickLocation(await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 3), 2001);
+                list -> list.getCount() == 5), 3001);
         awaitMenu(activity, "Bowls", "Sides", "Drinks");
 
         shadowOf(activity).clickMenuItem(R.id.levelup_order_ahead_delivery);
@@ -144,7 +144,7 @@ public final class OrderAheadActivityTest {
         AppTestSupport.signIn(api, "rules@example.com");
         final OrderAheadActivity activity = start();
         pickLocation(await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 3), 2001);
+                list -> list.getCount() == 5), 3001);
         click(await(awaitMenu(activity, "Bowls", "Sides", "Drinks"), "Chicken Teriyaki Bowl"));
         final View detail = awaitDetail(activity);
 
@@ -184,7 +184,7 @@ public final class OrderAheadActivityTest {
         assertNotNull(poll(() -> cart().isEmpty() ? Boolean.TRUE : null));
 
         pickLocation(await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 3), 2002);
+                list -> list.getCount() == 5), 3005);
         final View menu = awaitMenu(activity, "Bowls", "Sides", "Drinks");
         assertEquals(View.GONE, menu.findViewById(R.id.levelup_order_ahead_cart_footer)
                 .getVisibility());
