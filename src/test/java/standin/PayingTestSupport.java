@@ -9,6 +9,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.meldelia.levelup.core.service.ContentProviderService;
+import com.meldelia.levelup.core.storage.provider.LevelUpDatabaseHelper;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +40,37 @@ public final class PayingTestSupport {
     public static final String CARD_NUMBER = "4111111111111111";
 
     private PayingTestSupport() {
+    }
+
+    /**
+     * The app keeps one database helper per process, so rows, and the work of activities that an
+     * earlier test left running, would reach the next test's data store. This rule makes each
+     * test open a database of its own, as on a newly installed device.
+     *
+     * @return the rule.
+     */
+    public static TestRule freshDatabase() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                forgetDatabaseHelper();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    forgetDatabaseHelper();
+                } catch (final ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+    }
+
+    private static void forgetDatabaseHelper() throws ReflectiveOperationException {
+        final Field instance = LevelUpDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

@@ -19,17 +19,16 @@ import com.example.levelup.whitelabel.app.LaunchActivity;
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 import com.google.gson.JsonArray;
 import com.meldelia.levelup.core.storage.provider.CreditCardContract;
-import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
 import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppTestSupport;
@@ -61,11 +60,8 @@ public final class AddCreditCardActivityTest {
         api.stop();
     }
 
-    @Before
-    public void emptyTheDatabase() {
-        // The database helper is one per process, so rows of an earlier test would remain.
-        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule database = PayingTestSupport.freshDatabase();
 
     @Test
     public void aCardIsCheckedThenAdded() throws Exception {

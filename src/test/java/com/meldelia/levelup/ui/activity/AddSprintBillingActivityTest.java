@@ -16,14 +16,14 @@ import android.support.v4.app.Fragment;
 
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 import com.google.gson.JsonParser;
-import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
 import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment;
 import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment$WifiSettingsDialogFragment;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,11 +63,8 @@ public final class AddSprintBillingActivityTest {
         api.stop();
     }
 
-    @Before
-    public void emptyTheDatabase() {
-        // The database helper is one per process, so rows of an earlier test would remain.
-        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule database = PayingTestSupport.freshDatabase();
 
     @Test
     public void carrierBillingIsLinkedOnceTheCarrierVerifiesTheAccount() throws Exception {

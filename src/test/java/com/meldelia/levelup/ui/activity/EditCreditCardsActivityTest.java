@@ -11,14 +11,14 @@ import android.widget.ListView;
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 import com.google.gson.JsonObject;
 import com.meldelia.levelup.core.model.CreditCard;
-import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
 import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,11 +52,8 @@ public final class EditCreditCardsActivityTest {
         api.stop();
     }
 
-    @Before
-    public void emptyTheDatabase() {
-        // The database helper is one per process, so rows of an earlier test would remain.
-        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule database = PayingTestSupport.freshDatabase();
 
     @Test
     public void cardsAreListedPromotedAndRemoved() throws Exception {

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.example.levelup.whitelabel.app.LaunchActivity;
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
-import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
 import com.meldelia.levelup.ui.fragment.navigation.NavigationListGiftCardOrderFragment;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,11 +51,8 @@ public final class GiftCardOrderActivityTest {
         api.stop();
     }
 
-    @Before
-    public void emptyTheDatabase() {
-        // The database helper is one per process, so rows of an earlier test would remain.
-        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule database = PayingTestSupport.freshDatabase();
 
     @Test
     public void aGiftCardIsOrderedFromTheDrawer() throws Exception {

@@ -15,20 +15,19 @@ import android.widget.TextView;
 import com.example.levelup.whitelabel.app.LaunchActivity;
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 import com.google.zxing.BinaryBitmap;
-import com.meldelia.levelup.core.storage.provider.LevelUpProvider;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -58,11 +57,8 @@ public final class LevelUpCodeActivityTest {
         api.stop();
     }
 
-    @Before
-    public void emptyTheDatabase() {
-        // The database helper is one per process, so rows of an earlier test would remain.
-        LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule database = PayingTestSupport.freshDatabase();
 
     @Test
     public void theQrCodeHoldsThePaymentTokenAndChangesWithTheTip() throws Exception {
