@@ -2,18 +2,24 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.example.levelup.whitelabel.app.LaunchActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 import com.meldelia.levelup.core.service.ContentProviderService;
 import com.meldelia.levelup.core.storage.provider.LevelUpDatabaseHelper;
+import com.meldelia.levelup.ui.activity.LevelUpCodeActivity;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,16 +29,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * What the paying tests share: calls a test makes to the API stand-in itself, as another device
- * of the user or as the carrier would, and the batched writes to the app's data store, which the
- * app hands to {@link ContentProviderService} and which Robolectric does not run by itself.
+ * What the paying tests share: the code screen as the launcher opens it, calls a test makes to
+ * the API stand-in itself (as another device of the user, or as the carrier), and the batched
+ * writes the app hands to {@link ContentProviderService}, which Robolectric does not run.
  */
 public final class PayingTestSupport {
 
@@ -43,11 +53,8 @@ public final class PayingTestSupport {
     }
 
     /**
-     * The app keeps one database helper per process, so rows, and the work of activities that an
-     * earlier test left running, would reach the next test's data store. This rule makes each
-     * test open a database of its own, as on a newly installed device.
-     *
-     * @return the rule.
+     * @return a rule giving each test a database of its own, as on a new device: the app keeps
+     *         one database helper per process, which earlier tests' activities still use.
      */
     public static TestRule freshDatabase() {
         return new ExternalResource() {
@@ -68,34 +75,64 @@ public final class PayingTestSupport {
     }
 
     private static void forgetDatabaseHelper() throws ReflectiveOperationException {
-        final Field instance = LevelUpDatabaseHelper.class.getDeclaredField("instance");
+        final java.lang.reflect.Field instance =
+                LevelUpDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
+    /** @return the code screen, opened from the launcher. */
+    public static LevelUpCodeActivity openCodeScreen() {
+        final LaunchActivity launcher =
+                Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        return Robolectric.buildActivity(LevelUpCodeActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
     /**
-     * Runs the batches of provider writes that the app has handed to
-     * {@link ContentProviderService} so far, as the system would run the started service. Other
-     * started services are dropped.
+     * @return the intent that tapping the drawer row of the fragment class {@code row} started.
      */
+    public static Intent tapDrawerRow(final FragmentActivity activity, final Class<?> row) {
+        for (final Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (row.isInstance(fragment)) {
+                fragment.getView().performClick();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Enters {@code text} in the field {@code id} of {@code activity}. */
+    public static void type(final Activity activity, final int id, final String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** @return the texts of the shown text views in {@code view}, in layout order. */
+    public static List<String> texts(final View view) {
+        final List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Runs the started provider write batches, as the system would; drops other services. */
     public static void runProviderBatches() {
         Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (ContentProviderService.class.getName().equals(intent.getComponent().getClassName())) {
+        final String service = ContentProviderService.class.getName();
+        while (null != (intent = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService())) {
+            if (service.equals(intent.getComponent().getClassName())) {
                 Robolectric.buildIntentService(ContentProviderService.class, intent).create()
                         .handleIntent();
             }
         }
     }
 
-    /**
-     * Like {@link AppTestSupport#await(Supplier)}, running the provider batches on every round.
-     *
-     * @param result what to wait for.
-     * @param <T> its type.
-     * @return the value, or null when the time ran out.
-     * @throws InterruptedException when interrupted.
-     */
+    /** {@link AppTestSupport#await(Supplier)}, running the provider batches on every round. */
     public static <T> T await(final Supplier<T> result) throws InterruptedException {
         return AppTestSupport.await(() -> {
             runProviderBatches();
@@ -103,30 +140,18 @@ public final class PayingTestSupport {
         });
     }
 
-    /**
-     * @param api the running stand-in.
-     * @param email a user signed in with {@link AppTestSupport#signIn}.
-     * @return a new access token of the user.
-     */
+    /** @return a new access token of a user signed in with {@link AppTestSupport#signIn}. */
     public static String accessToken(final ApiStandIn api, final String email) {
         return api.logIn(email, "secret-password");
     }
 
-    /**
-     * Adds a card for a user, as the user would on another device; it becomes the payment card.
-     *
-     * @param api the running stand-in.
-     * @param email a user signed in with {@link AppTestSupport#signIn}.
-     * @param number the card number.
-     * @return the card.
-     * @throws IOException when the stand-in cannot be reached.
-     */
+    /** Adds a card, as the user would on another device; it becomes the payment card. */
     public static JsonObject addCard(final ApiStandIn api, final String email, final String number)
             throws IOException {
         final JsonObject card = new JsonObject();
         card.addProperty("number", number);
         card.addProperty("expiration_month", 12);
-        card.addProperty("expiration_year", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2);
+        card.addProperty("expiration_year", Calendar.getInstance().get(Calendar.YEAR) + 2);
         card.addProperty("cvv", "123");
         card.addProperty("postal_code", "02110");
         final JsonObject body = new JsonObject();
@@ -135,18 +160,37 @@ public final class PayingTestSupport {
                 .getAsJsonObject("credit_card");
     }
 
-    /**
-     * Calls the stand-in.
-     *
-     * @param method the HTTP method.
-     * @param path the path below the base URL.
-     * @param token an access token, or null.
-     * @param body the JSON body, or null.
-     * @return the JSON answer, or null when it has none.
-     * @throws IOException when the stand-in cannot be reached or answers with an error.
-     */
+    /** @return the number of the phone that the carrier stand-in identifies (seed data). */
+    public static String carrierPhoneNumber() throws IOException {
+        try (Reader reader = Files.newBufferedReader(ApiStandIn.SEED)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("payments")
+                    .getAsJsonObject("carrier").get("mobile_device_number").getAsString();
+        }
+    }
+
+    /** @return the HTTP status of the stand-in's answer to {@code method path}. */
+    public static int status(final String method, final String path, final String token)
+            throws IOException {
+        return open(method, path, token, null).getResponseCode();
+    }
+
+    /** @return the stand-in's JSON answer to {@code method path}; an error status throws. */
     public static JsonElement call(final String method, final String path, final String token,
             final JsonObject body) throws IOException {
+        final HttpURLConnection connection = open(method, path, token, body);
+        if (connection.getResponseCode() >= 400) {
+            throw new IOException(method + " " + path + ": " + connection.getResponseCode());
+        }
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(bytes);
+        }
+        final String text = bytes.toString(StandardCharsets.UTF_8);
+        return text.isEmpty() ? null : JsonParser.parseString(text);
+    }
+
+    private static HttpURLConnection open(final String method, final String path,
+            final String token, final JsonObject body) throws IOException {
         final HttpURLConnection connection = (HttpURLConnection) new URL(
                 "http://127.0.0.1:" + ApiStandIn.DEFAULT_PORT + "/" + path).openConnection();
         connection.setRequestMethod(method);
@@ -155,20 +199,10 @@ public final class PayingTestSupport {
         }
         if (body != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
         }
-        final int status = connection.getResponseCode();
-        if (status >= 400) {
-            throw new IOException(method + " " + path + ": " + status);
-        }
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(bytes);
-        }
-        final String text = bytes.toString(StandardCharsets.UTF_8);
-        return text.isEmpty() ? null : JsonParser.parseString(text);
+        return connection;
     }
 }

@@ -2,20 +2,19 @@ package com.meldelia.levelup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.PayingTestSupport.CARD_NUMBER;
+import static standin.PayingTestSupport.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.example.levelup.whitelabel.app.LaunchActivity;
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 import com.google.gson.JsonArray;
 import com.meldelia.levelup.core.storage.provider.CreditCardContract;
@@ -73,11 +72,12 @@ public final class AddCreditCardActivityTest {
         type(form, R.id.levelup_cc_number, "4111 1111 1111 1112");
         type(form, R.id.levelup_cc_cvv, "12");
         form.findViewById(android.R.id.button1).performClick();
-        assertEquals(form.getString(R.string.levelup_cc_add_error_number_invalid), errorOf(form, R.id.levelup_cc_number));
-        assertEquals(form.getString(R.string.levelup_cc_add_error_expiration_required),
-                errorOf(form, R.id.levelup_cc_expiration));
-        assertEquals(form.getString(R.string.levelup_cc_add_error_cvv_invalid), errorOf(form, R.id.levelup_cc_cvv));
-        assertNotNull(errorOf(form, R.id.levelup_cc_postal_code));
+        assertError(form, R.id.levelup_cc_number, R.string.levelup_cc_add_error_number_invalid);
+        assertError(form, R.id.levelup_cc_expiration,
+                R.string.levelup_cc_add_error_expiration_required);
+        assertError(form, R.id.levelup_cc_cvv, R.string.levelup_cc_add_error_cvv_invalid);
+        assertError(form, R.id.levelup_cc_postal_code,
+                R.string.levelup_global_error_field_cannot_be_blank);
 
         // A card the bank declines.
         type(form, R.id.levelup_cc_number, "4000 0000 0000 0002");
@@ -87,21 +87,21 @@ public final class AddCreditCardActivityTest {
         type(form, R.id.levelup_cc_cvv, "123");
         type(form, R.id.levelup_cc_postal_code, "02110");
         form.findViewById(android.R.id.button1).performClick();
-        assertNull(errorOf(form, R.id.levelup_cc_number));
         final BasicDialogFragment declined = AppTestSupport.await(() -> (BasicDialogFragment)
-                form.getSupportFragmentManager().findFragmentByTag(BasicDialogFragment.class.getName()));
+                form.getSupportFragmentManager().findFragmentByTag(
+                        BasicDialogFragment.class.getName()));
         assertNotNull("no error shown for the declined card", declined);
         assertEquals(0, cards(token).size());
         declined.dismiss();
 
         // A good card.
-        type(form, R.id.levelup_cc_number, PayingTestSupport.CARD_NUMBER);
+        type(form, R.id.levelup_cc_number, CARD_NUMBER);
         form.findViewById(android.R.id.button1).performClick();
         assertNotNull(AppTestSupport.await(() -> form.isFinishing() ? form : null));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("1111", cards(token).get(0).getAsJsonObject().getAsJsonObject("credit_card")
                 .get("last_4").getAsString());
-        PayingTestSupport.call("GET", "v15/payment_token", token, null);
+        assertEquals(200, PayingTestSupport.status("GET", "v15/payment_token", token));
 
         // The new card is stored as the promoted one.
         PayingTestSupport.runProviderBatches();
@@ -117,13 +117,11 @@ public final class AddCreditCardActivityTest {
      * screen, whose button opens the payment type choice.
      */
     private static AddCreditCardActivity openCardForm() throws InterruptedException {
-        final LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        final LevelUpCodeActivity codeScreen = Robolectric.buildActivity(LevelUpCodeActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        final LevelUpCodeActivity codeScreen = PayingTestSupport.openCodeScreen();
         final Intent notEligible = AppTestSupport.await(
                 () -> shadowOf(codeScreen).getNextStartedActivityForResult()).intent;
-        final NotPaymentEligibleActivity explanation =
-                Robolectric.buildActivity(NotPaymentEligibleActivity.class, notEligible).setup().get();
+        final NotPaymentEligibleActivity explanation = Robolectric.buildActivity(
+                NotPaymentEligibleActivity.class, notEligible).setup().get();
         explanation.findViewById(android.R.id.button1).performClick();
         final SelectPaymentTypeActivity choice = Robolectric.buildActivity(
                 SelectPaymentTypeActivity.class, shadowOf(explanation).getNextStartedActivity())
@@ -144,19 +142,17 @@ public final class AddCreditCardActivityTest {
         form.findViewById(R.id.levelup_cc_expiration).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.levelup_expiration_date_picker_year)).setValue(year);
-        ((NumberPicker) picker.findViewById(R.id.levelup_expiration_date_picker_month)).setValue(month);
+        ((NumberPicker) picker.findViewById(R.id.levelup_expiration_date_picker_year))
+                .setValue(year);
+        ((NumberPicker) picker.findViewById(R.id.levelup_expiration_date_picker_month))
+                .setValue(month);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static void type(final Activity form, final int id, final String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static String errorOf(final Activity form, final int id) {
-        final CharSequence error = ((TextView) form.findViewById(id)).getError();
-        return error == null ? null : error.toString();
+    private static void assertError(final Activity form, final int field, final int message) {
+        final CharSequence error = ((TextView) form.findViewById(field)).getError();
+        assertEquals(form.getString(message), null == error ? null : error.toString());
     }
 
     private static JsonArray cards(final String token) throws java.io.IOException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
-import com.google.gson.JsonParser;
 import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment;
 import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment$WifiSettingsDialogFragment;
 
@@ -35,10 +33,8 @@ import standin.AppTestSupport;
 import standin.PayingTestSupport;
 import standin.api.ApiStandIn;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.Supplier;
 
 /**
  * Job 11: Sprint carrier billing is linked from the payment type screen: the Wi-Fi check holds
@@ -99,15 +95,11 @@ public final class AddSprintBillingActivityTest {
         }
         assertFalse(screen.isFinishing());
         final String token = PayingTestSupport.accessToken(api, EMAIL);
-        try {
-            PayingTestSupport.call("GET", "v15/payment_token", token, null);
-            throw new AssertionError("an unverified carrier account is a payment method");
-        } catch (final IOException e) {
-            assertTrue(e.getMessage(), e.getMessage().endsWith("404"));
-        }
+        assertEquals(404, PayingTestSupport.status("GET", "v15/payment_token", token));
 
         // The carrier verifies the account; the next poll completes the link.
-        PayingTestSupport.call("POST", "sprint/verifications/" + mobileDeviceNumber(), null, null);
+        PayingTestSupport.call("POST",
+                "sprint/verifications/" + PayingTestSupport.carrierPhoneNumber(), null, null);
         assertNotNull(poll(() -> screen.isFinishing() ? screen : null));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("carrier", PayingTestSupport.call("GET", "v15/payment_method", token, null)
@@ -124,20 +116,10 @@ public final class AddSprintBillingActivityTest {
     /**
      * Waits like {@link PayingTestSupport#await}, letting the app's half-second polls run.
      */
-    private static <T> T poll(final java.util.function.Supplier<T> result) throws InterruptedException {
+    private static <T> T poll(final Supplier<T> result) throws InterruptedException {
         return PayingTestSupport.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return result.get();
         });
-    }
-
-    /**
-     * @return the number of the phone the carrier stand-in identifies.
-     */
-    private static String mobileDeviceNumber() throws IOException {
-        try (Reader reader = Files.newBufferedReader(ApiStandIn.SEED)) {
-            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("payments")
-                    .getAsJsonObject("carrier").get("mobile_device_number").getAsString();
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.PayingTestSupport.CARD_NUMBER;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -58,14 +59,15 @@ public final class EditCreditCardsActivityTest {
     @Test
     public void cardsAreListedPromotedAndRemoved() throws Exception {
         AppTestSupport.signIn(api, EMAIL);
-        final JsonObject visa = PayingTestSupport.addCard(api, EMAIL, PayingTestSupport.CARD_NUMBER);
+        final JsonObject visa = PayingTestSupport.addCard(api, EMAIL, CARD_NUMBER);
         PayingTestSupport.addCard(api, EMAIL, "5555555555554444");
         final String token = PayingTestSupport.accessToken(api, EMAIL);
 
         // As the settings row opens it.
-        final EditCreditCardsActivity screen = Robolectric.buildActivity(EditCreditCardsActivity.class,
-                IntentFactory.createIntent(RuntimeEnvironment.getApplication(),
-                        R.string.levelup_activity_edit_cards)).setup().get();
+        final EditCreditCardsActivity screen = Robolectric.buildActivity(
+                EditCreditCardsActivity.class, IntentFactory.createIntent(
+                        RuntimeEnvironment.getApplication(), R.string.levelup_activity_edit_cards))
+                .setup().get();
         final ListView list = (ListView) screen.findViewById(android.R.id.list);
         assertNotNull(PayingTestSupport.await(() -> null != list.getAdapter()
                 && 2 == list.getAdapter().getCount() ? list : null));
@@ -82,11 +84,13 @@ public final class EditCreditCardsActivityTest {
 
         // Remove the MasterCard.
         removeCard(screen, list, 1);
-        assertNotNull(PayingTestSupport.await(() -> 1 == list.getAdapter().getCount() ? list : null));
-        assertEquals(1, PayingTestSupport.call("GET", "v14/credit_cards", token, null).getAsJsonArray().size());
+        assertNotNull(PayingTestSupport.await(
+                () -> 1 == list.getAdapter().getCount() ? list : null));
+        assertEquals(1, PayingTestSupport.call("GET", "v14/credit_cards", token, null)
+                .getAsJsonArray().size());
 
         // The Visa card was removed on another device in the meantime.
-        PayingTestSupport.call("DELETE", "v14/credit_cards/" + visa.get("id").getAsLong(), token, null);
+        PayingTestSupport.call("DELETE", "v14/credit_cards/" + visa.get("id"), token, null);
         removeCard(screen, list, 0);
         assertNotNull(PayingTestSupport.await(() -> screen.getSupportFragmentManager()
                 .findFragmentByTag(BasicDialogFragment.class.getName())));

@@ -2,18 +2,17 @@ package com.meldelia.levelup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.PayingTestSupport.type;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.example.levelup.whitelabel.app.LaunchActivity;
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 import com.meldelia.levelup.ui.fragment.navigation.NavigationListGiftCardOrderFragment;
 
@@ -58,25 +57,20 @@ public final class GiftCardOrderActivityTest {
     public void aGiftCardIsOrderedFromTheDrawer() throws Exception {
         AppTestSupport.signIn(api, "giver@example.com");
         PayingTestSupport.addCard(api, "giver@example.com", PayingTestSupport.CARD_NUMBER);
-        final LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        final LevelUpCodeActivity codeScreen = Robolectric.buildActivity(LevelUpCodeActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        for (final Fragment fragment : codeScreen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NavigationListGiftCardOrderFragment) {
-                fragment.getView().performClick();
-            }
-        }
         final GiftCardOrderActivity order = Robolectric.buildActivity(GiftCardOrderActivity.class,
-                shadowOf(codeScreen).getNextStartedActivity()).setup().get();
+                PayingTestSupport.tapDrawerRow(PayingTestSupport.openCodeScreen(),
+                        NavigationListGiftCardOrderFragment.class)).setup().get();
         final String merchant = order.getString(R.string.app_name);
         assertEquals(merchant, order.getTitle().toString());
 
         // No name and a malformed address.
         type(order, R.id.levelup_gift_card_order_recipient_email, "sam.example.com");
         order.findViewById(android.R.id.button1).performClick();
-        assertNotNull(((TextView) order.findViewById(R.id.levelup_gift_card_order_recipient_name)).getError());
+        assertNotNull(((TextView) order.findViewById(R.id.levelup_gift_card_order_recipient_name))
+                .getError());
         assertEquals(order.getString(R.string.levelup_gift_card_order_error_email_invalid),
-                ((TextView) order.findViewById(R.id.levelup_gift_card_order_recipient_email)).getError().toString());
+                ((TextView) order.findViewById(R.id.levelup_gift_card_order_recipient_email))
+                        .getError().toString());
 
         type(order, R.id.levelup_gift_card_order_recipient_name, "Sam");
         type(order, R.id.levelup_gift_card_order_recipient_email, "sam@example.com");
@@ -94,13 +88,14 @@ public final class GiftCardOrderActivityTest {
         });
         assertEquals("Your $25 gift card is on its way to sam@example.com.", success);
         order.findViewById(android.R.id.button1).performClick();
-        assertEquals(true, order.isFinishing());
+        assertTrue(order.isFinishing());
     }
 
     @Test
     public void aUserWithoutAPaymentMethodIsOfferedToAddOne() throws Exception {
         AppTestSupport.signIn(api, "no.card.giver@example.com");
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftCardOrderActivity.class);
+        final Intent intent =
+                new Intent(RuntimeEnvironment.getApplication(), GiftCardOrderActivity.class);
         GiftCardOrderActivity.putExtras(intent, RuntimeEnvironment.getApplication().getResources()
                 .getInteger(R.integer.levelup_locations_list_merchant_id), "Glaze Teriyaki", null);
         final GiftCardOrderActivity order =
@@ -115,14 +110,11 @@ public final class GiftCardOrderActivityTest {
                 order.getSupportFragmentManager().findFragmentByTag(
                         GiftCardOrderActivity.NotPaymentEligibleDialogFragment.class.getName()));
         assertNotNull(notEligible);
-        ((AlertDialog) notEligible.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) notEligible.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+                .performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(SelectPaymentTypeActivity.class.getName(),
                 shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void type(final GiftCardOrderActivity order, final int id, final String text) {
-        ((EditText) order.findViewById(id)).setText(text);
     }
 
     private static String text(final GiftCardOrderActivity order, final int id) {

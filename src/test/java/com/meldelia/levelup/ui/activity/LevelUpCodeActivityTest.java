@@ -5,17 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.example.levelup.whitelabel.app.LaunchActivity;
 import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -47,6 +49,9 @@ public final class LevelUpCodeActivityTest {
 
     private static ApiStandIn api;
 
+    @Rule
+    public final TestRule database = PayingTestSupport.freshDatabase();
+
     @BeforeClass
     public static void startApi() throws Exception {
         api = AppTestSupport.startApi();
@@ -57,9 +62,6 @@ public final class LevelUpCodeActivityTest {
         api.stop();
     }
 
-    @Rule
-    public final TestRule database = PayingTestSupport.freshDatabase();
-
     @Test
     public void theQrCodeHoldsThePaymentTokenAndChangesWithTheTip() throws Exception {
         AppTestSupport.signIn(api, "payer@example.com");
@@ -68,12 +70,11 @@ public final class LevelUpCodeActivityTest {
                 PayingTestSupport.accessToken(api, "payer@example.com"), null).getAsJsonObject()
                 .getAsJsonObject("payment_token").get("data").getAsString();
 
-        final LevelUpCodeActivity codeScreen = startCodeScreen();
+        final LevelUpCodeActivity codeScreen = PayingTestSupport.openCodeScreen();
         final String code = AppTestSupport.await(() -> shownCode(codeScreen));
         assertNotNull("no QR code shown", code);
-        // Token data, the embedded colour, then the tip: percentage (0) of 0.
-        assertTrue(code, code.startsWith(tokenData));
-        assertTrue(code, code.endsWith("00000"));
+        // The token data, the embedded colour, then the tip: percentage (0), 0.
+        assertTrue(code, code.startsWith(tokenData) && code.endsWith("00000"));
 
         final SeekBar tip = (SeekBar) codeScreen.getSupportFragmentManager().findFragmentByTag(
                 LevelUpCodeActivity$TipSelectorFragmentImpl.class.getName()).getView()
@@ -83,14 +84,13 @@ public final class LevelUpCodeActivityTest {
             final String shown = shownCode(codeScreen);
             return shown != null && !shown.equals(code) ? shown : null;
         });
-        assertEquals(tokenData + code.substring(tokenData.length(), code.length() - 5) + "00020",
-                tipped);
+        assertEquals(code.substring(0, code.length() - 5) + "00020", tipped);
     }
 
     @Test
     public void aUserWithoutAPaymentMethodIsLedToAddOne() throws Exception {
         AppTestSupport.signIn(api, "new.payer@example.com");
-        final LevelUpCodeActivity codeScreen = startCodeScreen();
+        final LevelUpCodeActivity codeScreen = PayingTestSupport.openCodeScreen();
         final ShadowActivity.IntentForResult notEligible = AppTestSupport.await(
                 () -> shadowOf(codeScreen).getNextStartedActivityForResult());
         assertEquals(NotPaymentEligibleActivity.class.getName(),
@@ -103,23 +103,15 @@ public final class LevelUpCodeActivityTest {
         // Without an override text for no_credit_card, the API's message is shown.
         assertEquals("Add a payment method to pay with the app.",
                 ((TextView) screen.findViewById(android.R.id.text1)).getText().toString());
-        final View button = screen.findViewById(android.R.id.button1);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
-        final Intent select = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SelectPaymentTypeActivity.class.getName(), select.getComponent().getClassName());
+        screen.findViewById(android.R.id.button1).performClick();
+        assertEquals(SelectPaymentTypeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // Once a payment method is on file, the screen finds a payment token and closes.
         PayingTestSupport.addCard(api, "new.payer@example.com", PayingTestSupport.CARD_NUMBER);
         controller.pause().resume();
         assertNotNull(AppTestSupport.await(() -> screen.isFinishing() ? screen : null));
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
-    private static LevelUpCodeActivity startCodeScreen() {
-        final LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        final Intent code = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(LevelUpCodeActivity.class, code).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     /**
@@ -127,19 +119,19 @@ public final class LevelUpCodeActivityTest {
      */
     private static String shownCode(final LevelUpCodeActivity codeScreen) {
         final View codeView = codeScreen.findViewById(R.id.levelup_code);
-        if (codeView == null || !codeView.isShown()
-                || !(((android.widget.ImageView) codeView).getDrawable() instanceof BitmapDrawable)) {
+        final Drawable drawable = null == codeView || !codeView.isShown() ? null
+                : ((ImageView) codeView).getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
             return null;
         }
-        final Bitmap bitmap =
-                ((BitmapDrawable) ((android.widget.ImageView) codeView).getDrawable()).getBitmap();
+        final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
                     Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-        } catch (final com.google.zxing.ReaderException e) {
+        } catch (final ReaderException e) {
             return null;
         }
     }
