@@ -39,6 +39,7 @@ final class LevelUpCodeRefreshTask extends PaymentTokenLoaderCallbacks {
 
     @Override
     protected void onTokenAvailable() {
+        // A user who can pay is refreshed here; the not-eligible screen refreshes the others.
         LevelUpCodeActivity.startUserRefresh(mActivity);
     }
 

@@ -104,8 +104,11 @@ public final class PaymentMethodDetailActivityTest {
                 .setup().get();
 
         choice.findViewById(R.id.levelup_payment_type_debit_card).performClick();
-        assertEquals(AddCreditCardActivity.class.getName(), shadowOf(choice)
-                .getNextStartedActivityForResult().intent.getComponent().getClassName());
+        final AddCreditCardActivity form = Robolectric.buildActivity(AddCreditCardActivity.class,
+                shadowOf(choice).getNextStartedActivityForResult().intent).setup().get();
+        // The form shows the user that the code screen refreshed.
+        assertNotNull(PayingTestSupport.await(
+                () -> form.findViewById(R.id.levelup_cc_number).isShown() ? form : null));
         choice.findViewById(R.id.levelup_payment_type_sprint).performClick();
         assertEquals(AddSprintBillingActivity.class.getName(), shadowOf(choice)
                 .getNextStartedActivityForResult().intent.getComponent().getClassName());
