@@ -40,11 +40,11 @@ public final class LevelUpDatabaseHelper extends SQLiteOpenHelper {
         // one connection holder for the database file.
         LevelUpDatabaseHelper localInstance = instance;
 
-        if (null == localInstance) {
+        if (null == localInstance || localInstance.context != context.getApplicationContext()) {
             synchronized (lock) {
                 localInstance = instance;
 
-                if (localInstance == null) {
+                if (localInstance == null || localInstance.context != context.getApplicationContext()) {
                     localInstance = new LevelUpDatabaseHelper(context);
                     instance = localInstance;
                 }

@@ -385,8 +385,8 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                             .getName());
 
             if (fragment != null) {
-                // Hides content when the fetch stops, whatever the outcome.
-                fragment.setContentVisible(false);
+                // Content stays shown when the fetch stops, whatever the outcome.
+                fragment.setContentVisible(true);
             }
         }
 
