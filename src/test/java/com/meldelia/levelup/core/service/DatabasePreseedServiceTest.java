@@ -13,6 +13,7 @@ import com.meldelia.levelup.core.storage.provider.LocationColumns;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AppTestSupport;
+import standin.FreshDatabase;
 import standin.StartedServices;
 import standin.api.ApiStandIn;
 
@@ -42,6 +44,11 @@ public final class DatabasePreseedServiceTest {
     @AfterClass
     public static void stopApi() {
         api.stop();
+    }
+
+    @Before
+    public void freshDatabase() {
+        FreshDatabase.setUp();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.meldelia.levelup.ui.widget.SavedStateSearchView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.AppTestSupport;
 import standin.Device;
+import standin.FreshDatabase;
 import standin.StartedServices;
 import standin.api.ApiStandIn;
 
@@ -57,6 +59,11 @@ public final class AllLocationsListActivityTest {
     @AfterClass
     public static void stopApi() {
         api.stop();
+    }
+
+    @Before
+    public void freshDatabase() {
+        FreshDatabase.setUp();
     }
 
     @Test

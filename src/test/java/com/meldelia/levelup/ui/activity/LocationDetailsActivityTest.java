@@ -18,6 +18,7 @@ import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Device;
+import standin.FreshDatabase;
 import standin.StartedServices;
 
 /**
@@ -32,6 +34,11 @@ import standin.StartedServices;
  */
 @RunWith(RobolectricTestRunner.class)
 public final class LocationDetailsActivityTest {
+
+    @Before
+    public void freshDatabase() {
+        FreshDatabase.setUp();
+    }
 
     @Test
     public void theDetailsShowTheAddressPhoneHoursAndMapAndOpenDirections() throws Exception {

@@ -16,10 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.meldelia.levelup.core.model.Location;
+import com.meldelia.levelup.ui.UiResources;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AppTestSupport;
 import standin.Device;
+import standin.FreshDatabase;
 import standin.StartedServices;
 import standin.api.ApiStandIn;
 
@@ -53,6 +56,11 @@ public final class LocationsListActivityTest {
         api.stop();
     }
 
+    @Before
+    public void freshDatabase() {
+        FreshDatabase.setUp();
+    }
+
     @Test
     public void theBrandsLocationsArePagedInNearestFirstAndATapOpensTheDetails()
             throws Exception {
@@ -65,7 +73,8 @@ public final class LocationsListActivityTest {
         // only (it is not among the locations the app ships with), which scrolling to the end
         // of the list loads.
         final List<Location> shown = StartedServices.await(() -> {
-            list.setSelection(list.getCount() - 1);
+            shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(),
+                    list.getCount());
             final List<Location> locations = locations(list);
             return locations.size() == 5 ? locations : null;
         });
@@ -78,7 +87,7 @@ public final class LocationsListActivityTest {
         assertEquals(Arrays.asList("Downtown Crossing", "Back Bay", "Seaport", "Fenway",
                 "Central Square"), names);
 
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        list.performItemClick(null, 1, 0);
         final Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationDetailsActivity.class.getName(),
                 details.getComponent().getClassName());
@@ -130,14 +139,14 @@ public final class LocationsListActivityTest {
     }
 
     /**
-     * @return the intent the drawer starts the Locations screen with.
+     * @return the intent the drawer starts its Locations screen with.
      */
     private static Intent drawerIntent() {
         final Context context = RuntimeEnvironment.getApplication();
-        final List<String> screens = Arrays.asList(context.getResources().getStringArray(
-                com.meldelia.levelup.ui.UiResources.navigation_payment_eligible_activity_names));
-        final String name = screens.get(screens.indexOf(LocationsListActivity.class.getName()));
-        return new Intent().setClassName(context, name);
+        assertTrue(Arrays.asList(context.getResources().getStringArray(
+                UiResources.navigation_payment_eligible_activity_names))
+                .contains(LocationsListActivity.class.getName()));
+        return new Intent().setClassName(context, LocationsListActivity.class.getName());
     }
 
     private static List<Location> locations(final ListView list) {

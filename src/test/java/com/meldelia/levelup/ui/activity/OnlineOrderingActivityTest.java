@@ -1,0 +1,93 @@
+package com.meldelia.levelup.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.meldelia.levelup.core.storage.provider.AppConstantsTable;
+import com.meldelia.levelup.core.storage.provider.OauthsTable;
+import com.meldelia.levelup.ui.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppTestSupport;
+import standin.Device;
+import standin.FreshDatabase;
+import standin.StartedServices;
+import standin.api.ApiStandIn;
+
+/**
+ * Job 33: ordering online, on the ordering site opened with a token limited to ordering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class OnlineOrderingActivityTest {
+
+    private static ApiStandIn api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = AppTestSupport.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void freshDatabase() {
+        FreshDatabase.setUp();
+    }
+
+    @Test
+    public void theOrderingPageOpensWithADowngradedTokenAndTheDevicesLocation()
+            throws Exception {
+        AppTestSupport.signIn(api, "diner@example.com");
+        Device.gpsFix();
+        final Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        assertNotNull(StartedServices.await(() -> {
+            try (Cursor cursor = context.getContentResolver().query(
+                    AppConstantsTable.getUri(context), null, null, null, null)) {
+                return cursor.moveToFirst() ? cursor.getCount() : null;
+            }
+        }));
+
+        final OnlineOrderingActivity ordering = Robolectric.buildActivity(
+                OnlineOrderingActivity.class,
+                new Intent().setClassName(context, OnlineOrderingActivity.class.getName()))
+                .setup().get();
+        final WebView page = StartedServices.await(() ->
+                (WebView) ordering.findViewById(R.id.levelup_fragment_content));
+        final Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertEquals("127.0.0.1:8089", url.getAuthority());
+        assertEquals("/order", url.getPath());
+        assertEquals(Double.toString(Device.LATITUDE), url.getQueryParameter("lat"));
+        assertEquals(Double.toString(Device.LONGITUDE), url.getQueryParameter("lng"));
+        final String token = url.getQueryParameter("access_token");
+        assertNotNull(token);
+        assertNotEquals(userToken(context), token);
+    }
+
+    private static String userToken(final Context context) {
+        try (Cursor cursor = context.getContentResolver().query(OauthsTable.getContentUri(context),
+                null, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndexOrThrow("oauth_token"));
+        }
+    }
+}
