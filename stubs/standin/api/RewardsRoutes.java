@@ -210,6 +210,14 @@ final class RewardsRoutes implements ApiStandIn.Module {
             code = ApiStandIn.string(seeded, "code");
         }
         final String url = code == null ? null : String.format(shareUrlFormat, code);
+        // The messages name the link where they say {url}.
+        for (final String field : new String[] {"message_for_email_body",
+                "message_for_facebook", "message_for_twitter"}) {
+            final String message = ApiStandIn.string(seeded, field);
+            if (message != null && url != null) {
+                campaign.addProperty(field, message.replace("{url}", url));
+            }
+        }
         campaign.addProperty("share_url_email", url);
         campaign.addProperty("share_url_facebook", url);
         campaign.addProperty("share_url_twitter", url);

@@ -63,16 +63,16 @@ public final class RequestRetryingErrorDialogFragment extends AbstractRetryingBa
     }
 
     /**
-     * The retry slot returns DismissFinishClickListener and the abort slot returns
-     * RetryWorkerClickListener; the pairing is kept as written.
+     * "Retry" runs the request again (RetryWorkerClickListener); "Abort" dismisses, finishing
+     * the activity if asked to (DismissFinishClickListener).
      */
     @Override
     protected final DialogInterface.OnClickListener getRetryListener() {
-        return new DismissFinishClickListener(this);
+        return new RetryWorkerClickListener(this);
     }
 
     @Override
     protected final DialogInterface.OnClickListener getAbortListener() {
-        return new RetryWorkerClickListener(this);
+        return new DismissFinishClickListener(this);
     }
 }

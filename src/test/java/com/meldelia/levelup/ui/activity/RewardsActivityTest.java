@@ -1,0 +1,106 @@
+package com.meldelia.levelup.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import com.meldelia.levelup.core.storage.provider.AppConstantsTable;
+import com.meldelia.levelup.ui.R;
+import com.meldelia.levelup.ui.fragment.RequestRetryingErrorDialogFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppTestSupport;
+import standin.RewardsTestSupport;
+import standin.api.ApiStandIn;
+import standin.api.PointOfSale;
+
+/**
+ * Job 24: the rewards screen, opened from the navigation, shows on its tabs the credit the user
+ * can spend and the status level the spend reached; a failed refresh offers a retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class RewardsActivityTest {
+
+    private static ApiStandIn api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = AppTestSupport.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    @After
+    public void clearAppData() {
+        RewardsTestSupport.clearAppData();
+    }
+
+    /** The rewards screen as the navigation names it. */
+    private static RewardsActivity openRewards() {
+        final String rewards = RuntimeEnvironment.getApplication().getResources()
+                .getStringArray(R.array.navigation_payment_eligible_activity_names)[1];
+        return Robolectric.buildActivity(RewardsActivity.class, new Intent()
+                .setClassName(RuntimeEnvironment.getApplication(), rewards)).setup().get();
+    }
+
+    private static String await(final RewardsActivity rewards, final int id) throws Exception {
+        return RewardsTestSupport.await(() -> {
+            final TextView view = (TextView) rewards.findViewById(id);
+            return null != view && view.length() > 0 ? view.getText().toString() : null;
+        });
+    }
+
+    @Test
+    public void theTabsShowTheCreditAndTheStatusLevelOfThePurchases() throws Exception {
+        final String code = RewardsTestSupport.customer(api, "rewards@example.com", 0);
+        PointOfSale.purchase(api, code, 2000);
+        PointOfSale.purchase(api, code, 6000);
+        // The code screen, where the app starts, keeps the app's merchants.
+        Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        RewardsTestSupport.await(() -> {
+            try (Cursor constants = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(AppConstantsTable.getUri(RuntimeEnvironment.getApplication()), null,
+                            null, null, null)) {
+                return constants.getCount() > 0 ? Boolean.TRUE : null;
+            }
+        });
+
+        final RewardsActivity rewards = openRewards();
+        assertEquals("You have $5 of credit", await(rewards, R.id.loyalty_available_credit));
+        assertEquals("You are a Fan", await(rewards, R.id.rewards_current_status_header));
+        assertEquals("Spend $20 more to reach Regular",
+                await(rewards, R.id.rewards_next_level_text));
+    }
+
+    @Test
+    public void aFailedRefreshIsOfferedForRetry() throws Exception {
+        final String code = RewardsTestSupport.customer(api, "offline@example.com", 0);
+        PointOfSale.purchase(api, code, 12000);
+        api.stop();
+        final RewardsActivity rewards = openRewards();
+        final RequestRetryingErrorDialogFragment retry = RewardsTestSupport.await(() ->
+                (RequestRetryingErrorDialogFragment) rewards.getSupportFragmentManager()
+                        .findFragmentByTag(RequestRetryingErrorDialogFragment.class.getName()));
+        api.start(ApiStandIn.DEFAULT_PORT);
+        assertNotNull(retry);
+        ((AlertDialog) retry.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("You are a Regular", await(rewards, R.id.rewards_current_status_header));
+    }
+}
