@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import standin.api.ApiStandIn;
 import standin.api.PointOfSale;
 
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 /**
@@ -67,10 +69,23 @@ public final class RewardsTestSupport {
     }
 
     /**
-     * Empties the app's database: the app keeps one database helper per process, so its rows
-     * would otherwise outlive a test.
+     * Lets the requests the app still runs finish and deliver, then empties the app's database:
+     * the app keeps one database helper per process, so its rows would otherwise outlive a test,
+     * and a late answer would reach the next one.
+     *
+     * @throws InterruptedException when interrupted.
      */
-    public static void clearAppData() {
+    public static void clearAppData() throws InterruptedException {
+        final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        final long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        int idleChecks = 0;
+        while (idleChecks < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            runProviderBatches();
+            Thread.sleep(10);
+            idleChecks = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                    ? idleChecks + 1 : 0;
+        }
         LevelUpProvider.resetDatabase(RuntimeEnvironment.getApplication());
     }
 

@@ -1,6 +1,5 @@
 package com.meldelia.levelup.ui.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -83,7 +82,6 @@ public final class ClaimActivity extends NavigationActivity {
     /* package */void showClaim(@NonNull final Claim claimed) {
         claim = claimed;
         setContentView(R.layout.levelup_activity_claim_success);
-        setResult(Activity.RESULT_OK);
 
         final ClaimSuccessFragment fragment = new ClaimSuccessFragment();
         fragment.putClaim(new Bundle(), claimed);

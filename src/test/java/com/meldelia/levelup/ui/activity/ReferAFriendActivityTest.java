@@ -51,7 +51,7 @@ public final class ReferAFriendActivityTest {
 
     @Before
     @After
-    public void clearAppData() {
+    public void clearAppData() throws Exception {
         RewardsTestSupport.clearAppData();
     }
 

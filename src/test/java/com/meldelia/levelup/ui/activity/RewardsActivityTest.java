@@ -48,7 +48,7 @@ public final class RewardsActivityTest {
 
     @Before
     @After
-    public void clearAppData() {
+    public void clearAppData() throws Exception {
         RewardsTestSupport.clearAppData();
     }
 

@@ -46,7 +46,7 @@ public final class ScanActivityTest {
 
     @Before
     @After
-    public void clearAppData() {
+    public void clearAppData() throws Exception {
         RewardsTestSupport.clearAppData();
     }
 

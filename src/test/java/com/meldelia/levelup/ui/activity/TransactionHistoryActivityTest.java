@@ -49,7 +49,7 @@ public final class TransactionHistoryActivityTest {
 
     @Before
     @After
-    public void clearAppData() {
+    public void clearAppData() throws Exception {
         RewardsTestSupport.clearAppData();
     }
 

@@ -47,7 +47,7 @@ public final class NavigationListCreditFragmentTest {
 
     @Before
     @After
-    public void clearAppData() {
+    public void clearAppData() throws Exception {
         RewardsTestSupport.clearAppData();
     }
 
