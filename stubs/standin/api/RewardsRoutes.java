@@ -83,7 +83,7 @@ final class RewardsRoutes implements ApiStandIn.Module {
      */
     synchronized JsonObject purchase(final String qrCode, final long spendAmount) {
         final int data = PaymentRoutes.TOKEN_DATA_LENGTH;
-        if (qrCode.length() < data + 8) {
+        if (!qrCode.matches(".{" + data + "}[0-9A-Fa-f]{6}[01][0-9]+")) {
             return null;
         }
         final Long userId = api.payments.userOfPaymentData(qrCode.substring(0, data));
@@ -166,8 +166,15 @@ final class RewardsRoutes implements ApiStandIn.Module {
         if (user == null) {
             return ApiStandIn.Reply.loginRequired();
         }
-        if (merchant.get("id").getAsLong() != Long.parseLong(call.group(1))) {
-            return ApiStandIn.Reply.error(404, "not_found", "No loyalty program at that merchant.");
+        final long merchantId = Long.parseLong(call.group(1));
+        if (merchant.get("id").getAsLong() != merchantId) {
+            // Other merchants run no loyalty program here.
+            final JsonObject none = new JsonObject();
+            none.addProperty("loyalty_enabled", false);
+            none.addProperty("merchant_id", merchantId);
+            none.addProperty("orders_count", 0);
+            none.addProperty("progress_percentage", 0);
+            return ApiStandIn.Reply.ok(ApiStandIn.wrap("loyalty", none));
         }
         final long userId = user.get("id").getAsLong();
         final long threshold = merchant.get("spend_amount").getAsLong();
