@@ -83,7 +83,7 @@ final class RewardsRoutes implements ApiStandIn.Module {
      */
     synchronized JsonObject purchase(final String qrCode, final long spendAmount) {
         final int data = PaymentRoutes.TOKEN_DATA_LENGTH;
-        if (qrCode.length() < data + 8) {
+        if (!qrCode.matches(".{" + data + "}[0-9A-Fa-f]{6}[01][0-9]+")) {
             return null;
         }
         final Long userId = api.payments.userOfPaymentData(qrCode.substring(0, data));
@@ -166,8 +166,15 @@ final class RewardsRoutes implements ApiStandIn.Module {
         if (user == null) {
             return ApiStandIn.Reply.loginRequired();
         }
-        if (merchant.get("id").getAsLong() != Long.parseLong(call.group(1))) {
-            return ApiStandIn.Reply.error(404, "not_found", "No loyalty program at that merchant.");
+        final long merchantId = Long.parseLong(call.group(1));
+        if (merchant.get("id").getAsLong() != merchantId) {
+            // Other merchants run no loyalty program here.
+            final JsonObject none = new JsonObject();
+            none.addProperty("loyalty_enabled", false);
+            none.addProperty("merchant_id", merchantId);
+            none.addProperty("orders_count", 0);
+            none.addProperty("progress_percentage", 0);
+            return ApiStandIn.Reply.ok(ApiStandIn.wrap("loyalty", none));
         }
         final long userId = user.get("id").getAsLong();
         final long threshold = merchant.get("spend_amount").getAsLong();
@@ -210,6 +217,14 @@ final class RewardsRoutes implements ApiStandIn.Module {
             code = ApiStandIn.string(seeded, "code");
         }
         final String url = code == null ? null : String.format(shareUrlFormat, code);
+        // The messages name the link where they say {url}.
+        for (final String field : new String[] {"message_for_email_body",
+                "message_for_facebook", "message_for_twitter"}) {
+            final String message = ApiStandIn.string(seeded, field);
+            if (message != null && url != null) {
+                campaign.addProperty(field, message.replace("{url}", url));
+            }
+        }
         campaign.addProperty("share_url_email", url);
         campaign.addProperty("share_url_facebook", url);
         campaign.addProperty("share_url_twitter", url);
