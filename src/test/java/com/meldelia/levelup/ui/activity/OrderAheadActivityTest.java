@@ -86,7 +86,7 @@ public final class OrderAheadActivityTest {
 
         // The merchant's five locations arrive over two pages; other merchants' do not.
         final ListView locations = await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 5);
+                OrderAheadActivityTest::allServed);
         pickLocation(locations, 3001);
         final View menu = awaitMenu(activity, "Bowls", "Sides", "Drinks");
         assertEquals(3001, activity.location.getId());
@@ -125,7 +125,7 @@ public final class OrderAheadActivityTest {
         AppTestSupport.signIn(api, "hungry@example.com");
         final OrderAheadActivity activity = start();
         pickLocation(await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 5), 3001);
+                OrderAheadActivityTest::allServed), 3001);
         awaitMenu(activity, "Bowls", "Sides", "Drinks");
 
         shadowOf(activity).clickMenuItem(R.id.levelup_order_ahead_delivery);
@@ -144,7 +144,7 @@ public final class OrderAheadActivityTest {
         AppTestSupport.signIn(api, "rules@example.com");
         final OrderAheadActivity activity = start();
         pickLocation(await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 5), 3001);
+                OrderAheadActivityTest::allServed), 3001);
         click(await(awaitMenu(activity, "Bowls", "Sides", "Drinks"), "Chicken Teriyaki Bowl"));
         final View detail = awaitDetail(activity);
 
@@ -184,7 +184,7 @@ public final class OrderAheadActivityTest {
         assertNotNull(poll(() -> cart().isEmpty() ? Boolean.TRUE : null));
 
         pickLocation(await(activity, android.R.id.list, ListView.class,
-                list -> list.getCount() == 5), 3005);
+                OrderAheadActivityTest::allServed), 3005);
         final View menu = awaitMenu(activity, "Bowls", "Sides", "Drinks");
         assertEquals(View.GONE, menu.findViewById(R.id.levelup_order_ahead_cart_footer)
                 .getVisibility());
@@ -194,6 +194,19 @@ public final class OrderAheadActivityTest {
         final Intent intent = IntentFactory.createIntent(RuntimeEnvironment.getApplication(),
                 R.string.levelup_activity_order_ahead);
         return Robolectric.buildActivity(OrderAheadActivity.class, intent).setup().get();
+    }
+
+    /**
+     * All five locations are listed as the server gave them (the locations the app ships with
+     * have no menu links until the server's pages arrive).
+     */
+    private static boolean allServed(final ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((ProximateLocation) list.getItemAtPosition(i)).location.getPickupMenuUrl() == null) {
+                return false;
+            }
+        }
+        return list.getCount() == 5;
     }
 
     private static void pickLocation(final ListView locations, final long locationId) {
