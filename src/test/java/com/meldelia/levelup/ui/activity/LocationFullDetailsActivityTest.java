@@ -79,6 +79,11 @@ public final class LocationFullDetailsActivityTest {
         assertEquals("425 Washington St", text(activity, R.id.levelup_location_address1));
         assertEquals("Boston, MA 02108", text(activity, R.id.levelup_location_address3));
         assertEquals("(617) 555-0142", text(activity, R.id.levelup_location_phone));
+        final TextView credit = (TextView) activity.findViewById(
+                R.id.levelup_location_full_details_credit);
+        assertNotNull(StartedServices.await(
+                () -> credit.getVisibility() == View.VISIBLE ? credit : null));
+        assertEquals("$0.00 credit available", credit.getText().toString());
 
         links.getChildAt(0).performClick();
         assertEquals("https://www.facebook.com/glazeteriyakigrill",
