@@ -100,7 +100,7 @@ public final class LevelUpResponse {
         headerMap.putAll(headers);
         this.headers = Collections.unmodifiableMap(headerMap);
 
-        if (ResponseStatus.OK == status || ResponseStatus.PROCESSING == status) {
+        if (status.isSuccessful()) {
             this.errors = Collections.emptyList();
         } else {
             this.errors = parseErrors(body);

@@ -73,4 +73,12 @@ public enum ResponseStatus {
 
         return status;
     }
+
+    /**
+     * @return true if a response with this status holds content to parse: {@link #OK} and
+     *         {@link #PROCESSING}.
+     */
+    public boolean isSuccessful() {
+        return OK == this || PROCESSING == this;
+    }
 }

@@ -115,7 +115,7 @@ public abstract class AbstractRetryingRefreshCallback
     public final Parcelable parseInBackground(@NonNull final Context context,
             @NonNull final LevelUpResponse response) throws LevelUpResponseException {
         // Error responses are never parsed; they are delivered as they are.
-        if (!isSuccessful(response.status)) {
+        if (!response.status.isSuccessful()) {
             throw new LevelUpResponseException(response, null);
         }
 
@@ -134,7 +134,7 @@ public abstract class AbstractRetryingRefreshCallback
     public void onResult(@NonNull final FragmentActivity activity,
             @NonNull final LevelUpResponse response, @Nullable final Parcelable result,
             final boolean isCached) {
-        if (isSuccessful(response.status)) {
+        if (response.status.isSuccessful()) {
             onParsedResponse(activity, result);
         } else {
             onRefreshFailed(activity, response, isCached);
@@ -204,13 +204,5 @@ public abstract class AbstractRetryingRefreshCallback
                     true);
             dialog.show(fragmentManager, dialogTag);
         }
-    }
-
-    /**
-     * @param status the status of a response.
-     * @return true if the response holds content to parse.
-     */
-    private static boolean isSuccessful(@NonNull final ResponseStatus status) {
-        return ResponseStatus.OK == status || ResponseStatus.PROCESSING == status;
     }
 }

@@ -97,7 +97,7 @@ public abstract class AbstractSubmitRequestCallback<T extends Parcelable>
     public final T parseInBackground(@NonNull final Context context,
             @NonNull final LevelUpResponse response) throws LevelUpResponseException {
         // Error responses are never parsed; they are delivered as they are.
-        if (!isSuccessful(response.status)) {
+        if (!response.status.isSuccessful()) {
             throw new LevelUpResponseException(response, null);
         }
 
@@ -118,7 +118,7 @@ public abstract class AbstractSubmitRequestCallback<T extends Parcelable>
             final boolean isCached) {
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        if (isSuccessful(response.status)) {
+        if (response.status.isSuccessful()) {
             onParsedResponse(activity, result);
         } else if (ResponseStatus.UPGRADE == response.status) {
             if (null == fragmentManager.findFragmentByTag(
@@ -166,13 +166,5 @@ public abstract class AbstractSubmitRequestCallback<T extends Parcelable>
         if (null != progressDialog) {
             progressDialog.dismissAllowingStateLoss();
         }
-    }
-
-    /**
-     * @param status the status of a response.
-     * @return true if the response holds content to parse.
-     */
-    private static boolean isSuccessful(@NonNull final ResponseStatus status) {
-        return ResponseStatus.OK == status || ResponseStatus.PROCESSING == status;
     }
 }

@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.net.LevelUpResponse;
-import com.meldelia.levelup.core.net.ResponseStatus;
 import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
 
 import java.util.List;
@@ -94,7 +93,7 @@ public abstract class PagingLevelUpWorkerWrapperCallback<T extends Parcelable>
     public final void onResult(@NonNull final FragmentActivity activity,
             @NonNull final LevelUpResponse response, @Nullable final T result,
             final boolean isCached) {
-        if (ResponseStatus.OK == response.status || ResponseStatus.PROCESSING == response.status) {
+        if (response.status.isSuccessful()) {
             nextPageUri = getNextPageUri(response);
             hasMore = null != nextPageUri;
         } else {
