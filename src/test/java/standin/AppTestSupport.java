@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.meldelia.levelup.core.model.AccessToken;
+import com.meldelia.levelup.core.service.ContentProviderService;
 import com.meldelia.levelup.core.storage.provider.OauthsTable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
@@ -71,5 +74,37 @@ public final class AppTestSupport {
             value = result.get();
         }
         return value;
+    }
+
+    /**
+     * Runs the provider write batches the app started, as the system would; other started
+     * services are dropped.
+     */
+    public static void runProviderBatches() {
+        Intent intent;
+        final String service = ContentProviderService.class.getName();
+        while (null != (intent = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService())) {
+            if (service.equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(ContentProviderService.class, intent).create()
+                        .handleIntent();
+            }
+        }
+    }
+
+    /**
+     * {@link #await(Supplier)}, running the provider write batches on every round, for results
+     * that the app stores before it shows them.
+     *
+     * @param result what to wait for.
+     * @param <T> its type.
+     * @return the value, or null when the time ran out.
+     * @throws InterruptedException when interrupted.
+     */
+    public static <T> T awaitStored(final Supplier<T> result) throws InterruptedException {
+        return await(() -> {
+            runProviderBatches();
+            return result.get();
+        });
     }
 }

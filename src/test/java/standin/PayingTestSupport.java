@@ -21,7 +21,6 @@ import com.meldelia.levelup.ui.activity.LevelUpCodeActivity;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
@@ -37,7 +36,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * What the paying tests share: the code screen as the launcher opens it, calls a test makes to
@@ -117,27 +115,6 @@ public final class PayingTestSupport {
             }
         }
         return texts;
-    }
-
-    /** Runs the started provider write batches, as the system would; drops other services. */
-    public static void runProviderBatches() {
-        Intent intent;
-        final String service = ContentProviderService.class.getName();
-        while (null != (intent = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedService())) {
-            if (service.equals(intent.getComponent().getClassName())) {
-                Robolectric.buildIntentService(ContentProviderService.class, intent).create()
-                        .handleIntent();
-            }
-        }
-    }
-
-    /** {@link AppTestSupport#await(Supplier)}, running the provider batches on every round. */
-    public static <T> T await(final Supplier<T> result) throws InterruptedException {
-        return AppTestSupport.await(() -> {
-            runProviderBatches();
-            return result.get();
-        });
     }
 
     /** @return a new access token of a user signed in with {@link AppTestSupport#signIn}. */

@@ -2,8 +2,6 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -20,7 +18,6 @@ import standin.api.PointOfSale;
 
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.Supplier;
 
 /**
  * What the rewards tests share beyond {@link AppTestSupport}: a bounded wait that also runs the
@@ -32,40 +29,6 @@ public final class RewardsTestSupport {
     private static final long TIMEOUT_MILLIS = 10_000;
 
     private RewardsTestSupport() {
-    }
-
-    /**
-     * Idles the main looper, running each started {@link ContentProviderService} as the system
-     * would, until {@code result} gives a non-null value, for at most ten seconds.
-     *
-     * @param result what to wait for.
-     * @param <T> its type.
-     * @return the value, or null when the time ran out.
-     * @throws InterruptedException when interrupted.
-     */
-    public static <T> T await(final Supplier<T> result) throws InterruptedException {
-        final long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
-        T value = result.get();
-        while (value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            runProviderBatches();
-            Thread.sleep(10);
-            value = result.get();
-        }
-        return value;
-    }
-
-    private static void runProviderBatches() {
-        final Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (started != null) {
-            if (ContentProviderService.class.getName().equals(
-                    started.getComponent().getClassName())) {
-                Robolectric.buildIntentService(ContentProviderService.class, started).create()
-                        .handleIntent();
-            }
-            started = shadowOf(app).getNextStartedService();
-        }
     }
 
     /**
@@ -81,7 +44,7 @@ public final class RewardsTestSupport {
         int idleChecks = 0;
         while (idleChecks < 3 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            runProviderBatches();
+            AppTestSupport.runProviderBatches();
             Thread.sleep(10);
             idleChecks = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
                     ? idleChecks + 1 : 0;

@@ -104,7 +104,7 @@ public final class AddCreditCardActivityTest {
         assertEquals(200, PayingTestSupport.status("GET", "v15/payment_token", token));
 
         // The new card is stored as the promoted one.
-        PayingTestSupport.runProviderBatches();
+        AppTestSupport.runProviderBatches();
         try (Cursor stored = form.getContentResolver().query(
                 CreditCardContract.getCreditCardsUri(form), null, "promoted = 1", null, null)) {
             assertTrue(stored.moveToFirst());
@@ -132,7 +132,7 @@ public final class AddCreditCardActivityTest {
         final AddCreditCardActivity form =
                 Robolectric.buildActivity(AddCreditCardActivity.class, add).setup().get();
         // The form shows once the user that the not-eligible screen refreshed is stored.
-        assertNotNull(PayingTestSupport.await(
+        assertNotNull(AppTestSupport.awaitStored(
                 () -> form.findViewById(R.id.levelup_cc_number).isShown() ? form : null));
         return form;
     }

@@ -117,7 +117,7 @@ public final class AddSprintBillingActivityTest {
      * Waits like {@link PayingTestSupport#await}, letting the app's half-second polls run.
      */
     private static <T> T poll(final Supplier<T> result) throws InterruptedException {
-        return PayingTestSupport.await(() -> {
+        return AppTestSupport.awaitStored(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return result.get();
         });

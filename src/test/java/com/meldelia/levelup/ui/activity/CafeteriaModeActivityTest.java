@@ -57,7 +57,7 @@ public final class CafeteriaModeActivityTest {
         PointOfSale.purchase(api, code, 26000);
         final CafeteriaModeRewardsActivity rewards =
                 Robolectric.buildActivity(CafeteriaModeRewardsActivity.class).setup().get();
-        assertEquals("You are a VIP", RewardsTestSupport.await(() -> {
+        assertEquals("You are a VIP", AppTestSupport.awaitStored(() -> {
             final TextView header =
                     (TextView) rewards.findViewById(R.id.rewards_current_status_header);
             return header.length() > 0 ? header.getText().toString() : null;
@@ -77,7 +77,7 @@ public final class CafeteriaModeActivityTest {
         final CafeteriaModeLocationsActivity locations =
                 Robolectric.buildActivity(CafeteriaModeLocationsActivity.class).setup().get();
         final ListView list = (ListView) locations.findViewById(android.R.id.list);
-        RewardsTestSupport.await(() -> list.getCount() == 1 ? Boolean.TRUE : null);
+        AppTestSupport.awaitStored(() -> list.getCount() == 1 ? Boolean.TRUE : null);
         shadowOf(list).performItemClick(0);
         assertEquals(LocationFullDetailsActivity.class.getName(),
                 shadowOf(locations).getNextStartedActivity().getComponent().getClassName());

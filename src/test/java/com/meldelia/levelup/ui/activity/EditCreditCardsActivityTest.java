@@ -69,7 +69,7 @@ public final class EditCreditCardsActivityTest {
                         RuntimeEnvironment.getApplication(), R.string.levelup_activity_edit_cards))
                 .setup().get();
         final ListView list = (ListView) screen.findViewById(android.R.id.list);
-        assertNotNull(PayingTestSupport.await(() -> null != list.getAdapter()
+        assertNotNull(AppTestSupport.awaitStored(() -> null != list.getAdapter()
                 && 2 == list.getAdapter().getCount() ? list : null));
         assertEquals("Visa ending in 1111", card(list, 0).getDescription());
 
@@ -79,12 +79,12 @@ public final class EditCreditCardsActivityTest {
                 ShadowToast.getTextOfLatestToast());
 
         shadowOf(list).performItemClick(0);
-        assertNotNull(PayingTestSupport.await(() -> card(list, 0).isPromoted() ? list : null));
+        assertNotNull(AppTestSupport.awaitStored(() -> card(list, 0).isPromoted() ? list : null));
         assertEquals("Visa ending in 1111", paymentMethod(token));
 
         // Remove the MasterCard.
         removeCard(screen, list, 1);
-        assertNotNull(PayingTestSupport.await(
+        assertNotNull(AppTestSupport.awaitStored(
                 () -> 1 == list.getAdapter().getCount() ? list : null));
         assertEquals(1, PayingTestSupport.call("GET", "v14/credit_cards", token, null)
                 .getAsJsonArray().size());
@@ -92,7 +92,7 @@ public final class EditCreditCardsActivityTest {
         // The Visa card was removed on another device in the meantime.
         PayingTestSupport.call("DELETE", "v14/credit_cards/" + visa.get("id"), token, null);
         removeCard(screen, list, 0);
-        assertNotNull(PayingTestSupport.await(() -> screen.getSupportFragmentManager()
+        assertNotNull(AppTestSupport.awaitStored(() -> screen.getSupportFragmentManager()
                 .findFragmentByTag(BasicDialogFragment.class.getName())));
         assertEquals(1, list.getAdapter().getCount());
 

@@ -82,7 +82,7 @@ public final class GiftCardOrderActivityTest {
                 + "payment method.", text(order, android.R.id.text1));
 
         order.findViewById(android.R.id.button1).performClick();
-        final String success = PayingTestSupport.await(() -> {
+        final String success = AppTestSupport.awaitStored(() -> {
             final String shown = text(order, android.R.id.text1);
             return shown.startsWith("Your") ? shown : null;
         });
@@ -106,7 +106,7 @@ public final class GiftCardOrderActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         order.findViewById(android.R.id.button1).performClick();
 
-        final DialogFragment notEligible = PayingTestSupport.await(() -> (DialogFragment)
+        final DialogFragment notEligible = AppTestSupport.awaitStored(() -> (DialogFragment)
                 order.getSupportFragmentManager().findFragmentByTag(
                         GiftCardOrderActivity.NotPaymentEligibleDialogFragment.class.getName()));
         assertNotNull(notEligible);

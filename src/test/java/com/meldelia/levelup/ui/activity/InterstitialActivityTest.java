@@ -60,7 +60,7 @@ public final class InterstitialActivityTest {
             throws Exception {
         final ReceiptActivity receipt = openReceipt(order);
         final View button = receipt.findViewById(R.id.levelup_receipt_interstitial_button);
-        RewardsTestSupport.await(() -> View.VISIBLE == button.getVisibility() ? button : null)
+        AppTestSupport.awaitStored(() -> View.VISIBLE == button.getVisibility() ? button : null)
                 .performClick();
         return Robolectric.buildActivity(InterstitialActivity.class,
                 shadowOf(receipt).getNextStartedActivity()).setup().get();
@@ -88,22 +88,22 @@ public final class InterstitialActivityTest {
         ((EditText) feedback.findViewById(R.id.levelup_feedback_interstitial_comments))
                 .setText("Great teriyaki");
         feedback.findViewById(android.R.id.button1).performClick();
-        RewardsTestSupport.await(() -> feedback.isFinishing() ? Boolean.TRUE : null);
+        AppTestSupport.awaitStored(() -> feedback.isFinishing() ? Boolean.TRUE : null);
         assertEquals("Thanks for your feedback!", ShadowToast.getTextOfLatestToast());
         // Once given, the feedback is not asked for again.
         final ReceiptActivity again = openReceipt(feedbackOrder);
-        RewardsTestSupport.await(() -> null == again.getSupportFragmentManager().findFragmentByTag(
+        AppTestSupport.awaitStored(() -> null == again.getSupportFragmentManager().findFragmentByTag(
                 ReceiptActivity$InterstitialRefreshCallback.class.getName()) ? Boolean.TRUE : null);
         assertEquals(View.GONE,
                 again.findViewById(R.id.levelup_receipt_interstitial_button).getVisibility());
 
         final InterstitialActivity claim = openInterstitial(claimOrder);
         claim.findViewById(android.R.id.button1).performClick();
-        final Intent claimScreen = RewardsTestSupport.await(
+        final Intent claimScreen = AppTestSupport.awaitStored(
                 () -> shadowOf(claim).getNextStartedActivityForResult()).intent;
         final ClaimActivity claimed =
                 Robolectric.buildActivity(ClaimActivity.class, claimScreen).setup().get();
-        RewardsTestSupport.await(() -> null != claimed.findViewById(R.id.levelup_claim_success_image)
+        AppTestSupport.awaitStored(() -> null != claimed.findViewById(R.id.levelup_claim_success_image)
                 && View.VISIBLE == claimed.findViewById(R.id.levelup_fragment_content)
                         .getVisibility() ? Boolean.TRUE : null);
         assertEquals("$5 is waiting for you at Glaze Teriyaki Grill.",

@@ -72,7 +72,7 @@ public final class PaymentMethodDetailActivityTest {
         final SelectPaymentPreferenceActivity choice = Robolectric.buildActivity(
                 SelectPaymentPreferenceActivity.class,
                 shadowOf(detail.get()).getNextStartedActivity()).setup().get();
-        final TextView preload = PayingTestSupport.await(() -> {
+        final TextView preload = AppTestSupport.awaitStored(() -> {
             final TextView button = (TextView) choice.findViewById(android.R.id.button2);
             return button.isShown() ? button : null;
         });
@@ -84,10 +84,10 @@ public final class PaymentMethodDetailActivityTest {
         final TextView submit = (TextView) choice.findViewById(android.R.id.button3);
         assertEquals("Preload $20", submit.getText().toString());
         submit.performClick();
-        assertNotNull(PayingTestSupport.await(() -> choice.isFinishing() ? choice : null));
+        assertNotNull(AppTestSupport.awaitStored(() -> choice.isFinishing() ? choice : null));
 
         detail.pause().resume();
-        final List<String> texts = PayingTestSupport.await(() -> {
+        final List<String> texts = AppTestSupport.awaitStored(() -> {
             final List<String> now = shown(detail);
             return now.contains("Preload amount") ? now : null;
         });
@@ -107,7 +107,7 @@ public final class PaymentMethodDetailActivityTest {
         final AddCreditCardActivity form = Robolectric.buildActivity(AddCreditCardActivity.class,
                 shadowOf(choice).getNextStartedActivityForResult().intent).setup().get();
         // The form shows the user that the code screen refreshed.
-        assertNotNull(PayingTestSupport.await(
+        assertNotNull(AppTestSupport.awaitStored(
                 () -> form.findViewById(R.id.levelup_cc_number).isShown() ? form : null));
         choice.findViewById(R.id.levelup_payment_type_sprint).performClick();
         assertEquals(AddSprintBillingActivity.class.getName(), shadowOf(choice)
@@ -116,7 +116,7 @@ public final class PaymentMethodDetailActivityTest {
         final View remove = choice.findViewById(R.id.levelup_payment_type_remove_container);
         assertTrue(remove.isShown());
         choice.findViewById(R.id.levelup_payment_type_remove).performClick();
-        assertNotNull(PayingTestSupport.await(() -> remove.isShown() ? null : remove));
+        assertNotNull(AppTestSupport.awaitStored(() -> remove.isShown() ? null : remove));
         assertEquals(404, PayingTestSupport.status("GET", "v15/payment_token",
                 PayingTestSupport.accessToken(api, "remover@example.com")));
     }
@@ -134,7 +134,7 @@ public final class PaymentMethodDetailActivityTest {
                 intent.getComponent().getClassName());
         final ActivityController<PaymentMethodDetailActivity> detail =
                 Robolectric.buildActivity(PaymentMethodDetailActivity.class, intent).setup();
-        assertNotNull(PayingTestSupport.await(
+        assertNotNull(AppTestSupport.awaitStored(
                 () -> shown(detail).contains("Visa ending in 1111") ? detail : null));
         return detail;
     }

@@ -68,7 +68,7 @@ public final class ReceiptActivityTest {
         final ReceiptActivity receipt =
                 Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
         final View button = receipt.findViewById(R.id.levelup_receipt_interstitial_button);
-        RewardsTestSupport.await(() -> View.VISIBLE == button.getVisibility()
+        AppTestSupport.awaitStored(() -> View.VISIBLE == button.getVisibility()
                 && "$20.00".equals(text(receipt, R.id.levelup_receipt_transaction_amount))
                 ? Boolean.TRUE : null);
 
@@ -102,11 +102,11 @@ public final class ReceiptActivityTest {
 
         // The interstitial comes first; the receipt then shows the $5 the first order earned
         // paying for the second.
-        final Intent interstitial = RewardsTestSupport.await(
+        final Intent interstitial = AppTestSupport.awaitStored(
                 () -> shadowOf(receipt).getNextStartedActivity());
         assertEquals(InterstitialActivity.class.getName(),
                 interstitial.getComponent().getClassName());
-        RewardsTestSupport.await(() -> "Credit $5.00".equals(
+        AppTestSupport.awaitStored(() -> "Credit $5.00".equals(
                 text(receipt, R.id.levelup_receipt_credit_applied)) ? Boolean.TRUE : null);
         assertEquals("$5.00 of credit used",
                 text(receipt, R.id.levelup_receipt_credit_used_caption));

@@ -69,7 +69,7 @@ public final class ReferAFriendActivityTest {
                 .findFragmentByTag(ReferAFriendFragment.class.getName());
         final Fragment code = refer.getSupportFragmentManager()
                 .findFragmentByTag(ReferAFriendCodeFragment.class.getName());
-        RewardsTestSupport.await(() -> text(offer, android.R.id.text1).isEmpty()
+        AppTestSupport.awaitStored(() -> text(offer, android.R.id.text1).isEmpty()
                 || text(code, android.R.id.text2).isEmpty() ? null : Boolean.TRUE);
         assertEquals("Give your friends $5 toward their first bowl at Glaze Teriyaki Grill.",
                 text(offer, android.R.id.text1));
@@ -85,7 +85,7 @@ public final class ReferAFriendActivityTest {
                 .<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
                 .getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
         offer.getView().findViewById(android.R.id.button2).performClick();
-        RewardsTestSupport.await(() -> shadowOf(refer).peekNextStartedActivity());
+        AppTestSupport.awaitStored(() -> shadowOf(refer).peekNextStartedActivity());
         assertEquals(link, shadowOf(refer).getNextStartedActivity().getData()
                 .getQueryParameter("u"));
 
@@ -98,7 +98,7 @@ public final class ReferAFriendActivityTest {
         final ClaimActivity claim = Robolectric.buildActivity(ClaimActivity.class,
                 shadowOf(scanner).getNextStartedActivity()).setup().get();
         assertEquals("Your friend gave you $5 toward your first bowl.",
-                RewardsTestSupport.await(() -> {
+                AppTestSupport.awaitStored(() -> {
                     final TextView confirmation =
                             (TextView) claim.findViewById(android.R.id.text1);
                     return null != confirmation && confirmation.length() > 0

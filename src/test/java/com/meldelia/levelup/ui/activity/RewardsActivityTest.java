@@ -61,7 +61,7 @@ public final class RewardsActivityTest {
     }
 
     private static String await(final RewardsActivity rewards, final int id) throws Exception {
-        return RewardsTestSupport.await(() -> {
+        return AppTestSupport.awaitStored(() -> {
             final TextView view = (TextView) rewards.findViewById(id);
             return null != view && view.length() > 0 ? view.getText().toString() : null;
         });
@@ -74,7 +74,7 @@ public final class RewardsActivityTest {
         PointOfSale.purchase(api, code, 6000);
         // The code screen, where the app starts, keeps the app's merchants.
         Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
-        RewardsTestSupport.await(() -> {
+        AppTestSupport.awaitStored(() -> {
             try (Cursor constants = RuntimeEnvironment.getApplication().getContentResolver()
                     .query(AppConstantsTable.getUri(RuntimeEnvironment.getApplication()), null,
                             null, null, null)) {
@@ -95,7 +95,7 @@ public final class RewardsActivityTest {
         PointOfSale.purchase(api, code, 12000);
         api.stop();
         final RewardsActivity rewards = openRewards();
-        final RequestRetryingErrorDialogFragment retry = RewardsTestSupport.await(() ->
+        final RequestRetryingErrorDialogFragment retry = AppTestSupport.awaitStored(() ->
                 (RequestRetryingErrorDialogFragment) rewards.getSupportFragmentManager()
                         .findFragmentByTag(RequestRetryingErrorDialogFragment.class.getName()));
         api.start(ApiStandIn.DEFAULT_PORT);

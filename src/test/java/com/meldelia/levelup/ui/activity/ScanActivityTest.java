@@ -62,7 +62,7 @@ public final class ScanActivityTest {
     }
 
     private static String await(final ClaimActivity claim, final int id) throws Exception {
-        return RewardsTestSupport.await(() -> {
+        return AppTestSupport.awaitStored(() -> {
             final View view = claim.findViewById(id);
             return view instanceof TextView && ((TextView) view).length() > 0
                     ? ((TextView) view).getText().toString().trim() : null;

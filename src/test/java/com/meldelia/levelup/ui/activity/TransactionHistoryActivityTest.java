@@ -70,7 +70,7 @@ public final class TransactionHistoryActivityTest {
         final TransactionHistoryActivity history = openHistory();
         final ListView list = (ListView) history.findViewById(android.R.id.list);
         // A page holds ten orders; showing the end of the list loads the next page.
-        RewardsTestSupport.await(() -> null != list.getAdapter()
+        AppTestSupport.awaitStored(() -> null != list.getAdapter()
                 && list.getAdapter().getCount() == 12 ? Boolean.TRUE : null);
         assertEquals(12, list.getAdapter().getCount());
 
@@ -85,7 +85,7 @@ public final class TransactionHistoryActivityTest {
     public void withNoOrdersYetTheHistorySaysSo() throws Exception {
         AppTestSupport.signIn(api, "no-orders@example.com");
         final TransactionHistoryActivity history = openHistory();
-        RewardsTestSupport.await(() -> null == history.getSupportFragmentManager()
+        AppTestSupport.awaitStored(() -> null == history.getSupportFragmentManager()
                 .findFragmentByTag(AbstractTransactionHistoryFragment$OrderPagingCallback.class.getName()) ? Boolean.TRUE : null);
         final TextView empty =
                 (TextView) history.findViewById(R.id.levelup_transaction_history_empty);

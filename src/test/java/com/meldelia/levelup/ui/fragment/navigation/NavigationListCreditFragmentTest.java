@@ -68,7 +68,7 @@ public final class NavigationListCreditFragmentTest {
         final TextView credit = (TextView) screen.getSupportFragmentManager()
                 .findFragmentByTag(NavigationListCreditFragment.class.getName()).getView()
                 .findViewById(R.id.levelup_fragment_content);
-        assertEquals("$5.00", RewardsTestSupport.await(
+        assertEquals("$5.00", AppTestSupport.awaitStored(
                 () -> credit.length() > 0 ? credit.getText().toString() : null));
     }
 }
