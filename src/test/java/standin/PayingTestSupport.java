@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.levelup.whitelabel.app.LaunchActivity;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meldelia.levelup.core.service.ContentProviderService;
 import com.meldelia.levelup.core.storage.provider.LevelUpDatabaseHelper;
+import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.activity.LevelUpCodeActivity;
 
 import org.junit.rules.ExternalResource;
@@ -94,6 +96,23 @@ public final class PayingTestSupport {
         for (final Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (row.isInstance(fragment)) {
                 fragment.getView().performClick();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * @return the intent that tapping the drawer's screen row labelled {@code label} started.
+     */
+    public static Intent tapDrawerRow(final Activity activity, final String label) {
+        shadowOf(activity).clearNextStartedActivities();
+        final ListView rows = (ListView) activity.findViewById(R.id.levelup_navigation_drawer)
+                .findViewById(android.R.id.list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            final View row = rows.getAdapter().getView(i, null, rows);
+            if (label.equals(((TextView) row.findViewById(android.R.id.text1)).getText()
+                    .toString())) {
+                rows.performItemClick(row, i, i);
             }
         }
         return shadowOf(activity).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -35,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.AppTestSupport;
 import standin.Device;
 import standin.FreshDatabase;
+import standin.PayingTestSupport;
 import standin.StartedServices;
 import standin.api.ApiStandIn;
 
@@ -120,6 +120,7 @@ public final class AllLocationsListActivityTest {
 
     @Test
     public void aSearchWithoutMatchesShowsTheEmptyList() throws Exception {
+        AppTestSupport.signIn(api, "searcher@example.com");
         Device.gpsFix();
         final AllLocationsListActivity activity = start().get();
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -132,6 +133,7 @@ public final class AllLocationsListActivityTest {
     @Test
     public void withoutPlayServicesThereIsNoMapAndAMapOpenedAsItGoesExplainsWhy()
             throws Exception {
+        AppTestSupport.signIn(api, "mapless@example.com");
         Device.gpsFix();
         final AllLocationsListActivity without = start().get();
         assertNotNull(StartedServices.await(() ->
@@ -160,10 +162,8 @@ public final class AllLocationsListActivityTest {
     }
 
     private static ActivityController<AllLocationsListActivity> start() {
-        final Context context = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(AllLocationsListActivity.class,
-                new Intent().setClassName(context, AllLocationsListActivity.class.getName()))
-                .setup();
+        return Robolectric.buildActivity(AllLocationsListActivity.class, PayingTestSupport
+                .tapDrawerRow(PayingTestSupport.openCodeScreen(), "All locations")).setup();
     }
 
     private static List<String> names(final ListView list) {

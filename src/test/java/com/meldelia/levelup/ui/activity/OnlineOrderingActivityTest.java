@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppTestSupport;
 import standin.Device;
 import standin.FreshDatabase;
+import standin.PayingTestSupport;
 import standin.StartedServices;
 import standin.api.ApiStandIn;
 
@@ -68,9 +68,8 @@ public final class OnlineOrderingActivityTest {
         }));
 
         final OnlineOrderingActivity ordering = Robolectric.buildActivity(
-                OnlineOrderingActivity.class,
-                new Intent().setClassName(context, OnlineOrderingActivity.class.getName()))
-                .setup().get();
+                OnlineOrderingActivity.class, PayingTestSupport.tapDrawerRow(
+                        PayingTestSupport.openCodeScreen(), "Order online")).setup().get();
         final WebView page = StartedServices.await(() ->
                 (WebView) ordering.findViewById(R.id.levelup_fragment_content));
         final Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());

@@ -27,7 +27,6 @@ import com.meldelia.levelup.core.storage.provider.PreferencesTable;
 import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
-import com.meldelia.levelup.ui.util.IntentFactory;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -46,6 +45,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import standin.AppTestSupport;
+import standin.PayingTestSupport;
 import standin.api.ApiStandIn;
 
 /**
@@ -191,9 +191,8 @@ public final class OrderAheadActivityTest {
     }
 
     private static OrderAheadActivity start() {
-        final Intent intent = IntentFactory.createIntent(RuntimeEnvironment.getApplication(),
-                R.string.levelup_activity_order_ahead);
-        return Robolectric.buildActivity(OrderAheadActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(OrderAheadActivity.class, PayingTestSupport.tapDrawerRow(
+                PayingTestSupport.openCodeScreen(), "Order ahead")).setup().get();
     }
 
     /**

@@ -42,6 +42,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppTestSupport;
+import standin.PayingTestSupport;
 import standin.api.ApiStandIn;
 
 import java.lang.reflect.Field;
@@ -100,8 +101,10 @@ public final class SettingsActivityTest {
             labels.add(((TextView) list.getAdapter().getView(i, null, list)
                     .findViewById(android.R.id.text1)).getText().toString());
         }
-        assertEquals(List.of("Pay", "Rewards", "Locations", "Menu", "Scan", "Settings"), labels);
-        list.performItemClick(null, 5, 5);
+        assertEquals(List.of("Pay", "Rewards", "Locations", "All locations", "Menu",
+                "Order online", "Order ahead", "Scan", "Cafeteria rewards", "Cafeteria locations",
+                "Settings"), labels);
+        list.performItemClick(null, 10, 10);
         final Intent settingsIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(),
                 settingsIntent.getComponent().getClassName());
@@ -114,7 +117,7 @@ public final class SettingsActivityTest {
         final SettingsActivity settings =
                 Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
         final ListView settingsList = (ListView) settings.findViewById(android.R.id.list);
-        settingsList.performItemClick(null, 5, 5);
+        settingsList.performItemClick(null, 10, 10);
         assertNull(shadowOf(settings).getNextStartedActivity());
         settingsList.performItemClick(null, 2, 2);
         assertEquals(LocationsListActivity.class.getName(),
@@ -220,10 +223,8 @@ public final class SettingsActivityTest {
 
     private static SettingsActivity openSettings(final String email) throws Exception {
         final NavigationActivity screen = openDrawerScreen(email).get();
-        final ListView list = (ListView) screen.findViewById(android.R.id.list);
-        list.performItemClick(null, 5, 5);
         return Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+                PayingTestSupport.tapDrawerRow(screen, "Settings")).setup().get();
     }
 
     private static SupportActivity openSupport(final String email) throws Exception {
