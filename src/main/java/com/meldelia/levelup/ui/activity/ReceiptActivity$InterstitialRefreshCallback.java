@@ -86,8 +86,7 @@ public final class ReceiptActivity$InterstitialRefreshCallback extends
     @Override
     public final void retryRefresh(final android.support.v4.app.FragmentActivity fragmentActivity) {
 
-        // The interstitial and order callbacks share one counter, so this retry may be let through
-        // by a count the order callback added.
+        // The interstitial and order callbacks share one counter.
         if (ReceiptActivity.countCallbackReached(fragmentActivity)) {
             super.retryRefresh(fragmentActivity);
         }

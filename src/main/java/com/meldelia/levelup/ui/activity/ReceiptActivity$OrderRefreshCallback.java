@@ -74,10 +74,8 @@ public final class ReceiptActivity$OrderRefreshCallback extends AbstractRetrying
     @Override
     public final void retryRefresh(final android.support.v4.app.FragmentActivity fragmentActivity) {
 
-        // Retry only once the activity has counted at least two callbacks.
+        // Counts the callback; the first failure already offers the retry.
         if (ReceiptActivity.countCallbackReached(fragmentActivity)) {
-            // The counter is shared with the interstitial callback, so a single failure here may
-            // or may not pass, depending on what has already been counted.
             super.retryRefresh(fragmentActivity);
         }
     }

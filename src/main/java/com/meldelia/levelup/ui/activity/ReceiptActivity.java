@@ -211,8 +211,7 @@ public class ReceiptActivity extends NavigationActivity {
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Without saving the count, a rotation would reset it, and retries would again wait for
-        // two callbacks.
+        // The count is kept across a rotation.
         outState.putInt(callbackCountKey, callbackCount);
     }
 
@@ -250,7 +249,7 @@ public class ReceiptActivity extends NavigationActivity {
      * Used by the class's two callback classes; counts one more dispatched callback.
      *
      * @param activity the activity.
-     * @return {@code true} once at least two callbacks have been counted
+     * @return {@code true} once a callback has been counted
      */
     static boolean countCallbackReached(final android.support.v4.app.FragmentActivity activity) {
 
@@ -259,9 +258,8 @@ public class ReceiptActivity extends NavigationActivity {
         ReceiptActivity receiptActivity = (ReceiptActivity) activity;
         receiptActivity.callbackCount++;
 
-        // The counter is shared by the order and interstitial callbacks and never resets, so the
-        // first retry request is skipped and every later one passes. For example, calls one, two
-        // and three return false, true and true.
-        return 2 <= receiptActivity.callbackCount;
+        // The counter is shared by the order and interstitial callbacks and never resets; the
+        // first failure already shows the retry dialog.
+        return 1 <= receiptActivity.callbackCount;
     }
 }

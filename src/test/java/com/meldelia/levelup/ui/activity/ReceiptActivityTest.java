@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.meldelia.levelup.push.service.LevelUpGcmListenerService;
 import com.meldelia.levelup.ui.R;
+import com.meldelia.levelup.ui.fragment.RequestRetryingErrorDialogFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -72,6 +75,8 @@ public final class ReceiptActivityTest {
                 && "$20.00".equals(text(receipt, R.id.levelup_receipt_transaction_amount))
                 ? Boolean.TRUE : null);
 
+        assertTrue(receipt.findViewById(R.id.levelup_receipt_tip_row).isShown());
+        assertTrue(receipt.findViewById(R.id.levelup_receipt_tip_divider).isShown());
         assertEquals("$4.00", text(receipt, R.id.levelup_receipt_tip_amount));
         assertEquals("$24.00", text(receipt, R.id.levelup_receipt_total_spent));
         assertEquals("$24.00 charged to your card",
@@ -111,5 +116,24 @@ public final class ReceiptActivityTest {
         assertEquals("$5.00 of credit used",
                 text(receipt, R.id.levelup_receipt_credit_used_caption));
         assertEquals("$5.00", text(receipt, R.id.levelup_receipt_total_spent));
+        assertEquals(View.GONE,
+                receipt.findViewById(R.id.levelup_receipt_tip_row).getVisibility());
+    }
+
+    @Test
+    public void theFirstFailedLoadOfAnOrderNotStoredOffersARetry() throws Exception {
+        RewardsTestSupport.customer(api, "offline@example.com", 0);
+        api.stop();
+        try {
+            final Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                    ReceiptActivity.class);
+            ReceiptActivity.putOrderUuid(intent, "6c1f9a52-0000-4000-8000-000000000001");
+            final ReceiptActivity receipt =
+                    Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
+            assertNotNull(AppTestSupport.await(() -> receipt.getSupportFragmentManager()
+                    .findFragmentByTag(RequestRetryingErrorDialogFragment.class.getName())));
+        } finally {
+            api = AppTestSupport.startApi();
+        }
     }
 }
