@@ -11,7 +11,7 @@ import lombok.AllArgsConstructor;
 import lombok.Value;
 
 /**
- * A third-party app connected to LevelUp ({@code app} object), shown when it asks the user for
+ * A third-party app linked to the account ({@code app} object), shown when it asks the user for
  * permissions. Stored in the {@code apps} table.
  */
 @Value

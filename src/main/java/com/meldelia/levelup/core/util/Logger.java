@@ -11,7 +11,7 @@ public final class Logger {
     /**
      * Tag of the library's log messages.
      */
-    private static final String TAG = "LevelUp";
+    private static final String TAG = "ClientLibrary";
 
     /**
      * Logs a message at verbose level.

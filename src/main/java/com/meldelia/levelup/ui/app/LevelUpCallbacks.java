@@ -1,7 +1,7 @@
 package com.meldelia.levelup.ui.app;
 
 /**
- * Marks an {@code Application} that wants to hear about events of the LevelUp screens. The
+ * Marks an {@code Application} that wants to hear about events of the library's screens. The
  * screens only check for it; it declares no callbacks.
  */
 public interface LevelUpCallbacks {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Volley request for the credit a user has at a location. It sends the headers of the LevelUp
+ * Volley request for the credit a user has at a location. It sends the headers of the API
  * request it was built from (e.g. the access token) and is tagged with its listener.
  */
 public final class LocationCreditRequest extends JsonObjectRequest {
@@ -24,7 +24,7 @@ public final class LocationCreditRequest extends JsonObjectRequest {
     public Response.Listener<JSONObject> listener;
 
     /**
-     * The LevelUp request this request was built from.
+     * The API request this request was built from.
      */
     @NonNull
     private final AbstractRequest request;
@@ -39,7 +39,7 @@ public final class LocationCreditRequest extends JsonObjectRequest {
      * @param factory the factory that built this request.
      * @param url the URL of {@code request}.
      * @param listener receives the credit.
-     * @param request the LevelUp request whose URL and headers this request uses.
+     * @param request the API request whose URL and headers this request uses.
      * @param context the context to build the headers with.
      */
     public LocationCreditRequest(@NonNull final LocationCreditRequestFactory factory,

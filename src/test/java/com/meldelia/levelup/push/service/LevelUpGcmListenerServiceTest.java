@@ -67,7 +67,7 @@ public final class LevelUpGcmListenerServiceTest {
         assertNull(receive("uuid", "d4e5f6", "message", "Thanks for your order!"));
 
         final Notification notification = notifications().get(0);
-        assertEquals("Glaze Teriyaki",
+        assertEquals("Example Grill",
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Thanks for your order!",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

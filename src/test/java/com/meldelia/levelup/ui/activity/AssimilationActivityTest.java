@@ -58,11 +58,11 @@ public final class AssimilationActivityTest {
         assertNotNull(AppTestSupport.await(() -> {
             AccountScreens.runProviderWrites();
             final TextView offer = (TextView) activity.findViewById(android.R.id.text1);
-            return offer.getText().toString().startsWith("Had a Glaze Teriyaki Grill punch card?")
+            return offer.getText().toString().startsWith("Had an Example Grill punch card?")
                     ? offer : null;
         }));
 
-        ((EditText) activity.findViewById(android.R.id.text2)).setText("GT-100234");
+        ((EditText) activity.findViewById(android.R.id.text2)).setText("EG-100234");
         activity.findViewById(android.R.id.button1).performClick();
 
         assertNotNull(AppTestSupport.await(() -> activity.isFinishing() ? activity : null));

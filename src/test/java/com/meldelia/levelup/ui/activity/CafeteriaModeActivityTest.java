@@ -69,7 +69,7 @@ public final class CafeteriaModeActivityTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(
                 LocationColumns.getContentUri(RuntimeEnvironment.getApplication()),
                 LocationColumns.toContentValues(new LocationJsonFactory().from("{\"location\":{"
-                        + "\"id\":401,\"merchant_id\":201,\"merchant_name\":\"Glaze Teriyaki Grill\","
+                        + "\"id\":401,\"merchant_id\":201,\"merchant_name\":\"Example Grill\","
                         + "\"name\":\"Pike Street\",\"street_address\":\"1520 Pike Street\","
                         + "\"locality\":\"Seattle\",\"region\":\"WA\",\"postal_code\":\"98101\","
                         + "\"latitude\":47.61,\"longitude\":-122.33,\"shown\":true,"

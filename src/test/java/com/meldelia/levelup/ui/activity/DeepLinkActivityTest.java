@@ -26,7 +26,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 40: a link {@code glazeteriyaki://<host>} that the system hands to the app opens the screen
+ * Job 40: a link {@code examplegrill://<host>} that the system hands to the app opens the screen
  * of its host; a logged-out user is sent to the code screen, and an unknown host opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +50,12 @@ public final class DeepLinkActivityTest {
     public void eachLinkOpensTheScreenOfItsHost() throws Exception {
         AppTestSupport.signIn(api, "linker@example.com");
 
-        assertEquals(ACTIVITY + "LevelUpCodeActivity", open("glazeteriyaki://pay"));
-        assertEquals(ACTIVITY + "ReferAFriendActivity", open("glazeteriyaki://refer_a_friend"));
+        assertEquals(ACTIVITY + "LevelUpCodeActivity", open("examplegrill://pay"));
+        assertEquals(ACTIVITY + "ReferAFriendActivity", open("examplegrill://refer_a_friend"));
         assertEquals(ACTIVITY + "GiftCardOrderActivity",
-                open("glazeteriyaki://gift_card_order?merchant_id=201&merchant_name=Glaze"));
+                open("examplegrill://gift_card_order?merchant_id=201&merchant_name=Example%20Grill"));
 
-        final String campaign = "glazeteriyaki://Campaign/ABC123";
+        final String campaign = "examplegrill://Campaign/ABC123";
         assertEquals(ACTIVITY + "ClaimActivity", open(campaign));
         try (Cursor scans = RuntimeEnvironment.getApplication().getContentResolver().query(
                 ScansTable.getContentUri(RuntimeEnvironment.getApplication()), null, null, null,
@@ -68,12 +68,12 @@ public final class DeepLinkActivityTest {
     @Test
     public void aLoggedOutUserIsSentToTheCodeScreenAndAnUnknownHostOpensNothing()
             throws Exception {
-        assertEquals(ACTIVITY + "LevelUpCodeActivity", open("glazeteriyaki://pay"));
+        assertEquals(ACTIVITY + "LevelUpCodeActivity", open("examplegrill://pay"));
         assertEquals("Please log in to open this link.", ShadowToast.getTextOfLatestToast());
 
         AppTestSupport.signIn(api, "unknown-host@example.com");
-        assertNull(open("glazeteriyaki://somewhere_else/1"));
-        assertNull(open("glazeteriyaki://gift_card_order?merchant_id=x&merchant_name=Glaze"));
+        assertNull(open("examplegrill://somewhere_else/1"));
+        assertNull(open("examplegrill://gift_card_order?merchant_id=x&merchant_name=Example%20Grill"));
     }
 
     /**

@@ -97,7 +97,7 @@ public final class GiftCardOrderActivityTest {
         final Intent intent =
                 new Intent(RuntimeEnvironment.getApplication(), GiftCardOrderActivity.class);
         GiftCardOrderActivity.putExtras(intent, RuntimeEnvironment.getApplication().getResources()
-                .getInteger(R.integer.levelup_locations_list_merchant_id), "Glaze Teriyaki", null);
+                .getInteger(R.integer.levelup_locations_list_merchant_id), "Example Grill", null);
         final GiftCardOrderActivity order =
                 Robolectric.buildActivity(GiftCardOrderActivity.class, intent).setup().get();
         type(order, R.id.levelup_gift_card_order_recipient_name, "Sam");

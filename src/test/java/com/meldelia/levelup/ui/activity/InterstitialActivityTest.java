@@ -86,7 +86,7 @@ public final class InterstitialActivityTest {
                 ((TextView) feedback.findViewById(android.R.id.text1)).getText().toString());
         ((RatingBar) feedback.findViewById(R.id.levelup_feedback_interstitial_rating)).setRating(4);
         ((EditText) feedback.findViewById(R.id.levelup_feedback_interstitial_comments))
-                .setText("Great teriyaki");
+                .setText("Great bowl");
         feedback.findViewById(android.R.id.button1).performClick();
         AppTestSupport.awaitStored(() -> feedback.isFinishing() ? Boolean.TRUE : null);
         assertEquals("Thanks for your feedback!", ShadowToast.getTextOfLatestToast());
@@ -106,15 +106,15 @@ public final class InterstitialActivityTest {
         AppTestSupport.awaitStored(() -> null != claimed.findViewById(R.id.levelup_claim_success_image)
                 && View.VISIBLE == claimed.findViewById(R.id.levelup_fragment_content)
                         .getVisibility() ? Boolean.TRUE : null);
-        assertEquals("$5 is waiting for you at Glaze Teriyaki Grill.",
+        assertEquals("$5 is waiting for you at Example Grill.",
                 ((TextView) claimed.findViewById(android.R.id.text1)).getText().toString().trim());
 
         final InterstitialActivity share = openInterstitial(shareOrder);
         share.findViewById(android.R.id.button1).performClick();
         final Intent chooser = shadowOf(share).getNextStartedActivity();
         final Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("$5 toward teriyaki at Glaze", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("glazeteriyaki://campaign/REF"));
+        assertEquals("$5 toward a bowl at Example Grill", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("examplegrill://campaign/REF"));
 
         final InterstitialActivity url = openInterstitial(urlOrder);
         url.findViewById(android.R.id.button1).performClick();

@@ -86,7 +86,7 @@ public final class LocationFullDetailsActivityTest {
         assertEquals("$0.00 credit available", credit.getText().toString());
 
         links.getChildAt(0).performClick();
-        assertEquals("https://www.facebook.com/glazeteriyakigrill",
+        assertEquals("https://www.facebook.com/examplegrill",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         final View giftCard = activity.findViewById(R.id.levelup_location_full_details_gift_card);

@@ -84,8 +84,8 @@ public final class MenuActivityTest {
         assertEquals(inside, shadowOf(page).getLastLoadedUrl());
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "https://maps.example.com/glaze"));
-        assertEquals("https://maps.example.com/glaze",
+                "https://maps.example.com/directions"));
+        assertEquals("https://maps.example.com/directions",
                 shadowOf(menu).getNextStartedActivity().getDataString());
     }
 }

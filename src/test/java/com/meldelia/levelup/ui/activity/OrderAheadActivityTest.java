@@ -91,11 +91,11 @@ public final class OrderAheadActivityTest {
         final View menu = awaitMenu(activity, "Bowls", "Sides", "Drinks");
         assertEquals(3001, activity.location.getId());
 
-        click(await(menu, "Chicken Teriyaki Bowl"));
+        click(await(menu, "Chicken Rice Bowl"));
         final View detail = awaitDetail(activity);
         final TextView total = detail.findViewById(R.id.levelup_order_ahead_menu_item_total);
         assertEquals("Add to order: $8.95", total.getText().toString());
-        click(find(detail, "Spicy teriyaki"));
+        click(find(detail, "Spicy soy"));
         click(find(detail, "Avocado"));
         detail.findViewById(R.id.levelup_order_ahead_quantity_add).performClick();
         ((EditText) detail.findViewById(R.id.levelup_order_ahead_special_instructions))
@@ -145,14 +145,14 @@ public final class OrderAheadActivityTest {
         final OrderAheadActivity activity = start();
         pickLocation(await(activity, android.R.id.list, ListView.class,
                 OrderAheadActivityTest::allServed), 3001);
-        click(await(awaitMenu(activity, "Bowls", "Sides", "Drinks"), "Chicken Teriyaki Bowl"));
+        click(await(awaitMenu(activity, "Bowls", "Sides", "Drinks"), "Chicken Rice Bowl"));
         final View detail = awaitDetail(activity);
 
         // Sauce (exactly one) has no default; Base has one chosen; Extras (up to two) needs none.
         assertEquals(View.VISIBLE, errorIcon(detail, 602));
         assertEquals(View.INVISIBLE, errorIcon(detail, 601));
         assertEquals(View.INVISIBLE, errorIcon(detail, 603));
-        click(find(detail, "Teriyaki"));
+        click(find(detail, "Sweet soy"));
         assertEquals(View.INVISIBLE, errorIcon(detail, 602));
 
         final TextView quantity = detail.findViewById(R.id.levelup_order_ahead_quantity_text);

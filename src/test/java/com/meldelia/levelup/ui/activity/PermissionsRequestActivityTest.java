@@ -124,7 +124,7 @@ public final class PermissionsRequestActivityTest {
             return fragment == null ? null : fragment.getView();
         });
         assertNotNull(AppTestSupport.await(() -> String.valueOf(screen.getSupportActionBar()
-                .getTitle()).startsWith("Glaze Teriyaki: ") ? true : null));
+                .getTitle()).startsWith("Example Grill: ") ? true : null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(content.findViewById(android.R.id.button1).isShown());
         return content;

@@ -71,15 +71,15 @@ public final class ReferAFriendActivityTest {
                 .findFragmentByTag(ReferAFriendCodeFragment.class.getName());
         AppTestSupport.awaitStored(() -> text(offer, android.R.id.text1).isEmpty()
                 || text(code, android.R.id.text2).isEmpty() ? null : Boolean.TRUE);
-        assertEquals("Give your friends $5 toward their first bowl at Glaze Teriyaki Grill.",
+        assertEquals("Give your friends $5 toward their first bowl at Example Grill.",
                 text(offer, android.R.id.text1));
-        assertEquals("Have a friend scan this code to join Glaze Teriyaki.",
+        assertEquals("Have a friend scan this code to join Example Grill.",
                 text(code, android.R.id.text2));
 
         offer.getView().findViewById(android.R.id.button3).performClick();
         final Uri tweet = shadowOf(refer).getNextStartedActivity().getData();
         final String link = tweet.getQueryParameter("url");
-        assertTrue(link.startsWith("glazeteriyaki://campaign/REF"));
+        assertTrue(link.startsWith("examplegrill://campaign/REF"));
         offer.getView().findViewById(android.R.id.button1).performClick();
         assertTrue(shadowOf(refer).getNextStartedActivity()
                 .<Intent>getParcelableExtra(Intent.EXTRA_INTENT)

@@ -72,17 +72,17 @@ public final class ScanActivityTest {
     @Test
     public void aScannedCampaignIsClaimedAndCanBeShared() throws Exception {
         AppTestSupport.signIn(api, "scanner@example.com");
-        final ClaimActivity claim = scan("glazeteriyaki://campaign/GLAZE5");
+        final ClaimActivity claim = scan("examplegrill://campaign/BOWL5");
 
-        assertEquals("$5 is waiting for you at Glaze Teriyaki Grill.",
+        assertEquals("$5 is waiting for you at Example Grill.",
                 await(claim, android.R.id.text1));
-        assertEquals("Your $5 is waiting. Pay with Glaze Teriyaki to use it.",
+        assertEquals("Your $5 is waiting. Pay with Example Grill to use it.",
                 ((TextView) claim.findViewById(android.R.id.text2)).getText().toString());
         claim.findViewById(R.id.levelup_claim_success_email_share).performClick();
         final Intent email = shadowOf(claim).getNextStartedActivity()
                 .getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)
-                .endsWith("glazeteriyaki://campaign/GLAZE5"));
+                .endsWith("examplegrill://campaign/BOWL5"));
     }
 
     @Test
@@ -91,8 +91,8 @@ public final class ScanActivityTest {
         assertEquals("That code is not a campaign.", await(scan("NOT-A-CAMPAIGN"),
                 android.R.id.text1));
 
-        await(scan("GLAZE5"), android.R.id.text1);
-        final ClaimActivity twice = scan("GLAZE5");
+        await(scan("BOWL5"), android.R.id.text1);
+        final ClaimActivity twice = scan("BOWL5");
         assertEquals("You have already claimed this campaign.",
                 await(twice, android.R.id.text1));
         twice.findViewById(android.R.id.button1).performClick();

@@ -43,16 +43,16 @@ public final class DeepLinkRouterTest {
 
     @Test
     public void dispatchesAbsoluteAndRelativeLinksByLowerCaseHost() {
-        assertTrue(router.dispatch(view("glaze://PAY/5")));
+        assertTrue(router.dispatch(view("examplegrill://PAY/5")));
         assertTrue(router.dispatch(view("pay/5")));
         assertEquals(2, handled.size());
     }
 
     @Test
     public void unknownHostMissingDataAndFailingHandlerAreNotDispatched() {
-        assertFalse(router.dispatch(view("glaze://unknown/1")));
+        assertFalse(router.dispatch(view("examplegrill://unknown/1")));
         assertFalse(router.dispatch(new Intent(Intent.ACTION_VIEW)));
-        assertFalse(router.dispatch(view("glaze://campaign/abc")));
+        assertFalse(router.dispatch(view("examplegrill://campaign/abc")));
         assertTrue(handled.isEmpty());
     }
 

@@ -97,7 +97,7 @@ public final class PermissionsRequestPublicActivityTest {
             return fragment == null || fragment.getView() == null ? null
                     : fragment.getView().findViewById(android.R.id.button1);
         });
-        assertNotNull(inSimulatedMillis(() -> "Glaze Teriyaki: Lunch Crew".equals(
+        assertNotNull(inSimulatedMillis(() -> "Example Grill: Lunch Crew".equals(
                 String.valueOf(screen.getSupportActionBar().getTitle())) ? true : null));
         assertFalse(accept.isShown());
         // Frames run again as the two seconds of the countdown pass.
@@ -113,7 +113,7 @@ public final class PermissionsRequestPublicActivityTest {
                 new MotionEvent.PointerCoords[] {new MotionEvent.PointerCoords()}, 0, 0, 1, 1, 0, 0,
                 InputDevice.SOURCE_TOUCHSCREEN, MotionEvent.FLAG_WINDOW_IS_OBSCURED);
         accept.dispatchTouchEvent(obscured);
-        assertEquals("Another app is drawing over Glaze Teriyaki. Close it and try again.",
+        assertEquals("Another app is drawing over Example Grill. Close it and try again.",
                 ShadowToast.getTextOfLatestToast());
         assertFalse(accept.isPressed());
 
