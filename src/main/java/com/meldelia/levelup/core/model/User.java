@@ -51,6 +51,10 @@ public class User implements Parcelable {
     @Nullable
     private final String email;
 
+    /** The web service ID of the user's favorite location, if one is set. */
+    @Nullable
+    private final Long favoriteLocationId;
+
     /** The first name. */
     @Nullable
     private final String firstName;
@@ -100,6 +104,7 @@ public class User implements Parcelable {
         this.customAttributes = (HashMap<String, String>) in.readSerializable();
         this.debitCardOnly = (in.readInt() == 1);
         this.email = in.readString();
+        this.favoriteLocationId = (Long) in.readSerializable();
         this.firstName = in.readString();
         this.gender = in.readString();
         this.globalCreditAmount = in.readParcelable(MonetaryValue.class.getClassLoader());
@@ -125,6 +130,7 @@ public class User implements Parcelable {
                 : new HashMap<String, String>(this.customAttributes));
         dest.writeInt(this.debitCardOnly ? 1 : 0);
         dest.writeString(this.email);
+        dest.writeSerializable(this.favoriteLocationId);
         dest.writeString(this.firstName);
         dest.writeString(this.gender);
         dest.writeParcelable(this.globalCreditAmount, flags);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.meldelia.levelup.core.model.Location;
+import com.meldelia.levelup.core.model.User;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.IdGenerator;
@@ -39,6 +40,12 @@ public abstract class AbstractUserInfoFavoriteLocationFragment extends AbstractU
      */
     @Nullable
     private Location favoriteLocation;
+
+    /**
+     * The stored user's favorite location ID, until it is found among the loaded locations.
+     */
+    @Nullable
+    private Long storedFavoriteLocationId;
 
     /**
      * The locations to pick from; empty until they are loaded.
@@ -78,6 +85,36 @@ public abstract class AbstractUserInfoFavoriteLocationFragment extends AbstractU
      */
     /* package */void setLocations(@NonNull final List<Location> data) {
         locations = new ArrayList<Location>(data);
+        selectStoredFavoriteLocation();
+    }
+
+    /**
+     * Fills the fields and, unless one has been picked, the favorite location from the stored
+     * user.
+     *
+     * @param user the stored user.
+     */
+    @Override
+    /* package */void populateFields(@NonNull final User user) {
+        super.populateFields(user);
+
+        if (null == favoriteLocation) {
+            storedFavoriteLocationId = user.getFavoriteLocationId();
+            selectStoredFavoriteLocation();
+        }
+    }
+
+    /**
+     * Shows the stored user's favorite location once it is among the loaded locations.
+     */
+    private void selectStoredFavoriteLocation() {
+        for (final Location location : locations) {
+            if (null != storedFavoriteLocationId
+                    && storedFavoriteLocationId.longValue() == location.getId()) {
+                storedFavoriteLocationId = null;
+                onFavoriteLocationSelected(location);
+            }
+        }
     }
 
     /**

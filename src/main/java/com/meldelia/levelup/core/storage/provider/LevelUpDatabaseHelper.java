@@ -480,6 +480,7 @@ public final class LevelUpDatabaseHelper extends SQLiteOpenHelper {
         users.addColumn("custom_attributes", ColumnType.BLOB, 0);
         users.addColumn("debit_card_only", ColumnType.BOOLEAN, 0);
         users.addColumn("email", ColumnType.TEXT, 0);
+        users.addColumn("favorite_location_id", ColumnType.INTEGER, 0);
         users.addColumn("first_name", ColumnType.TEXT, 0);
         users.addColumn("gender", ColumnType.TEXT, 0);
         users.addColumn("last_name", ColumnType.TEXT, 0);

@@ -51,7 +51,7 @@ public final class UsersTable implements BaseColumns {
      */
     @NonNull
     public static ContentValues toContentValues(@NonNull final User user) {
-        final ContentValues values = new ContentValues(15);
+        final ContentValues values = new ContentValues(16);
         values.put("born_at", user.getBornAt());
         values.put("connected_to_facebook", user.isConnectedToFacebook());
 
@@ -67,6 +67,7 @@ public final class UsersTable implements BaseColumns {
 
         values.put("debit_card_only", user.isDebitCardOnly());
         values.put("email", user.getEmail());
+        values.put("favorite_location_id", user.getFavoriteLocationId());
         values.put("first_name", user.getFirstName());
         values.put("gender", user.getGender());
         ProviderUtils.putMonetaryValue(values, "global_credit_amount",

@@ -76,14 +76,16 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         int defaultLocation = -1;
         final ArrayList<String> locationNames = new ArrayList<String>();
-        // Nameless locations are left out, so adapter positions can differ from indices in
-        // mLocations.
+        final ArrayList<Location> shownLocations = new ArrayList<Location>();
+        // Nameless locations are left out; mLocations then holds the rows shown, by position.
         for (final Location location : mLocations) {
             // Leave out locations without a display name.
             if (!TextUtils.isEmpty(LocationStrings.getDisplayName(location, getActivity()))) {
                 locationNames.add(LocationStrings.getDisplayName(location, getActivity()));
+                shownLocations.add(location);
             }
         }
+        mLocations = shownLocations;
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_single_choice, locationNames);
 
@@ -91,9 +93,7 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
                 && !TextUtils.isEmpty(LocationStrings.getDisplayName(mFavoriteLocation,
                         getActivity()))) {
             for (final Location location : mLocations) {
-                // The index comes from mLocations, not from the filtered names, so it only matches
-                // the displayed row when no earlier location was skipped; the last equal location
-                // wins.
+                // The index is the row shown; the last equal location wins.
                 defaultLocation = location.equals(mFavoriteLocation) ? mLocations.indexOf(location)
                         : defaultLocation;
             }

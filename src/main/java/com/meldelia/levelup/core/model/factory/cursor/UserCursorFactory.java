@@ -33,6 +33,7 @@ public final class UserCursorFactory extends AbstractCursorModelFactory<User> {
                 customAttributes,
                 getBoolean(cursor, "debit_card_only"),
                 getString(cursor, "email"),
+                getNullableLong(cursor, "favorite_location_id"),
                 getString(cursor, "first_name"),
                 getString(cursor, "gender"),
                 getMonetaryValue(cursor, "global_credit_amount"),
