@@ -128,12 +128,13 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
     }
 
     /**
-     * Closing the drawer destroys the loader; loaderCallbacks stays set, so initLoyaltyLoader will
-     * not start it again, though the state change handler below still calls it.
+     * Closing the drawer destroys the loader and forgets its callbacks, so initLoyaltyLoader starts
+     * it again when the drawer next moves.
      */
     @Override
     public final void onDrawerClosed(final View drawerView) {
         getLoaderManager().destroyLoader(loaderId);
+        loaderCallbacks = null;
     }
 
     @Override

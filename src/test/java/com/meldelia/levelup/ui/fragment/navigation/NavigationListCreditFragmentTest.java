@@ -59,16 +59,32 @@ public final class NavigationListCreditFragmentTest {
                 Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
 
         final DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.levelup_drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        // The drawer slides open frame by frame.
-        for (int frame = 0; frame < 100 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
+        slide(drawer, true);
         final TextView credit = (TextView) screen.getSupportFragmentManager()
                 .findFragmentByTag(NavigationListCreditFragment.class.getName()).getView()
                 .findViewById(R.id.levelup_fragment_content);
         assertEquals("$5.00", AppTestSupport.awaitStored(
                 () -> credit.length() > 0 ? credit.getText().toString() : null));
+
+        // A second purchase spends the $5.00 and earns $10.00; opened again, the drawer shows it.
+        slide(drawer, false);
+        PointOfSale.purchase(api, code, 10000);
+        slide(drawer, true);
+        AppTestSupport.awaitStored(() -> "$10.00".contentEquals(credit.getText()) ? credit : null);
+        assertEquals("$10.00", credit.getText().toString());
+    }
+
+    /** Opens or closes the drawer, which slides frame by frame. */
+    private static void slide(final DrawerLayout drawer, final boolean open) {
+        if (open) {
+            drawer.openDrawer(GravityCompat.START);
+        } else {
+            drawer.closeDrawer(GravityCompat.START);
+        }
+        for (int frame = 0; frame < 100 && drawer.isDrawerOpen(GravityCompat.START) != open;
+                frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
     }
 }
