@@ -64,6 +64,7 @@ final class RewardsRoutes implements ApiStandIn.Module {
         api.route("GET", "v14/campaigns/(\\d+)", this::getCampaign);
         api.route("GET", "v15/campaigns/(\\d+)", this::getCampaignV15);
         api.route("GET", "v15/campaigns/(\\d+)/raw_spend_based_status_v1", this::getSpendStatus);
+        api.route("GET", "v15/campaigns/(\\d+)/raw_spend_based_loyalty_v1", this::getSpendLoyalty);
         api.route("POST", "v15/codes/([^/]+)/claims", this::postClaim);
         api.route("GET", "v15/orders", this::getOrders);
         api.route("GET", "v15/orders/([^/]+)", this::getOrder);
@@ -304,6 +305,26 @@ final class RewardsRoutes implements ApiStandIn.Module {
         status.add("baseline_goal", baseline);
         status.add("spend_based_goals", goals);
         return ApiStandIn.Reply.ok(ApiStandIn.wrap("campaign", status));
+    }
+
+    /** Spend-based loyalty: the spend towards the next reward, which every required spend earns. */
+    private synchronized ApiStandIn.Reply getSpendLoyalty(final ApiStandIn.Call call) {
+        final JsonObject user = api.userOf(call);
+        if (user == null) {
+            return ApiStandIn.Reply.loginRequired();
+        }
+        final JsonObject seeded = campaigns.get(Long.parseLong(call.group(1)));
+        if (seeded == null || !seeded.has("spend_based_loyalty")) {
+            return ApiStandIn.Reply.error(404, "not_found",
+                    "That campaign has no spend-based loyalty.");
+        }
+        final JsonObject program = seeded.getAsJsonObject("spend_based_loyalty");
+        final long required = program.get("required_spend_amount").getAsLong();
+        final JsonObject loyalty = new JsonObject();
+        loyalty.add("earn_amount", program.get("earn_amount"));
+        loyalty.addProperty("progress_amount", spentBy(user.get("id").getAsLong()) % required);
+        loyalty.addProperty("required_spend_amount", required);
+        return ApiStandIn.Reply.ok(ApiStandIn.wrap("campaign", loyalty));
     }
 
     /**

@@ -2,12 +2,15 @@ package com.meldelia.levelup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.example.levelup.whitelabel.app.ui.view.LoyaltyProgressWipeView;
 import com.meldelia.levelup.core.storage.provider.AppConstantsTable;
 import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.fragment.RequestRetryingErrorDialogFragment;
@@ -27,9 +30,12 @@ import standin.RewardsTestSupport;
 import standin.api.ApiStandIn;
 import standin.api.PointOfSale;
 
+import java.time.Duration;
+
 /**
  * Job 24: the rewards screen, opened from the navigation, shows on its tabs the credit the user
- * can spend and the status level the spend reached; a failed refresh offers a retry.
+ * can spend, the progress towards the next reward and the status level the spend reached; a
+ * failed refresh offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class RewardsActivityTest {
@@ -67,6 +73,14 @@ public final class RewardsActivityTest {
         });
     }
 
+    /** @return the share of the progress image that the Loyalty tab fills, once the fill ran. */
+    private static Float fill(final RewardsActivity rewards) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final LoyaltyProgressWipeView wipe = (LoyaltyProgressWipeView) rewards.findViewById(
+                R.id.levelup_loyalty_progress_view);
+        return null == wipe.animator ? null : (Float) wipe.animator.getAnimatedValue();
+    }
+
     @Test
     public void theTabsShowTheCreditAndTheStatusLevelOfThePurchases() throws Exception {
         final String code = RewardsTestSupport.customer(api, "rewards@example.com", 0);
@@ -87,6 +101,17 @@ public final class RewardsActivityTest {
         assertEquals("You are a Fan", await(rewards, R.id.rewards_current_status_header));
         assertEquals("Spend $20 more to reach Regular",
                 await(rewards, R.id.rewards_next_level_text));
+        assertEquals("Spend $50", await(rewards, R.id.levelup_rewards_must_spend));
+        assertEquals("to earn $5", await(rewards, R.id.levelup_rewards_will_earn));
+        assertEquals(0.6f, fill(rewards), 0.001f);
+
+        // Opened again after another purchase, the Loyalty tab fills to the stored 60% first,
+        // then to the refreshed 80%.
+        PointOfSale.purchase(api, code, 1000);
+        final RewardsActivity again = openRewards();
+        assertEquals(0.6f, AppTestSupport.await(() -> fill(again)), 0.001f);
+        AppTestSupport.awaitStored(() -> fill(again) > 0.6f ? again : null);
+        assertEquals(0.8f, fill(again), 0.001f);
     }
 
     @Test
@@ -100,7 +125,15 @@ public final class RewardsActivityTest {
                         .findFragmentByTag(RequestRetryingErrorDialogFragment.class.getName()));
         api.start(ApiStandIn.DEFAULT_PORT);
         assertNotNull(retry);
-        ((AlertDialog) retry.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Each refresh that failed may offer its own retry; the user takes every one.
+        RequestRetryingErrorDialogFragment offered = retry;
+        for (int taken = 0; offered != null && taken < 10; taken++) {
+            ((AlertDialog) offered.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
+                    .performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            offered = (RequestRetryingErrorDialogFragment) rewards.getSupportFragmentManager()
+                    .findFragmentByTag(RequestRetryingErrorDialogFragment.class.getName());
+        }
         assertEquals("You are a Regular", await(rewards, R.id.rewards_current_status_header));
     }
 }

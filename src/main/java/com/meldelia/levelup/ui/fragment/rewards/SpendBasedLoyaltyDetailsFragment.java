@@ -30,7 +30,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
     private AnimatorSet animator;
 
     /**
-     * Whether or not the animation has been started; it only runs once per instance.
+     * Whether or not the current animator has been started; each one runs once.
      */
     private boolean animationStarted;
 
@@ -76,9 +76,9 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .findViewById(ViewIds.levelup_rewards_progress);
 
         if (null != progressGauge) {
-            // Each call replaces the animator, but once animationStarted is set the new one is
-            // never started.
+            // Each call replaces the animator; the new one is not started yet.
             animator = new AnimatorSet();
+            animationStarted = false;
             animator.play(ObjectAnimator.ofFloat(progressGauge, "progressDecimal", 0,
                     progressPercent));
 
@@ -132,7 +132,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
     @Override
     public final void setUserVisibleHint(final boolean visible) {
         super.setUserVisibleHint(visible);
-        // It starts when the fragment becomes visible, at most once per instance, and only after
+        // It starts when the fragment becomes visible, at most once per animator, and only after
         // loyalty data has created the animator.
         if (visible && null != animator && !animationStarted) {
             animator.start();

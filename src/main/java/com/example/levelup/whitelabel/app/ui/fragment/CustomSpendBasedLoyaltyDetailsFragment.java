@@ -64,14 +64,15 @@ public class CustomSpendBasedLoyaltyDetailsFragment extends SpendBasedLoyaltyDet
             LoyaltyProgressWipeImageView wipe_image = (LoyaltyProgressWipeImageView)
                     ViewFinder.findView(wipe_view, R.id.loyalty_wipe_image);
 
-            // The animator is built once with the first percent passed in, so later calls replay
-            // that same target value.
-            if (wipe_view.animator == null) {
-                // Fall back to the default fill property when the image view does not name one.
-                wipe_view.animator = ObjectAnimator.ofFloat(wipe_image,
-                        wipe_image.propertyName == null ? "fillFromBottom" : wipe_image.propertyName,
-                        percent);
+            // The animator is built anew for each percent, after the one before is stopped, so a
+            // refreshed value replaces the one shown.
+            if (wipe_view.animator != null) {
+                wipe_view.animator.cancel();
             }
+            // Fall back to the default fill property when the image view does not name one.
+            wipe_view.animator = ObjectAnimator.ofFloat(wipe_image,
+                    wipe_image.propertyName == null ? "fillFromBottom" : wipe_image.propertyName,
+                    percent);
 
             // only start animation if not already running
             if (!wipe_view.animator.isRunning()) {

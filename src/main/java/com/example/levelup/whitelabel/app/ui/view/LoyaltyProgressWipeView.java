@@ -16,7 +16,7 @@ import com.glazeteriyaki.glazeteriyakigrill.android.app.R;
 public final class LoyaltyProgressWipeView extends LinearLayout {
 
     /**
-     * Set by the loyalty details fragment on first use and shared across later progress updates.
+     * Set by the loyalty details fragment anew for each progress update.
      */
     public ObjectAnimator animator;
 
