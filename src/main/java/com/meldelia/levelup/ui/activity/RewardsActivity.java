@@ -11,7 +11,6 @@ import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.api.factory.AbstractRequestFactory;
-import com.meldelia.levelup.core.net.api.factory.CampaignDetailsRequestFactory;
 import com.meldelia.levelup.core.net.api.factory.CampaignRequestFactory;
 import com.meldelia.levelup.core.net.api.factory.LoyaltyRequestFactory;
 import com.meldelia.levelup.core.net.api.factory.UserStateRequestFactory;
@@ -23,9 +22,7 @@ import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.StyleIds;
-import com.meldelia.levelup.ui.UiResources;
 import com.meldelia.levelup.ui.ViewIds;
-import com.meldelia.levelup.ui.callback.CampaignDetailsRefreshCallback;
 import com.meldelia.levelup.ui.callback.CampaignV15RefreshCallback;
 import com.meldelia.levelup.ui.callback.LoyaltyRefreshCallback;
 import com.meldelia.levelup.ui.callback.UserStateRefreshCallback;
@@ -157,21 +154,7 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
             }
 
             // The campaigns that the campaign-based tabs show, each in its representation.
-            final int[] campaignIds =
-                    getResources().getIntArray(UiResources.levelup_rewards_campaign_ids);
-            final String[] representations = getResources().getStringArray(
-                    UiResources.levelup_rewards_campaign_representations);
-            for (int i = 0; i < campaignIds.length; i++) {
-                final AbstractRequestFactory factory =
-                        new CampaignDetailsRequestFactory(this, new AccessTokenCacheRetriever());
-                final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET,
-                        "v15", FormatUtils.format("campaigns/%d/%s", campaignIds[i],
-                        representations[i]), null, null, factory.accessTokenRetriever);
-                LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request,
-                        new CampaignDetailsRefreshCallback(request, FormatUtils.format("%s_%s_%s",
-                                CampaignDetailsRefreshCallback.class.getName(), campaignIds[i],
-                                representations[i]), campaignIds[i], representations[i]));
-            }
+            RewardsActivityV2.startCampaignRequests(this);
         }
     }
 

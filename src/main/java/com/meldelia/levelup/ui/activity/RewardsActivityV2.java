@@ -85,35 +85,46 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
 
         // Starts refreshes only on first creation, so a restore reuses the existing workers.
         if (null == savedInstanceState) {
-            final int[] campaignIds =
-                    getResources().getIntArray(UiResources.levelup_rewards_campaign_ids);
-            final String[] campaignRepresentations =
-                    getResources().getStringArray(UiResources.levelup_rewards_campaign_representations);
-
-            // The two resource arrays are index-paired, so the representations array must be at
-            // least as long as the ids array or this throws. Ids are ints widened to long.
-            for (int i = 0; i < campaignIds.length; i++) {
-                {
-                    final long campaignId = campaignIds[i];
-                    final String campaignRepresentation = campaignRepresentations[i];
-                    final AbstractRequestFactory factory =
-                            new CampaignDetailsRequestFactory(this, new AccessTokenCacheRetriever());
-                    final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET, "v15",
-                            String.format("campaigns/%d/%s", campaignId, campaignRepresentation), null, null,
-                            factory.accessTokenRetriever);
-
-                    LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request,
-                            new CampaignDetailsRefreshCallback(request,
-                                    FormatUtils.format("%s_%s_%s", CampaignDetailsRefreshCallback.class.getName(),
-                                            campaignId, campaignRepresentation),
-                                    campaignId,
-                                    campaignRepresentation));
-                }
-            }
+            startCampaignRequests(this);
 
             // The loader starts after the requests so it can observe their results; a new
             // generated id avoids reusing an older loader.
             getSupportLoaderManager().initLoader(IdGenerator.nextId(), null, new RewardsLoaderCallbacks(this, (byte) 0));
+        }
+    }
+
+    /**
+     * Starts the requests for the campaigns that the campaign-based pages show, each in its
+     * representation ({@link UiResources#levelup_rewards_campaign_ids} and
+     * {@link UiResources#levelup_rewards_campaign_representations}).
+     *
+     * @param activity the rewards screen.
+     */
+    static void startCampaignRequests(final android.support.v4.app.FragmentActivity activity) {
+        final int[] campaignIds =
+                activity.getResources().getIntArray(UiResources.levelup_rewards_campaign_ids);
+        final String[] campaignRepresentations =
+                activity.getResources().getStringArray(UiResources.levelup_rewards_campaign_representations);
+
+        // The two resource arrays are index-paired, so the representations array must be at
+        // least as long as the ids array or this throws. Ids are ints widened to long.
+        for (int i = 0; i < campaignIds.length; i++) {
+            {
+                final long campaignId = campaignIds[i];
+                final String campaignRepresentation = campaignRepresentations[i];
+                final AbstractRequestFactory factory =
+                        new CampaignDetailsRequestFactory(activity, new AccessTokenCacheRetriever());
+                final LevelUpRequest request = new LevelUpRequest(factory.context, HttpMethod.GET, "v15",
+                        String.format("campaigns/%d/%s", campaignId, campaignRepresentation), null, null,
+                        factory.accessTokenRetriever);
+
+                LevelUpWorkerFragment.startRequest(activity.getSupportFragmentManager(), request,
+                        new CampaignDetailsRefreshCallback(request,
+                                FormatUtils.format("%s_%s_%s", CampaignDetailsRefreshCallback.class.getName(),
+                                        campaignId, campaignRepresentation),
+                                campaignId,
+                                campaignRepresentation));
+            }
         }
     }
 
