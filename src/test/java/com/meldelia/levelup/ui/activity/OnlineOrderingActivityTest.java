@@ -3,11 +3,14 @@ package com.meldelia.levelup.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -56,21 +59,8 @@ public final class OnlineOrderingActivityTest {
     @Test
     public void theOrderingPageOpensWithADowngradedTokenAndTheDevicesLocation()
             throws Exception {
-        AppTestSupport.signIn(api, "diner@example.com");
         Device.gpsFix();
-        final Context context = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
-        assertNotNull(StartedServices.await(() -> {
-            try (Cursor cursor = context.getContentResolver().query(
-                    AppConstantsTable.getUri(context), null, null, null, null)) {
-                return cursor.moveToFirst() ? cursor.getCount() : null;
-            }
-        }));
-
-        final OnlineOrderingActivity ordering = Robolectric.buildActivity(
-                OnlineOrderingActivity.class,
-                new Intent().setClassName(context, OnlineOrderingActivity.class.getName()))
-                .setup().get();
+        final OnlineOrderingActivity ordering = startOrdering("diner@example.com");
         final WebView page = StartedServices.await(() ->
                 (WebView) ordering.findViewById(R.id.levelup_fragment_content));
         final Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
@@ -80,7 +70,49 @@ public final class OnlineOrderingActivityTest {
         assertEquals(Double.toString(Device.LONGITUDE), url.getQueryParameter("lng"));
         final String token = url.getQueryParameter("access_token");
         assertNotNull(token);
-        assertNotEquals(userToken(context), token);
+        assertNotEquals(userToken(RuntimeEnvironment.getApplication()), token);
+    }
+
+    @Test
+    public void aFixThatArrivesAfterTheStartOpensTheOrderingPage() throws Exception {
+        final LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        final OnlineOrderingActivity ordering = startOrdering("late-fix@example.com");
+        assertNotNull(StartedServices.await(() -> ordering.accessToken == null
+                ? null : ordering.appConstants));
+        assertNull(ordering.findViewById(R.id.levelup_fragment_content));
+
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Device.LATITUDE);
+        fix.setLongitude(Device.LONGITUDE);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        final WebView page = StartedServices.await(() ->
+                (WebView) ordering.findViewById(R.id.levelup_fragment_content));
+        assertNotNull(page);
+        assertEquals(Double.toString(Device.LATITUDE),
+                Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("lat"));
+    }
+
+    /**
+     * Signs {@code email} in, loads the app's constants as the code screen does, and opens the
+     * ordering screen.
+     */
+    private static OnlineOrderingActivity startOrdering(final String email) throws Exception {
+        AppTestSupport.signIn(api, email);
+        final Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        assertNotNull(StartedServices.await(() -> {
+            try (Cursor cursor = context.getContentResolver().query(
+                    AppConstantsTable.getUri(context), null, null, null, null)) {
+                return cursor.moveToFirst() ? cursor.getCount() : null;
+            }
+        }));
+
+        return Robolectric.buildActivity(OnlineOrderingActivity.class,
+                new Intent().setClassName(context, OnlineOrderingActivity.class.getName()))
+                .setup().get();
     }
 
     private static String userToken(final Context context) {
