@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.Loader;
 
@@ -16,9 +17,26 @@ import com.meldelia.levelup.ui.util.LocationUtils;
 public final class UserLocationLoader extends Loader<Location> {
 
     /**
-     * Delivers each new fix.
+     * Delivers each new fix; the other callbacks, abstract before API 30, do nothing.
      */
-    private final LocationListener mListener = this::deliverResult;
+    private final LocationListener mListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(@NonNull final Location location) {
+            deliverResult(location);
+        }
+
+        @Override
+        public void onStatusChanged(final String provider, final int status, final Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(@NonNull final String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(@NonNull final String provider) {
+        }
+    };
 
     /**
      * The location service, or null when the device has none.
