@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
-import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 /**
@@ -100,10 +101,9 @@ public final class PermissionsRequestPublicActivityTest {
         assertNotNull(inSimulatedMillis(() -> "Glaze Teriyaki: Lunch Crew".equals(
                 String.valueOf(screen.getSupportActionBar().getTitle())) ? true : null));
         assertFalse(accept.isShown());
-        // Frames run again as the two seconds of the countdown pass.
+        // Frames run again until the two seconds of the countdown have passed.
         ShadowChoreographer.setPaused(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(accept.isShown());
+        assertNotNull(inSimulatedMillis(() -> accept.isShown() ? true : null));
 
         final long now = SystemClock.uptimeMillis();
         final MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
@@ -118,7 +118,7 @@ public final class PermissionsRequestPublicActivityTest {
         assertFalse(accept.isPressed());
 
         accept.performClick();
-        AppTestSupport.await(() -> screen.isFinishing() ? true : null);
+        assertNotNull(AppTestSupport.await(() -> screen.isFinishing() ? true : null));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(publicActivity).receiveResult(internal.intent, shadowOf(screen).getResultCode(),
                 shadowOf(screen).getResultIntent());
@@ -154,14 +154,19 @@ public final class PermissionsRequestPublicActivityTest {
     }
 
     /**
-     * Waits for {@code result} while the clock moves on by a millisecond a step, so that the
-     * countdown can be seen before it ends.
+     * Waits for {@code result}, moving the clock on by a frame only once the app's requests have
+     * finished: with frames paused, their results wait for the next frame, and the countdown then
+     * moves by the frames the app needs, not by how long its requests take.
      */
     private static <T> T inSimulatedMillis(final Supplier<T> result) throws InterruptedException {
+        final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         T value = result.get();
         for (int step = 0; value == null && step < 1000; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-            Thread.sleep(10);
+            if (tasks.getActiveCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            } else {
+                Thread.sleep(10);
+            }
             value = result.get();
         }
         return value;
