@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -234,7 +235,13 @@ public class LevelUpProvider extends ContentProvider {
         final RouteInfo info = getTableResolver().resolve(uri);
         final int deletedRows;
 
-        if (null == selection) {
+        if (info.isSingleRow) {
+            // The row id is bound after the caller's own arguments.
+            deletedRows = db.delete(info.table,
+                    DatabaseUtils.concatenateWhere(selection, BaseColumns._ID + " = ?"), //$NON-NLS-1$
+                    DatabaseUtils.appendSelectionArgs(selectionArgs,
+                            new String[] {uri.getLastPathSegment()}));
+        } else if (null == selection) {
             /*
              * To remove all rows and get a count pass "1" as the whereClause.
              */

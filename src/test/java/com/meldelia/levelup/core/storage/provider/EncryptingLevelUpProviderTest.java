@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /**
  * Job 47: the app's data store, used through the ContentResolver as the app uses it. Access
  * tokens and preferences read back as written but are stored encrypted; counts, limits, updates
- * and deletes work on a table; a batch is all or nothing; an unknown URI is refused.
+ * and deletes work on a table or one row; a batch is all or nothing; an unknown URI is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class EncryptingLevelUpProviderTest {
@@ -88,6 +88,8 @@ public final class EncryptingLevelUpProviderTest {
                 null, null));
         assertEquals(2, resolver.delete(apps, "id < ?", new String[] {"303"}));
         assertEquals(2, count(apps, null, null));
+        assertEquals(1, resolver.delete(first, null, null));
+        assertEquals(1, count(apps, null, null));
 
         resolver.delete(OauthsTable.getContentUri(context), null, null);
         assertEquals(0, count(OauthsTable.getContentUri(context), null, null));
