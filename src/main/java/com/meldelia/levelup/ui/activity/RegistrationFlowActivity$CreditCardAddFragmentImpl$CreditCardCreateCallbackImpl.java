@@ -18,7 +18,7 @@ final class RegistrationFlowActivity$CreditCardAddFragmentImpl$CreditCardCreateC
     /**
      * Constant used for {@link Parcelable}.
      */
-    public static final Parcelable.Creator<AbstractCreditCardCreateCallback> CREATOR = createCreator(AbstractCreditCardCreateCallback.class);
+    public static final Parcelable.Creator<RegistrationFlowActivity$CreditCardAddFragmentImpl$CreditCardCreateCallbackImpl> CREATOR = createCreator(RegistrationFlowActivity$CreditCardAddFragmentImpl$CreditCardCreateCallbackImpl.class);
 
     /**
      * Create a callback.
