@@ -12,7 +12,6 @@ import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.storage.provider.LoyaltyColumns;
 import com.meldelia.levelup.core.storage.provider.ProviderUtils;
 import com.meldelia.levelup.ui.callback.AbstractRetryingRefreshCallback;
-import com.meldelia.levelup.ui.callback.LoyaltyRefreshCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,8 +26,8 @@ final class RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback extends Abstr
      *
      * @see android.os.Parcelable.Creator
      */
-    public static final Parcelable.Creator<LoyaltyRefreshCallback> CREATOR =
-            createCreator(LoyaltyRefreshCallback.class);
+    public static final Parcelable.Creator<RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback> CREATOR =
+            createCreator(RewardsActivityV2$NoNetworkErrorLoyaltyRefreshCallback.class);
 
     /**
      * Create an instance of this callback.
