@@ -27,9 +27,14 @@ public final class BitmapLruCache implements ImageLoader.ImageCache {
      * LRU policy.
      */
     public BitmapLruCache() {
-        // LruCache without sizeOf counts entries, so this holds up to 5242880 bitmaps, not 5 MiB.
+        // sizeOf reports each bitmap's byte count, so the limit is 5 MiB of bitmaps.
         bitmapCache = new LruCache<String, Bitmap>(
-                DEFAULT_SIZE_BYTES);
+                DEFAULT_SIZE_BYTES) {
+            @Override
+            protected int sizeOf(final String key, final Bitmap value) {
+                return value.getRowBytes() * value.getHeight();
+            }
+        };
     }
 
     @Override
