@@ -342,8 +342,10 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             }
             // Raise the screen brightness if the current brightness is low.
             if (isBrightnessLow()) {
-                this.getActivity().getWindow()
-                        .getAttributes().screenBrightness = bright;
+                final android.view.WindowManager.LayoutParams params =
+                        this.getActivity().getWindow().getAttributes();
+                params.screenBrightness = bright;
+                this.getActivity().getWindow().setAttributes(params);
             }
         } else {
             if (null != keepScreenOnFragment) {
@@ -351,8 +353,10 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
                 getChildFragmentManager().beginTransaction().remove(keepScreenOnFragment).commitAllowingStateLoss();
             }
             // Reset the brightness to the user's choice.
-            this.getActivity().getWindow().getAttributes()
-                    .screenBrightness = -1;
+            final android.view.WindowManager.LayoutParams params =
+                    this.getActivity().getWindow().getAttributes();
+            params.screenBrightness = -1;
+            this.getActivity().getWindow().setAttributes(params);
         }
     }
 
