@@ -159,7 +159,7 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
      */
     public final void setLocation(final double latitude, final double longitude) {
         if ((mLatitude == null || mLatitude != latitude)
-                && (mLongitude == null || mLongitude != longitude)) {
+                || (mLongitude == null || mLongitude != longitude)) {
             mLatitude = Double.valueOf(latitude);
             mLongitude = Double.valueOf(longitude);
 
