@@ -430,9 +430,16 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
                     (AbstractSelectPaymentPreferenceFragment) context.getSupportFragmentManager().findFragmentByTag(
                             AbstractSelectPaymentPreferenceFragment.class.getName());
 
+            if (fragment == null) {
+                return;
+            }
+
             // The field is assigned before updateOptions, which reads it.
             fragment.mPaymentOptionsSummary = paymentOptionsSummary;
-            fragment.updateOptions();
+
+            if (fragment.getView() != null) {
+                fragment.updateOptions();
+            }
         }
     }
 
