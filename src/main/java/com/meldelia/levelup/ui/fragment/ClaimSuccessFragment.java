@@ -207,12 +207,13 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
                     value.getFormattedCentStrippedAmountWithCurrencySymbol(getActivity())));
         }
 
-        ((TextView) ViewFinder.findView(rootView, android.R.id.text2))
-                .setText(getString(
-                        R.string.levelup_claim_success_how_to_hint_text_format,
-                        claim.getValue()
-                                .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()),
-                        getString(R.string.app_name)));
+        if (value != null) {
+            ((TextView) ViewFinder.findView(rootView, android.R.id.text2))
+                    .setText(getString(
+                            R.string.levelup_claim_success_how_to_hint_text_format,
+                            value.getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()),
+                            getString(R.string.app_name)));
+        }
 
         // One listener serves all three share buttons.
         final ClaimSuccessShareClickListener clickListener =
