@@ -78,8 +78,9 @@ import java.util.TimeZone;
                     final WebImageViewWithOverlay webImageViewWithOverlay =
                             (WebImageViewWithOverlay) v
                                     .findViewById(ViewIds.levelup_receipt_webimageview);
-                    webImageViewWithOverlay.setTitle(FormatUtils.checkNotNull(order
-                            .getMerchantName()));
+                    webImageViewWithOverlay.setTitle(FormatUtils.checkNotNull(null != order
+                            .getMerchantName() ? order.getMerchantName() : fragment.getActivity()
+                            .getString(StringIds2.app_name)));
 
                     // A created-at string that fails to parse leaves the date overlay unset; the
                     // rest of the receipt still renders.
