@@ -124,8 +124,12 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
         view.findViewById(android.R.id.button2).setOnClickListener(clickListener);
         view.findViewById(android.R.id.button3).setOnClickListener(clickListener);
 
-        // Content stays hidden until the loader supplies a campaign and the content is made
-        // visible elsewhere.
-        setContentVisible(false);
+        // A campaign that is already loaded is applied to the new view; otherwise content stays
+        // hidden until the loader supplies a campaign and the content is made visible elsewhere.
+        if (null != mCampaign) {
+            setCampaign(mCampaign);
+        }
+
+        setContentVisible(null != mCampaign);
     }
 }
