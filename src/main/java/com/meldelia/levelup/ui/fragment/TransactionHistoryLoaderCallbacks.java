@@ -97,5 +97,20 @@ import java.util.Locale;
         if (AbstractTransactionHistoryFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
+
+        // The loader's cursor is about to be closed, so the adapter must stop using it.
+        final android.app.Activity activity = fragment.getActivity();
+        if (null != activity) {
+            final ListView listView = (ListView) activity.findViewById(android.R.id.list);
+            if (null != listView) {
+                Adapter wrappedAdapter = listView.getAdapter();
+                if (wrappedAdapter instanceof WrapperListAdapter) {
+                    wrappedAdapter = ((WrapperListAdapter) wrappedAdapter).getWrappedAdapter();
+                }
+                if (wrappedAdapter instanceof android.support.v4.widget.CursorAdapter) {
+                    ((android.support.v4.widget.CursorAdapter) wrappedAdapter).swapCursor(null);
+                }
+            }
+        }
     }
 }
