@@ -28,6 +28,11 @@ public final class ExpirationDatePickerDialogFragmentHoneycomb extends
     private String mFragmentTag;
 
     /**
+     * Whether a date was delivered to the receiver.
+     */
+    private boolean mExpirationDateSet;
+
+    /**
      * @param selectedYear the year to default the dialog to. Can be -1 if none
      *            selected.
      * @param selectedMonth a one-based month to default the dialog to. Can be
@@ -59,6 +64,7 @@ public final class ExpirationDatePickerDialogFragmentHoneycomb extends
 
     @Override
     protected final void onExpirationDateSet(final int year, final int monthOfYear) {
+        mExpirationDateSet = true;
         final ExpirationDateCallback dateCallback =
                 (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
         if (null != dateCallback) {
@@ -68,11 +74,15 @@ public final class ExpirationDatePickerDialogFragmentHoneycomb extends
 
     @Override
     public final void onDetach() {
-        // The tagged receiver is notified of cancellation only if it is still present.
+        // The tagged receiver is notified of cancellation only if it is still present, no date
+        // was set and the activity is not being recreated for a configuration change.
+        final Activity activity = getActivity();
+        final boolean changingConfigurations =
+                null != activity && activity.isChangingConfigurations();
         super.onDetach();
         final ExpirationDateCallback dateCallback =
                 (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
-        if (null != dateCallback) {
+        if (null != dateCallback && !mExpirationDateSet && !changingConfigurations) {
             dateCallback.onExpirationCancelled();
         }
     }
