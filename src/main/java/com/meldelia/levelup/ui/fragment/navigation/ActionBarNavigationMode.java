@@ -42,6 +42,7 @@ final class ActionBarNavigationMode implements NavigationMode {
         final int displayOptions = 8; // show-title display option
         // Clearing option 8 hides the title so only the spinner is shown.
         supportActionBar.setDisplayOptions(0, displayOptions);
+        supportActionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
         supportActionBar.setListNavigationCallbacks(fragment.createAdapter(supportActionBar.getThemedContext()),
             new ActionBarNavigationListener(this));
     }
