@@ -99,6 +99,19 @@ public abstract class AbstractDeliveryAddressPickerFragment extends AbstractCont
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        // Shows the clear icon again each time the fragment becomes visible.
+        if (getActivity() instanceof AppCompatActivity) {
+            final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getDelegate().getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setHomeAsUpIndicator(DrawableResourceIds.abc_ic_clear_mtrl_alpha);
+            }
+        }
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         // Puts the up indicator back, undoing what was set when the activity was created.
