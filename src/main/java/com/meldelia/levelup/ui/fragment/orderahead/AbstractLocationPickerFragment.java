@@ -121,6 +121,18 @@ public abstract class AbstractLocationPickerFragment extends Fragment {
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity())
+                .getDelegate().getSupportActionBar();
+        if (null != actionBar) {
+            actionBar.setTitle(StringIds.levelup_order_ahead_location_picker_title);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setHomeAsUpIndicator(DrawableResourceIds.abc_ic_clear_mtrl_alpha);
+        }
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity())
