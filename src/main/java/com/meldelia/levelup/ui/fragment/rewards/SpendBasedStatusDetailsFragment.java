@@ -82,7 +82,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
         RawSpendBasedStatusV1.SpendBasedGoal currentGoal = baselineGoal;
 
         // Later accomplished goals overwrite earlier ones, so the current goal is the last
-        // accomplished one in sorted order. Any unaccomplished goal, even one before it, clears
+        // accomplished one in sorted order. Any unaccomplished goal after it clears
         // isHighestGoal.
         for (int i = 0; i < spendBasedGoals.size(); i++) {
             final RawSpendBasedStatusV1.SpendBasedGoal initialGoal = spendBasedGoals.get(i);
@@ -92,6 +92,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
                 currentGoal = initialGoal;
                 currentGoalIndex = i;
                 nextGoalIndex = i + 1;
+                isHighestGoal = true;
             } else {
                 // We haven't earned this level, so we're not on the highest goal.
                 isHighestGoal = false;
@@ -103,9 +104,8 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
 
         // If there are goals left, work out how much is left to spend for the next one.
         if (!isHighestGoal) {
-            // The next goal is the one right after the last accomplished goal; if that goal is
-            // last in the list while an earlier one is unaccomplished, this index equals the list
-            // size.
+            // The next goal is the one right after the last accomplished goal; it always exists
+            // here, since the last goal in the list is not accomplished.
             nextGoal = spendBasedGoals.get(nextGoalIndex);
             final MonetaryValue nextGoalRequiredSpend = nextGoal.getRequiredSpendAmount();
 
