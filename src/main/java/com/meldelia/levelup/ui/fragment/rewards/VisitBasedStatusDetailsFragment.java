@@ -313,7 +313,7 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
     private CharSequence applyStepStyling(final CharSequence text, final String htmlColor,
             final int arrayId, final int position, final int color,
             final int styleId) {
-        // Color precedence: explicit color, then the resource array, then the HTML color.
+        // Color precedence: explicit color, then the HTML color, then the resource array.
         final Spannable result = new SpannableString(text);
 
         final int[] colors = getResources().getIntArray(arrayId);
@@ -326,11 +326,11 @@ public class VisitBasedStatusDetailsFragment extends CampaignProgressFragment {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (htmlColor != null || colors.length > 0) {
 
-            if (colors.length > 0) {
+            if (htmlColor == null) {
                 // Positions wrap around the array, e.g. position 5 with 4 colors uses index 1.
                 span = new ForegroundColorSpan(colors[position % colors.length]);
             } else {
-                // Reached only when the array is empty and htmlColor is non-null.
+                // Reached whenever htmlColor is non-null.
                 span = new ForegroundColorSpan(Color.parseColor(htmlColor));
             }
 
