@@ -100,8 +100,11 @@ public final class SingleOptionHolder extends OrderAheadRowHolder implements Vie
         // selected.
         final SingleOptionHolder lastSelectedHolder = holdersById.put(groupId, this);
         // The previous row is unchecked and reported to the listener again, which the listener
-        // must treat as deselecting that option. If it is this same row, it is unchecked and then
-        // reported twice.
+        // must treat as deselecting that option. Tapping the row that is already selected changes
+        // nothing.
+        if (lastSelectedHolder == this) {
+            return;
+        }
         if (lastSelectedHolder != null) {
             lastSelectedHolder.radioButton.setChecked(false);
             listener.onOptionSelected(lastSelectedHolder.groupId, lastSelectedHolder.optionId);
@@ -120,6 +123,9 @@ public final class SingleOptionHolder extends OrderAheadRowHolder implements Vie
         nameView.setText(optionItem.option.getName());
         priceView.setText(optionItem.option.getPriceAmount()
             .getFormattedAmountWithCurrencySymbol(context));
+        if (holdersById.get(groupId) == this) {
+            holdersById.remove(groupId);
+        }
         optionId = optionItem.option.getId();
         groupId = optionItem.duration;
 
