@@ -26,6 +26,11 @@ public final class SpecialInstructionsViewHolder extends OrderAheadRowHolder {
     private final EditText mEditText;
 
     /**
+     * The text watcher attached for the currently bound item.
+     */
+    private SpecialInstructionsTextWatcher mTextWatcher;
+
+    /**
      * Instantiates a new special instructions view holder.
      *
      * @param container  the container.
@@ -54,8 +59,11 @@ public final class SpecialInstructionsViewHolder extends OrderAheadRowHolder {
 
         // The text is set before the new watcher is attached, so this setText is not reported
         // through that watcher.
+        if (mTextWatcher != null) {
+            mEditText.removeTextChangedListener(mTextWatcher);
+        }
         mEditText.setText(labelItem.label);
-        mEditText.addTextChangedListener(new SpecialInstructionsTextWatcher(
-                this, labelItem));
+        mTextWatcher = new SpecialInstructionsTextWatcher(this, labelItem);
+        mEditText.addTextChangedListener(mTextWatcher);
     }
 }
