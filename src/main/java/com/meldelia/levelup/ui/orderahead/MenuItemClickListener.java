@@ -1,6 +1,7 @@
 package com.meldelia.levelup.ui.orderahead;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -33,6 +34,10 @@ final class MenuItemClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The position is read when the click happens. It comes from the holder's current binding,
         // not from the position at creation.
-        mAdapter.mListener.onItemClick(mAdapter.mItems.get(mHolder.getAdapterPosition()));
+        final int position = mHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        mAdapter.mListener.onItemClick(mAdapter.mItems.get(position));
     }
 }
