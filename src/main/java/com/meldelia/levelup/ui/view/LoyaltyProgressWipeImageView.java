@@ -80,7 +80,7 @@ public final class LoyaltyProgressWipeImageView extends ImageView {
         // measured clips everything.
         final int width = getWidth();
         final int height = getHeight();
-        clipBounds.set(0, height - (int) (height * (1.0f - dy)), width, 0);
+        clipBounds.set(0, 0, width, height - (int) (height * (1.0f - dy)));
         invalidate();
     }
 
@@ -108,7 +108,7 @@ public final class LoyaltyProgressWipeImageView extends ImageView {
     public final void setFillFromLeft(final float dx) {
         final int width = getWidth();
         final int height = getHeight();
-        clipBounds.set(0, height, width - (int) (width * (1.0f - dx)), 0);
+        clipBounds.set(0, 0, width - (int) (width * (1.0f - dx)), height);
         invalidate();
     }
 
@@ -122,7 +122,7 @@ public final class LoyaltyProgressWipeImageView extends ImageView {
         final int width = getWidth();
         final int height = getHeight();
         // With width 200 and dx 0.25, the left edge is 150.
-        clipBounds.set((int) (width * (1.0f - dx)), height, width, 0);
+        clipBounds.set((int) (width * (1.0f - dx)), 0, width, height);
         invalidate();
     }
 }
