@@ -223,7 +223,7 @@ public final class ProgressGauge extends View {
         canvas.drawArc(mArcBounds, progressStartAngle, progressAngleExtent, false, mProgressPaint);
 
         if (mDotDrawable != null) {
-            final float offsetAngle = (startAngle + progressAngleExtent)
+            final float offsetAngle = (-90.0f + startAngle + progressAngleExtent)
                     * (float) Math.PI / 180.0f;
             final float xOffset = mArcBounds.centerX() + mArcRadius * (float) Math.cos(offsetAngle);
             final float yOffset = mArcBounds.centerY() + mArcRadius * (float) Math.sin(offsetAngle);
