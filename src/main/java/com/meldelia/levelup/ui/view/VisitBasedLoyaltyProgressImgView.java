@@ -119,8 +119,9 @@ public class VisitBasedLoyaltyProgressImgView extends LinearLayout implements Re
     @Override
     public final void onGoalSelected(final Goal goalParam) {
         // Progress is scaled to a level index and truncated, e.g. 0.5 with 4 levels gives index 2.
-        // A progress of 1.0 or more gives an index past the end and throws.
-        final int imageLevel = (int) (goalParam.progress * mLevelDrawables.length);
+        // A progress of 1.0 or more shows the last level.
+        final int imageLevel = Math.min((int) (goalParam.progress * mLevelDrawables.length),
+                mLevelDrawables.length - 1);
         setImage(mLevelDrawables[imageLevel]);
 
         // Remaining Steps
