@@ -70,15 +70,15 @@ public final class WebImageView extends NetworkImageView {
          * a request.
          */
 
-        final Uri parsed = Uri.parse(url);
+        final Uri parsed = null == url ? null : Uri.parse(url);
         // Relative or unparsable URLs return without storing the URL or starting a load, so any
         // image already shown stays.
-        if (null == parsed || !parsed.isAbsolute()) {
+        if (null != url && (null == parsed || !parsed.isAbsolute())) {
             return;
         }
 
         // The URL is stored only after it passes the check, so it always holds the last absolute
-        // URL that was requested.
+        // URL that was requested, or null when the image was cleared.
         mImageUrl = url;
         super.setImageUrl(url, listener);
 
