@@ -59,6 +59,7 @@ public final class SavedStateSearchView extends SearchView {
      * @param query the query.
      */
     public void restoreQuery(@Nullable final String query) {
+        savedQuery = query;
         setQuery(query, false);
         queryRestored = true;
     }
