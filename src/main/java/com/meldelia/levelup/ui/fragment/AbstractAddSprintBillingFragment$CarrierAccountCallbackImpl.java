@@ -39,8 +39,8 @@ final class AbstractAddSprintBillingFragment$CarrierAccountCallbackImpl
     /**
      * {@link Parcelable.Creator}.
      */
-    public static final Parcelable.Creator<AbstractCarrierAccountsRefreshCallback> CREATOR =
-            createCreator(AbstractCarrierAccountsRefreshCallback.class);
+    public static final Parcelable.Creator<AbstractAddSprintBillingFragment$CarrierAccountCallbackImpl> CREATOR =
+            createCreator(AbstractAddSprintBillingFragment$CarrierAccountCallbackImpl.class);
 
     @Override
     public final void onResult(

@@ -11,7 +11,6 @@ import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.storage.provider.LoyaltyColumns;
 import com.meldelia.levelup.core.storage.provider.ProviderUtils;
 import com.meldelia.levelup.ui.callback.AbstractRetryingRefreshCallback;
-import com.meldelia.levelup.ui.callback.LoyaltyRefreshCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,10 +21,10 @@ import org.json.JSONObject;
 final class NoNetworkErrorLoyaltyRefreshCallback extends AbstractRetryingRefreshCallback {
 
     /**
-     * Use {@link LoyaltyRefreshCallback} capability to automatically generate a creator.
+     * Restores this callback from a {@link Parcel}.
      */
-    public static final Parcelable.Creator<LoyaltyRefreshCallback> CREATOR =
-            createCreator(LoyaltyRefreshCallback.class);
+    public static final Parcelable.Creator<NoNetworkErrorLoyaltyRefreshCallback> CREATOR =
+            createCreator(NoNetworkErrorLoyaltyRefreshCallback.class);
 
     @Override
     protected final Parcelable parseResponse(final Context context, final LevelUpResponse response)
