@@ -22,7 +22,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Jobs 1 and 4: from the launcher a new user reaches the logged-out landing screen, whose button
+ * From the launcher a new user reaches the logged-out landing screen, whose button
  * opens the registration flow.
  */
 @RunWith(RobolectricTestRunner.class)

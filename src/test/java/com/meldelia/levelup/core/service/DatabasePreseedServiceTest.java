@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 49: on the first run the new database is filled with the locations the app ships with.
+ * On the first run the new database is filled with the locations the app ships with.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class DatabasePreseedServiceTest {

@@ -27,7 +27,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 44: the app's initialize broadcast (sent by the code screen) registers the device's push
+ * The app's initialize broadcast (sent by the code screen) registers the device's push
  * token with the API for the signed-in user; a token refresh registers it again.
  */
 @RunWith(RobolectricTestRunner.class)

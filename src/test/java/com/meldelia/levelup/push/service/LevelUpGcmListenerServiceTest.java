@@ -26,7 +26,7 @@ import standin.api.ApiStandIn;
 import java.util.List;
 
 /**
- * Job 43: a push opens its screen at once for a signed-in user (receipt, permissions request,
+ * A push opens its screen at once for a signed-in user (receipt, permissions request,
  * referral); otherwise its message is posted as a notification that opens the screen. A push of no
  * known type goes to the default screen, and one without a message is dropped.
  */

@@ -37,7 +37,7 @@ import standin.api.ApiStandIn;
 import java.util.Calendar;
 
 /**
- * Job 10: a new user goes from the code screen through the not-eligible screen and the payment
+ * A new user goes from the code screen through the not-eligible screen and the payment
  * type choice to the card form, whose checks refuse a bad number, a missing expiration date, a
  * short security code and a blank ZIP code; a declined card is reported; a good card is added and
  * makes the user able to pay.

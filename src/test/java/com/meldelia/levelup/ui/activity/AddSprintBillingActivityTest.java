@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * Job 11: Sprint carrier billing is linked from the payment type screen: the Wi-Fi check holds
+ * Sprint carrier billing is linked from the payment type screen: the Wi-Fi check holds
  * the flow while Wi-Fi is on; then the carrier account is created, the carrier's EV URL names the
  * phone, and after the user submits, the account is polled; it stays unverified, and the user
  * unable to pay, until the carrier verifies it.

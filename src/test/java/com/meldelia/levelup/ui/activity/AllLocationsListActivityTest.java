@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 22: browsing, searching, filtering by category and mapping the locations of every
+ * Browsing, searching, filtering by category and mapping the locations of every
  * merchant.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 14: the settings row opens the assimilation screen, which shows the campaign's offer and
+ * The settings row opens the assimilation screen, which shows the campaign's offer and
  * links the old loyalty card whose number the user types.
  */
 @RunWith(RobolectricTestRunner.class)

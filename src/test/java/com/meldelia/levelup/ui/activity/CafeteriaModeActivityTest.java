@@ -28,7 +28,7 @@ import standin.api.ApiStandIn;
 import standin.api.PointOfSale;
 
 /**
- * Job 48: cafeteria mode's rewards screen shows the user's loyalty progress and its locations
+ * Cafeteria mode's rewards screen shows the user's loyalty progress and its locations
  * screen the stored locations, each opening its full details; both open from the code screen's
  * drawer and close back to it with their button.
  */

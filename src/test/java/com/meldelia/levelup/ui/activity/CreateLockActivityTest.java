@@ -25,7 +25,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 17: the drawer row turns the PIN lock on (a PIN chosen and confirmed) and off again (the
+ * The drawer row turns the PIN lock on (a PIN chosen and confirmed) and off again (the
  * PIN entered once).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 40: a link {@code examplegrill://<host>} that the system hands to the app opens the screen
+ * A link {@code examplegrill://<host>} that the system hands to the app opens the screen
  * of its host; a logged-out user is sent to the code screen, and an unknown host opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import standin.PayingTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 16: the card list shows the user's cards; tapping a card makes it the payment card (the one
+ * The card list shows the user's cards; tapping a card makes it the payment card (the one
  * that already is gets a toast), a long press removes a card, removing one already gone fails
  * with an error, and the add button opens the payment type choice.
  */

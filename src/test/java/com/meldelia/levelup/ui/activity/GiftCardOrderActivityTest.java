@@ -31,7 +31,7 @@ import standin.PayingTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 31: a gift card of the app's merchant is ordered from the drawer: the form checks the
+ * A gift card of the app's merchant is ordered from the drawer: the form checks the
  * recipient, the order is confirmed and charged to the payment method; a user without one is
  * offered the payment type choice instead.
  */

@@ -30,7 +30,7 @@ import standin.api.ApiStandIn;
 import standin.api.PointOfSale;
 
 /**
- * Job 28: the interstitial a receipt offers after a purchase: feedback is sent and not asked for
+ * The interstitial a receipt offers after a purchase: feedback is sent and not asked for
  * again, a claim opens the claim screen with its code, a share hands the campaign's message to
  * an e-mail app, a URL opens its page.
  */

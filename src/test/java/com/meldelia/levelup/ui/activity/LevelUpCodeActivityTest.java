@@ -40,7 +40,7 @@ import standin.api.ApiStandIn;
 import java.util.Collections;
 
 /**
- * Jobs 2 and 3: the code screen shows the payment token as a QR code with the chosen tip; a user
+ * The code screen shows the payment token as a QR code with the chosen tip; a user
  * the API finds no payment method for (404 {@code no_credit_card}) is sent to the not-eligible
  * screen, which leads on to adding one and closes once a payment token is available.
  */

@@ -30,7 +30,7 @@ import standin.FreshDatabase;
 import standin.StartedServices;
 
 /**
- * Job 21: a location's details, as a tap in the nearby list opens them.
+ * A location's details, as a tap in the nearby list opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class LocationDetailsActivityTest {

@@ -34,7 +34,7 @@ import standin.StartedServices;
 import standin.api.ApiStandIn;
 
 /**
- * Job 23: a location's full details, as a tap in the all-locations list or map opens them.
+ * A location's full details, as a tap in the all-locations list or map opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class LocationFullDetailsActivityTest {

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 20: the nearby locations of this brand, from the drawer's Locations screen.
+ * The nearby locations of this brand, from the drawer's Locations screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class LocationsListActivityTest {

@@ -34,7 +34,7 @@ import standin.api.ApiStandIn;
 import java.time.Duration;
 
 /**
- * Job 18: after the idle time the code screen asks for the PIN; wrong PINs are refused and the
+ * After the idle time the code screen asks for the PIN; wrong PINs are refused and the
  * sixth logs the user out, wiping the local data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 19: the settings row logs the user out: the access token and the other local data are
+ * The settings row logs the user out: the access token and the other local data are
  * wiped and the app starts again at the code screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import standin.api.ApiStandIn;
 import java.util.Arrays;
 
 /**
- * Job 32: the restaurant's menu page, from the drawer, once the code screen has refreshed the
+ * The restaurant's menu page, from the drawer, once the code screen has refreshed the
  * app's constants.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import standin.StartedServices;
 import standin.api.ApiStandIn;
 
 /**
- * Job 33: ordering online, on the ordering site opened with a token limited to ordering.
+ * Ordering online, on the ordering site opened with a token limited to ordering.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class OnlineOrderingActivityTest {

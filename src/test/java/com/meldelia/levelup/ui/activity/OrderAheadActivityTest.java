@@ -49,7 +49,7 @@ import standin.PayingTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 34: order ahead — a location of the merchant, its menu, an item's options, quantity and
+ * Order ahead — a location of the merchant, its menu, an item's options, quantity and
  * instructions, the cart; the delivery address picker; the rules of the item detail and the cart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 15, 12 and 9: the payment method opened from the drawer shows the card and the terms of
+ * The payment method opened from the drawer shows the card and the terms of
  * the payment preference; from there the preference is changed, and the payment type screen
  * opens, offers the card and carrier forms, and removes the payment method.
  */

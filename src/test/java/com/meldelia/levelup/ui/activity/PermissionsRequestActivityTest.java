@@ -36,7 +36,7 @@ import standin.api.ConnectedAppRoutes;
 import java.time.Duration;
 
 /**
- * Job 42: the user reviews a connected app's pending permissions request, opened as a
+ * The user reviews a connected app's pending permissions request, opened as a
  * permissions-request push opens it; a request answered elsewhere meanwhile cannot be answered
  * again, and with nothing pending the screen closes.
  */

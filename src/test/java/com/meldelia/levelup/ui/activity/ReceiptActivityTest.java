@@ -31,7 +31,7 @@ import standin.api.ApiStandIn;
 import standin.api.PointOfSale;
 
 /**
- * Job 27: a receipt shows what an order cost, the tip, the credit it used and earned, and offers
+ * A receipt shows what an order cost, the tip, the credit it used and earned, and offers
  * the order's interstitial; opened from a push about the order it shows the interstitial first.
  */
 @RunWith(RobolectricTestRunner.class)

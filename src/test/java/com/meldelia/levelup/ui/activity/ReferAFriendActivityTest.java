@@ -31,7 +31,7 @@ import standin.RewardsTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 30: the refer-a-friend screen shows the offer, shares the user's own referral link by
+ * The refer-a-friend screen shows the offer, shares the user's own referral link by
  * e-mail, Facebook and Twitter and shows it as a QR code; a friend who scans it gets the offer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import standin.AppTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Jobs 5 to 8: the registration flow looks the e-mail address up, then logs an existing user in
+ * The registration flow looks the e-mail address up, then logs an existing user in
  * (or sends a password reset) or signs a new one up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import standin.api.PointOfSale;
 import java.time.Duration;
 
 /**
- * Job 24: the rewards screen, opened from the navigation, shows on its tabs the credit the user
+ * The rewards screen, opened from the navigation, shows on its tabs the credit the user
  * can spend, the progress towards the next reward and the status level the spend reached; a
  * failed refresh offers a retry.
  */

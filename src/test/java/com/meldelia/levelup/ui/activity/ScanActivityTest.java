@@ -26,7 +26,7 @@ import standin.RewardsTestSupport;
 import standin.api.ApiStandIn;
 
 /**
- * Job 29: a campaign's QR code read by the scanner is claimed on the claim screen, which shows
+ * A campaign's QR code read by the scanner is claimed on the claim screen, which shows
  * the campaign and shares it; a code that is not a campaign, or one claimed before, is refused.
  */
 @RunWith(RobolectricTestRunner.class)

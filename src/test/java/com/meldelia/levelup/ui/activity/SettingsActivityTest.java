@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 35 to 39: a signed-in user opens the drawer of the first screen the launcher leads to,
+ * A signed-in user opens the drawer of the first screen the launcher leads to,
  * goes to the settings hub and follows its rows to the legal page, the attributions and support.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import standin.api.ApiStandIn;
 import standin.api.PointOfSale;
 
 /**
- * Job 26: the order history, opened as the settings row opens it, lists the user's orders page
+ * The order history, opened as the settings row opens it, lists the user's orders page
  * by page, newest first; an order opens its receipt. With no orders yet it says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import standin.api.ApiStandIn;
 import java.util.GregorianCalendar;
 
 /**
- * Job 13: the settings row opens the profile, where the user sets a date of birth, a gender, a
+ * The settings row opens the profile, where the user sets a date of birth, a gender, a
  * custom attribute and a favorite location and saves them; the profile shows them again.
  */
 @RunWith(RobolectricTestRunner.class)

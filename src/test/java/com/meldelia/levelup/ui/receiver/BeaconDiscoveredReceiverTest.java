@@ -25,7 +25,7 @@ import standin.api.ApiStandIn;
 import standin.api.ConnectedAppRoutes;
 
 /**
- * Job 45: a discovered beacon checks the signed-in user in there; a beacon without both of its
+ * A discovered beacon checks the signed-in user in there; a beacon without both of its
  * ids is ignored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 46: while one of the app's screens is in front, the ordered "is the app open?" broadcast is
+ * While one of the app's screens is in front, the ordered "is the app open?" broadcast is
  * answered with RESULT_OK; once the screen is paused it is not answered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import standin.AppTestSupport;
 import java.util.ArrayList;
 
 /**
- * Job 47: the app's data store, used through the ContentResolver as the app uses it. Access
+ * The app's data store, used through the ContentResolver as the app uses it. Access
  * tokens and preferences read back as written but are stored encrypted; counts, limits, updates
  * and deletes work on a table or one row; a batch is all or nothing; an unknown URI is refused.
  */

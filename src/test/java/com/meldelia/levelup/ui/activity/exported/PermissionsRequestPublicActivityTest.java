@@ -46,7 +46,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 /**
- * Job 41: another app asks, with startActivityForResult, for permissions on the user's account;
+ * Another app asks, with startActivityForResult, for permissions on the user's account;
  * the user accepts once the countdown has shown the buttons, and the app gets its access token.
  * Touches while another window covers the screen are refused; a request that is not for a result,
  * has no URI or asks for an unknown permission is refused.

@@ -28,7 +28,7 @@ import standin.api.PointOfSale;
 import java.time.Duration;
 
 /**
- * Job 25: opening the navigation drawer refreshes and shows the credit the user can spend.
+ * Opening the navigation drawer refreshes and shows the credit the user can spend.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class NavigationListCreditFragmentTest {
