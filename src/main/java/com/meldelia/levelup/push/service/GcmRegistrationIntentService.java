@@ -67,8 +67,6 @@ public final class GcmRegistrationIntentService extends IntentService {
 
                 // Only a non-empty token is sent to the server as a gcm_devices entry.
                 if (!TextUtils.isEmpty(token)) {
-                    // Unused argument array.
-                    (new Object[1])[0] = token;
                     final RequestFactory factory =
                             new GcmDeviceRequestFactory(this, new AccessTokenCacheRetriever());
                     final JsonObject device = new JsonObject();
@@ -83,9 +81,6 @@ public final class GcmRegistrationIntentService extends IntentService {
                     SilentNetworkRequestService.startRequest(this,
                             new LevelUpRequest(factory.mContext, HttpMethod.POST, "v15", "gcm_devices", null,
                                     new JsonElementRequestBody(body), factory.mAccessTokenRetriever));
-                } else {
-                    // Unused argument array.
-                    (new Object[1])[0] = token;
                 }
             }
         } catch (final IOException exception) {

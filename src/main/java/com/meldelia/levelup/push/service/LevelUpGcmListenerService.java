@@ -78,8 +78,6 @@ public final class LevelUpGcmListenerService extends com.google.android.gms.gcm.
             final String message = data.getString("message");
 
             if (message == null) {
-                // Unused argument array.
-                (new Object[1])[0] = data;
                 return;
             }
 

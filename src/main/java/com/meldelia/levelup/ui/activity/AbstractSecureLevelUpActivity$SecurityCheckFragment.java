@@ -202,7 +202,6 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
         // The activity is told only on a change. Because mAppLocked starts true, a first
         // evaluation that finds the app unlocked reports false.
         if (isLocked != mAppLocked) {
-            (new Object[1])[0] = isLocked;
             ((AbstractSecureLevelUpActivity) getActivity()).onLockStateChanged(isLocked);
         }
         mAppLocked = isLocked;
@@ -214,6 +213,5 @@ public class AbstractSecureLevelUpActivity$SecurityCheckFragment extends Abstrac
     private static void resetUnlockTime() {
         // Milliseconds since boot, so changes to the wall clock do not affect the timeout.
         sLastUnlockTime = SystemClock.elapsedRealtime();
-        (new Object[1])[0] = sLastUnlockTime;
     }
 }

@@ -185,8 +185,6 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      * @param pInterstitial the promotion
      */
     public final void setInterstitial(final Interstitial pInterstitial) {
-        (new Object[1])[0] = pInterstitial;
-
         interstitial = pInterstitial;
 
         // In required mode the loader is started on every call, including when the interstitial is

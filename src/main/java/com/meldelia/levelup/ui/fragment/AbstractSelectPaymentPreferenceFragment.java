@@ -231,7 +231,6 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
                 // Any other type gets no text, which leaves the button INVISIBLE below while it
                 // still takes layout space.
                 buttonText = null;
-                (new Object[1])[0] = optionType;
                 break;
         }
 

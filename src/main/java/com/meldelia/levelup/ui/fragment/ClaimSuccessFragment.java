@@ -168,7 +168,6 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
         setContentVisible(false);
 
         final Claim claim = (Claim) getArguments().getParcelable(claimKey);
-        (new Object[1])[0] = claim;
 
         final WebImageViewWithOverlay claimImage =
                 (WebImageViewWithOverlay) ViewFinder.findView(rootView,

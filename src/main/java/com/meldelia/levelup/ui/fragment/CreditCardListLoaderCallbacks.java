@@ -56,8 +56,6 @@ final class CreditCardListLoaderCallbacks implements LoaderManager.LoaderCallbac
     @Override
     public void onLoadFinished(final Loader<List<CreditCard>> loader, final List<CreditCard> data) {
         if (!fragment.getActivity().isFinishing()) {
-            (new Object[1])[0] = data;
-
             final ListView listView =
                     (ListView) ViewFinder.findView(fragment.getView(), android.R.id.list);
             CreditCardAdapter listAdapter = (CreditCardAdapter) listView.getAdapter();

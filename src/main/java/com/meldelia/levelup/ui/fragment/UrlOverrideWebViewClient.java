@@ -43,7 +43,6 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-        (new Object[1])[0] = url;
         boolean overrideUrlLoading = true;
 
         // Only URLs starting with the prefix load in place; returning false lets this WebView
@@ -70,7 +69,6 @@ final class UrlOverrideWebViewClient extends WebViewClient {
             overrideUrlLoading = true;
         }
 
-        (new Object[1])[0] = overrideUrlLoading;
         return overrideUrlLoading;
     }
 }

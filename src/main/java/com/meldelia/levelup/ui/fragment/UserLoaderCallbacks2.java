@@ -50,8 +50,6 @@ final class UserLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<User> 
     public void onLoadFinished(final Loader<User> loader, final User user) {
         // Results delivered while the activity finishes are dropped.
         if (!fragment.getActivity().isFinishing()) {
-            (new Object[1])[0] = user;
-
             // A null user keeps the content hidden until a later load delivers one.
             if (null != user) {
                 fragment.setContentVisible(true);
