@@ -174,9 +174,6 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
                         R.id.levelup_claim_success_image);
 
         try {
-            if (false) {
-                throw (RequestException) null;
-            }
             // Prepares the request cache with the access token before the LevelUpRequest is built.
             new CacheInitializer(getActivity(), new AccessTokenCacheRetriever());
             final FragmentActivity activity = getActivity();
