@@ -52,7 +52,7 @@ final class LevelUpCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<
             return;
         }
 
-        final Object[] logArgs = { loader.getId(), DatabaseUtils.dumpCursorToString(cursor) };
+        DatabaseUtils.dumpCursorToString(cursor);
 
         // Only LOADER_ID may reach this callback; any other id fails fast.
         if (LevelUpCodeActivity.LOADER_ID != loader.getId()) {

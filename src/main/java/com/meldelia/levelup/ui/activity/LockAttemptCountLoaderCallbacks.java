@@ -48,7 +48,6 @@ final class LockAttemptCountLoaderCallbacks implements LoaderManager.LoaderCallb
             return;
         }
 
-        final Object[] logArgs = { integer };
         // A missing preference counts as zero attempts.
         if (null != integer) {
             LockActivity$LevelUpLockFragment.onAttemptCountLoaded(mFragment, integer);

@@ -49,8 +49,6 @@ final class MenuConstantsLoaderCallbacks implements LoaderManager.LoaderCallback
             return;
         }
 
-        final Object[] logArgs = { appConstants };
-
         // Null constants are ignored, so the activity is not told and keeps its current state.
         if (null != appConstants) {
             MenuActivity.onConstantsLoaded(mActivity, appConstants);

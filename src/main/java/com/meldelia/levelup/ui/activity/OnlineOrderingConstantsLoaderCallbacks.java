@@ -51,8 +51,6 @@ final class OnlineOrderingConstantsLoaderCallbacks implements LoaderManager.Load
             return;
         }
 
-        final Object[] logArgs = { appConstants };
-
         // Null constants are ignored.
         if (null != appConstants) {
             OnlineOrderingActivity.onConstantsLoaded(mActivity, appConstants);

@@ -67,7 +67,6 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
         final Uri nextUri = nextPageUri;
 
         if (null != nextUri) {
-            final Object[] logArgs = { nextUri };
             // The next-page URI is stored in the factory before the request is built, so a later
             // load can resume from that page.
             requestBuilder.setNextPageUri(nextUri);

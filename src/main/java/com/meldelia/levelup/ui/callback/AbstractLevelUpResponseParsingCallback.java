@@ -194,8 +194,6 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
     public void handleResponseError(@NonNull final FragmentActivity fragment,
             @NonNull final LevelUpResponse response, final boolean handled) {
 
-        final Object[] logArgs = { response };
-
         // Upgrade and login errors skip onGenericError, so no generic dialog is shown for them.
         if (ResponseStatus.UPGRADE == response.status) {
             onUpgradeRequired(fragment);

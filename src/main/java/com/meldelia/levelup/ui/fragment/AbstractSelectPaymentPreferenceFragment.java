@@ -294,8 +294,6 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
                     StringIds2.levelup_select_payment_preference_preload_description_text_format,
                     preloadValueFormatted, preloadReloadThresholdFormatted,
                     preloadValueFormatted, getString(StringIds2.app_name));
-        } else {
-            Object[] details = {mSelectedPaymentPreferenceType, mPaymentOptionsSummary};
         }
 
         descriptionView.setText(descriptionText);
@@ -320,8 +318,6 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
             submitButtonText = getString(
                     StringIds2.levelup_select_payment_preference_preload_submit_button_text_format,
                     preloadValueFormatted);
-        } else {
-            Object[] details = {mSelectedPaymentPreferenceType, mPaymentOptionsSummary};
         }
 
         submitView.setText(submitButtonText);

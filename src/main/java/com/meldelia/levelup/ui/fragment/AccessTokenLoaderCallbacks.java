@@ -41,8 +41,6 @@ final class AccessTokenLoaderCallbacks implements
         // A null token means the user has no access token.
         fragment.hasAccessToken = (token != null);
 
-        final Object[] logArgs = {loader.getId(), fragment.hasAccessToken};
-
         /*
          * And now we can properly load the location.
          */

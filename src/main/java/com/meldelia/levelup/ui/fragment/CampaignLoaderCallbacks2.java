@@ -56,8 +56,6 @@ final class CampaignLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Ca
 
         // Results arriving while the activity finishes are ignored.
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] values = {loader.getId(), campaign};
-
             // A null campaign leaves the content hidden.
             if (null != campaign) {
                 fragment.setContentVisible(true);

@@ -118,7 +118,6 @@ final class LevelUpWorkerTask extends AsyncTask<AbstractRequest, Void, Object[]>
         } catch (final LevelUpResponseException e) {
             // The response carried by the exception replaces the one returned by the client.
             response = e.response;
-            final Object[] logArgs = {request, response};
         }
 
         return new Object[] {response, result};

@@ -39,7 +39,6 @@ final class LocationDetailsLoaderCallbacks implements android.support.v4.app.Loa
     public final void onLoadFinished(android.support.v4.content.Loader loader, Object obj) {
         int id = loader.getId();
         Location location = (Location) obj;
-        Object[] objArr = {Integer.valueOf(id), location};
         if (AbstractLocationDetailsFragment.loaderId != id) {
             throw new AssertionError();
         }

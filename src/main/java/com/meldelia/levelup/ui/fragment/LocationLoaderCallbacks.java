@@ -42,8 +42,6 @@ final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Loc
             return;
         }
 
-        final Object[] logArgs = {loader.getId(), location};
-
         // A null result leaves the screen as it was.
         if (location != null) {
             LocationFullDetailsFragment.onLocationLoaded(fragment, location);

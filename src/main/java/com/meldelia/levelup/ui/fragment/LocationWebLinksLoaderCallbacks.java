@@ -45,8 +45,6 @@ final class LocationWebLinksLoaderCallbacks implements
             return;
         }
 
-        final Object[] logArgs = {loader.getId(), webLinks};
-
         // A null or empty list is ignored, so the fragment is only told when there are links to
         // show.
         if (webLinks != null && webLinks.size() > 0) {

@@ -43,8 +43,6 @@ public final class LocationsListLoaderCallbacks2
             return;
         }
 
-        final Object[] logArgs = {loader.getId(), data};
-
         // These callbacks are bound to one loader id; any other is a programming error.
         if (loaderId != loader.getId()) {
             throw new AssertionError();

@@ -51,7 +51,6 @@ class LocationsMapLoaderCallbacks implements android.support.v4.app.LoaderManage
         // Results are ignored while the activity is finishing.
         if (!this.fragment.getActivity().isFinishing()) {
             int id = loader.getId();
-            Object[] objArr = {Integer.valueOf(id), list};
             if (AbstractLocationsMapFragment.loaderId != id) {
                 throw new AssertionError();
             }

@@ -33,7 +33,7 @@ final class LockPasswordLoaderCallbacks implements android.support.v4.app.Loader
         Cursor cursor = (Cursor) obj;
         // With no stored row the PIN is the empty string.
         String str = "";
-        Object[] objArr = {Integer.valueOf(id), CursorUtils.dump(cursor)};
+        CursorUtils.dump(cursor);
         if (AbstractLockFragment.loaderId != id) {
             throw new AssertionError();
         }

@@ -34,7 +34,7 @@ final class PaymentTokenLoaderCallbacks implements android.support.v4.app.Loader
         Activity activity = this.fragment.getActivity();
         // Results that arrive while the activity is finishing are dropped.
         if (!activity.isFinishing()) {
-            Object[] objArr = {Integer.valueOf(loader.getId()), CursorUtils.dump(cursor)};
+            CursorUtils.dump(cursor);
             // A null or empty cursor means no token.
             if (cursor == null || cursor.getCount() <= 0) {
                 paymentToken = null;

@@ -62,10 +62,6 @@ import java.util.TimeZone;
     @Override
     public final void onLoadFinished(final Loader<Order> loader,
             final Order order) {
-        final Object[] messageArgs = {
-                loader.getId(), order
-        };
-
         // A load that lands while the activity is finishing is dropped, so no view of a dying
         // screen is touched.
         if (!fragment.getActivity().isFinishing()) {

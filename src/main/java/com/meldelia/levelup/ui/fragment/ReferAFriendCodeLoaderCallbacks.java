@@ -37,8 +37,6 @@ final class ReferAFriendCodeLoaderCallbacks implements
             return;
         }
 
-        final Object[] logArgs = {loader.getId(), data};
-
         // A null campaign hides the content.
         if (data != null) {
             // The email share URL is stored before the QR code is refreshed, since the refresh

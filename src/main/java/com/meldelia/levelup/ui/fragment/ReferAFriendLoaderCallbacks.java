@@ -41,8 +41,6 @@ final class ReferAFriendLoaderCallbacks implements
             return;
         }
 
-        final Object[] logArgs = {loader.getId(), data};
-
         // A null campaign leaves visibility unchanged, unlike the code fragment's loader which
         // hides it.
         if (data != null) {

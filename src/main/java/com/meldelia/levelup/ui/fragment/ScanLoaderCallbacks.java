@@ -57,8 +57,6 @@ final class ScanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Scan> {
     public void onLoadFinished(final Loader<Scan> loader, final Scan scan) {
         // Nothing happens once the activity is finishing, including the id check.
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] values = {loader.getId(), scan};
-
             if (AbstractClaimFragment.loaderId != loader.getId()) {
                 throw new AssertionError();
             }

@@ -46,7 +46,7 @@ import java.util.Locale;
     public final void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         if (AbstractTransactionHistoryFragment.loaderId == loader.getId()) {
             if (!fragment.getActivity().isFinishing()) {
-                final Object[] messageArgs = { loader.getId(), CursorUtils.dump(data) };
+                CursorUtils.dump(data);
 
                 final ListView listView = (ListView) fragment.getActivity().findViewById(android.R.id.list);
 

@@ -50,8 +50,6 @@ public final class BeaconDiscoveredReceiver extends BroadcastReceiver {
             return;
         }
 
-        final Object[] objects = { majorId, minorId };
-
         final RequestConfig requestConfig = new BeaconRequestConfig(context,
                 new AccessTokenCacheRetriever());
 

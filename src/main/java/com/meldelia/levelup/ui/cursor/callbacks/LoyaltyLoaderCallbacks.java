@@ -101,8 +101,6 @@ public final class LoyaltyLoaderCallbacks implements LoaderManager.LoaderCallbac
         // Results are ignored once the hosting fragment is finishing, so no callback reaches a
         // closing screen.
         if (!mHost.getActivity().isFinishing()) {
-            final Object[] logArgs = { loader.getId(), loyalty };
-
             if (mLoaderId != loader.getId()) {
                 throw new AssertionError();
             }

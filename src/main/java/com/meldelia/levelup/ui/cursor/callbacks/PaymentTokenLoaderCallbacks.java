@@ -58,7 +58,6 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
     @Override
     public final void onLoadFinished(final Loader loader, final Object result) {
         final Boolean data = (Boolean) result;
-        final Object[] logArgs = { loader.getId(), data };
         final boolean hostActive = isHostActive();
 
         // When the host is inactive, results are dropped entirely, including the request build

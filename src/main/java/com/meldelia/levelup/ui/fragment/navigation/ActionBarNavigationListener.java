@@ -16,9 +16,6 @@ final class ActionBarNavigationListener implements ActionBar.OnNavigationListene
      */
     @Override
     public final boolean onNavigationItemSelected(final int position, final long itemId) {
-        // Debug values, not used.
-        final Object[] selectionArgs = {position, itemId};
-
         final Context context = mode.fragment.getActivity();
         final String[] iconResourceIds =
                 context.getResources().getStringArray(
@@ -33,8 +30,6 @@ final class ActionBarNavigationListener implements ActionBar.OnNavigationListene
         if (!context.getClass().getName().equals(activityName)) {
 
             final Intent intent = IntentFactory.createFromClassName(context, activityName);
-            // Debug values, not used.
-            final Object[] startArgs = {intent};
             context.startActivity(intent);
             handled = true;
         } else {

@@ -27,9 +27,6 @@ final class CreditLoaderCallbacks implements LoaderManager.LoaderCallbacks<Loyal
             return;
         }
 
-        final Object[] formatArgs = {
-                loader.getId(), data
-        };
         if (NavigationListCreditFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }

@@ -208,9 +208,6 @@ public class NavigationFragment extends Fragment {
                         .getResources().getResourceEntryName(activityNames)));
         }
 
-        // Debug values, not used.
-        final Object[] logArgs = {activity.getClass().getName(), i};
-
         return i;
     }
 

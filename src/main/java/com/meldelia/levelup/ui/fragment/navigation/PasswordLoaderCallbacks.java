@@ -38,9 +38,7 @@ final class PasswordLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
             return;
         }
 
-        final Object[] formatArgs = {
-                loader.getId(), CursorUtils.dump(data)
-        };
+        CursorUtils.dump(data);
         // These callbacks serve one loader ID only; any other ID is a programming error.
         if (NavigationListCreateLockFragment.loaderId != loader.getId()) {
             throw new AssertionError();

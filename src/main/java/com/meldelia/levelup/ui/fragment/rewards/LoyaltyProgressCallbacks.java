@@ -42,8 +42,6 @@ import com.meldelia.levelup.ui.cursor.MerchantLoyaltyLoader;
     public final void onLoadFinished(
             final Loader<Loyalty> loader, final Loyalty loyalty) {
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] loadResult = { loader.getId(), loyalty };
-
             // Guards against these callbacks receiving a load from another loader.
             if (LoyaltyProgressFragment.LOADER_ID != loader.getId()) {
                 throw new AssertionError();
