@@ -66,8 +66,8 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignRefr
         // An error dialog is shown only when shouldShowErrorDialog allows it. The dialog offers
         // retry or abort.
         if (shouldShowErrorDialog(activity, response, isPersistent)) {
-            final String title = (String) ErrorMessages.getTitle(activity, response);
-            final String message = (String) ErrorMessages.getMessage(activity, response);
+            final String title = ErrorMessages.getTitle(activity, response);
+            final String message = ErrorMessages.getMessage(activity, response);
 
             final RegistrationFlowActivity$RegisterFlowAssimilationBasicDialogFragment fragment = new RegistrationFlowActivity$RegisterFlowAssimilationBasicDialogFragment();
 

@@ -25,7 +25,7 @@ import android.support.v7.app.ActionBar;
     public final boolean onNavigationItemSelected(final int itemPosition, final long itemId) {
         boolean result;
         // checkNotNull fails fast if the adapter is not set before navigation starts.
-        final Integer item = (Integer) checkNotNull(mFragment.mAdapter).getItem(itemPosition);
+        final Integer item = checkNotNull(mFragment.mAdapter).getItem(itemPosition);
         if (null == item) {
             result = mFragment.updateSelection(-1, itemPosition);
         } else {

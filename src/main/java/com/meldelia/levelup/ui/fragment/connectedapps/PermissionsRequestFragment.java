@@ -267,7 +267,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
             final App app;
             // An empty response body yields a null result, which applyResult ignores.
             if (jsonData != null) {
-                app = (App) new AppJsonFactory().from(jsonData);
+                app = new AppJsonFactory().from(jsonData);
             } else {
                 app = null;
             }

@@ -22,7 +22,6 @@ import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
 import com.meldelia.levelup.ui.orderahead.OrderAheadItemListener;
-import com.meldelia.levelup.ui.instructions.OptionGroupHolder;
 import com.meldelia.levelup.ui.instructions.RowErrorView;
 import com.meldelia.levelup.ui.util.CreditFormatter;
 import com.meldelia.levelup.ui.util.ViewFinder;
@@ -283,7 +282,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 		}
 
 		// Groups with no holder bound yet are skipped, with no error shown.
-		final RowErrorView holder = (OptionGroupHolder) adapter.groupHolders.get(groupId);
+		final RowErrorView holder = adapter.groupHolders.get(groupId);
 		if (null == holder) {
 			return;
 		}
