@@ -168,16 +168,12 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
         setContentVisible(false);
 
         final Claim claim = (Claim) getArguments().getParcelable(claimKey);
-        (new Object[1])[0] = claim;
 
         final WebImageViewWithOverlay claimImage =
                 (WebImageViewWithOverlay) ViewFinder.findView(rootView,
                         R.id.levelup_claim_success_image);
 
         try {
-            if (false) {
-                throw (RequestException) null;
-            }
             // Prepares the request cache with the access token before the LevelUpRequest is built.
             new CacheInitializer(getActivity(), new AccessTokenCacheRetriever());
             final FragmentActivity activity = getActivity();
