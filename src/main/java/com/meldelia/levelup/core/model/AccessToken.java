@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
 
 import lombok.AllArgsConstructor;
 import lombok.Value;
@@ -36,7 +35,7 @@ public class AccessToken implements Parcelable {
 
     /** The token string sent with authorized requests (JSON {@code token}). */
     @NonNull
-    @a_2
+    @RequiredField
     @SerializedName("token")
     private final String accessToken;
 

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import lombok.AllArgsConstructor;
 import lombok.Value;
 
@@ -34,7 +32,7 @@ public class App implements Parcelable {
 
     /** The app's description. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String description;
 
     /** The app's web service ID. */
@@ -46,7 +44,7 @@ public class App implements Parcelable {
 
     /** The app's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /**

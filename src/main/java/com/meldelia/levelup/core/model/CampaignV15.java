@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.factory.json.RawJsonStringTypeAdapter;
 
 import lombok.AllArgsConstructor;
@@ -41,12 +40,12 @@ public class CampaignV15 implements Parcelable {
 
     /** The kind of campaign. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String campaignType;
 
     /** The HTML shown once the campaign is claimed. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String confirmationHtml;
 
     /** The campaign's web service ID. */
@@ -70,12 +69,12 @@ public class CampaignV15 implements Parcelable {
 
     /** The campaign's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /** The HTML describing the offer. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String offerHtml;
 
     /** Whether the user can share the campaign. */
@@ -107,7 +106,7 @@ public class CampaignV15 implements Parcelable {
 
     /** The credit the campaign gives. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue valueAmount;
 
     /**

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import lombok.AllArgsConstructor;
 import lombok.Value;
 
@@ -36,7 +34,7 @@ public class Category implements Parcelable {
 
     /** The category's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /**

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import lombok.AllArgsConstructor;
 import lombok.Value;
 
@@ -65,7 +63,7 @@ public class Interstitial implements Parcelable {
 
     /** The kind of interstitial, e.g. {@link #TYPE_FEEDBACK}. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String type;
 
     /**
@@ -171,7 +169,7 @@ public class Interstitial implements Parcelable {
 
         /** The URL to open. */
         @NonNull
-        @a_2
+        @RequiredField
         private final String url;
 
         /**
@@ -217,7 +215,7 @@ public class Interstitial implements Parcelable {
 
         /** The code to claim. */
         @NonNull
-        @a_2
+        @RequiredField
         private final String code;
 
         /**

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +38,7 @@ public class Location implements Parcelable {
 
     /** The IDs of the location's {@link Category categories}. */
     @NonNull
-    @a_2
+    @RequiredField
     private final Set<Integer> categories;
 
     /** The URL of the delivery menu. */

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
 
 import lombok.AllArgsConstructor;
 import lombok.Value;
@@ -56,7 +55,7 @@ public class Order implements Parcelable {
 
     /** When the order was created (ISO 8601). */
     @NonNull
-    @a_2
+    @RequiredField
     private final String createdAt;
 
     /** The credit spent on the order. */
@@ -127,7 +126,7 @@ public class Order implements Parcelable {
 
     /** The order's UUID. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String uuid;
 
     /**

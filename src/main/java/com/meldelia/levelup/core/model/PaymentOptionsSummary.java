@@ -5,8 +5,6 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +43,7 @@ public class PaymentOptionsSummary implements Parcelable {
 
     /** The preferences the user can choose from, in the order to offer them. */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<PaymentPreferenceType> options;
 
     /** The balance below which a preload is topped up again. */

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import lombok.AllArgsConstructor;
 import lombok.Value;
 
@@ -39,7 +37,7 @@ public class PaymentToken implements Parcelable {
 
     /** The token data the QR code encodes. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String data;
 
     /** The token's web service ID. */

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import lombok.AllArgsConstructor;
 import lombok.Value;
 
@@ -33,12 +31,12 @@ public class Permission implements Parcelable {
 
     /** The description shown to the user. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String description;
 
     /** The key name that identifies the permission to the server. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String keyname;
 
     /**

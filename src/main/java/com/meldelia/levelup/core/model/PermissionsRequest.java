@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class PermissionsRequest implements Parcelable {
 
     /** The label of the button that accepts the request. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String acceptText;
 
     /** The web service ID of the app asking. */
@@ -52,12 +51,12 @@ public class PermissionsRequest implements Parcelable {
 
     /** The permissions asked for. */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<Permission> permissions;
 
     /** The label of the button that rejects the request. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String rejectText;
 
     /** Whether the request is pending, accepted or rejected. */

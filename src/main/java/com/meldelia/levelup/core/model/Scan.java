@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.meldelia.levelup.core.a.a.a_2;
-
 import lombok.AllArgsConstructor;
 import lombok.Value;
 
@@ -32,7 +30,7 @@ public class Scan implements Parcelable {
 
     /** The text the code holds. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String data;
 
     /**

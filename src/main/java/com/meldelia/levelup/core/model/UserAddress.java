@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
 
 import lombok.AllArgsConstructor;
 import lombok.Value;
@@ -49,7 +48,7 @@ public class UserAddress implements Parcelable {
 
     /** The city. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String locality;
 
     /** The longitude in degrees. */
@@ -57,17 +56,17 @@ public class UserAddress implements Parcelable {
 
     /** The postal code. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String postalCode;
 
     /** The state or region. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String region;
 
     /** The first line of the street address. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String streetAddress;
 
     /**

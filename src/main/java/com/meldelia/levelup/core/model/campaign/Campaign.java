@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import lombok.AllArgsConstructor;
 import lombok.Value;
@@ -40,7 +40,7 @@ public class Campaign implements Parcelable {
 
     /** The HTML shown once the campaign is claimed. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String confirmationHtml;
 
     /** The campaign's web service ID. */
@@ -64,12 +64,12 @@ public class Campaign implements Parcelable {
 
     /** The campaign's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /** The HTML describing the offer. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String offerHtml;
 
     /** Whether the user can share the campaign. */
@@ -93,12 +93,12 @@ public class Campaign implements Parcelable {
 
     /** The kind of campaign. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String type;
 
     /** The credit the campaign gives (JSON {@code value_amount}). */
     @NonNull
-    @a_2
+    @RequiredField
     @SerializedName("value_amount")
     private final MonetaryValue value;
 

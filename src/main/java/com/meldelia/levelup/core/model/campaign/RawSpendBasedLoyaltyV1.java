@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import lombok.AllArgsConstructor;
 import lombok.Value;
@@ -40,17 +40,17 @@ public class RawSpendBasedLoyaltyV1 implements Parcelable {
 
     /** An amount to award the user once the {@link #requiredSpendAmount} is reached. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue earnAmount;
 
     /** The amount the user has spent towards the {@link #requiredSpendAmount}. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue progressAmount;
 
     /** The amount the user has to spend to receive the {@link #earnAmount}. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue requiredSpendAmount;
 
     /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class RawSpendBasedStatusV1 implements Parcelable {
 
     /** The progress amount towards the {@link #spendBasedGoals}. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue progressAmount;
 
     /** The amount of time, in days, that the progressAmount is measured against. */
@@ -58,7 +58,7 @@ public class RawSpendBasedStatusV1 implements Parcelable {
      * The {@link SpendBasedGoal}s associated with this {@link com.meldelia.levelup.core.model.SpendBasedStatus}.
      */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<SpendBasedGoal> spendBasedGoals;
 
     /**
@@ -129,16 +129,16 @@ public class RawSpendBasedStatusV1 implements Parcelable {
 
         private final String color;
         @NonNull
-        @a_2
+        @RequiredField
         private final String conceptArticle;
         @NonNull
-        @a_2
+        @RequiredField
         private final String conceptModifier;
         @NonNull
-        @a_2
+        @RequiredField
         private final String conceptType;
         @NonNull
-        @a_2
+        @RequiredField
         private final String description;
         private final boolean hasImage;
         private final long id;

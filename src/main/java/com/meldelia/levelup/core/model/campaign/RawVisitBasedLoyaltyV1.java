@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import lombok.AllArgsConstructor;
 import lombok.Value;
@@ -40,7 +40,7 @@ public class RawVisitBasedLoyaltyV1 implements Parcelable {
      * An amount to award the user once the {@link #requiredVisitCount} is reached.
      */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue earnAmount;
 
     /** The number of qualifying visits the user has made. */
@@ -50,7 +50,7 @@ public class RawVisitBasedLoyaltyV1 implements Parcelable {
      * An amount that an order must exceed to count as a qualifying visit.
      */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue qualifyingOrderSpendAmount;
 
     /** The total number of visits required to receive the {@link #getEarnAmount()}. */

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class RawVisitBasedStatusV1 implements Parcelable {
 
     /** The levels of the campaign. */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<VisitBasedGoal> visitBasedGoals;
 
     /**
@@ -107,22 +107,22 @@ public class RawVisitBasedStatusV1 implements Parcelable {
 
         /** The article of the level's name. */
         @NonNull
-        @a_2
+        @RequiredField
         private final String conceptArticle;
 
         /** The modifier of the level's name. */
         @NonNull
-        @a_2
+        @RequiredField
         private final String conceptModifier;
 
         /** The type of the level's name. */
         @NonNull
-        @a_2
+        @RequiredField
         private final String conceptType;
 
         /** What the level gives the user. */
         @NonNull
-        @a_2
+        @RequiredField
         private final String description;
 
         /** Whether the level has an image. */

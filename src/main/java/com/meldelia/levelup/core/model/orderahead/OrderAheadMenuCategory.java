@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.meldelia.levelup.core.a.a.a_2;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public class OrderAheadMenuCategory implements Parcelable {
 
     /** The items of the category. */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<OrderAheadMenuItem> items;
 
     /** The category's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /**

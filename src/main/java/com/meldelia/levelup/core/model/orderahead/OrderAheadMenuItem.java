@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.util.List;
 
@@ -48,22 +48,22 @@ public class OrderAheadMenuItem implements Parcelable {
 
     /** The item's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /** The item's option groups. */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<OrderAheadMenuOptionGroup> optionGroups;
 
     /** The price of the item alone. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue priceAmount;
 
     /** The price with the default options. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue priceWithDefaultsAmount;
 
     /**

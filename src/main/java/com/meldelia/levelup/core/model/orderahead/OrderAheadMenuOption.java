@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.io.Serializable;
 
@@ -43,12 +43,12 @@ public class OrderAheadMenuOption implements Parcelable, Serializable {
 
     /** The option's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /** What the option adds to the price. */
     @NonNull
-    @a_2
+    @RequiredField
     private final MonetaryValue priceAmount;
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class OrderAheadMenuOptionGroup implements Parcelable, Serializable {
 
     /** The IDs of the options chosen by default. */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<Long> defaultOptionIds;
 
     /** The number of options that do not add to the price. */
@@ -60,12 +60,12 @@ public class OrderAheadMenuOptionGroup implements Parcelable, Serializable {
 
     /** The group's name. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String name;
 
     /** The options of the group. */
     @NonNull
-    @a_2
+    @RequiredField
     private final List<OrderAheadMenuOption> options;
 
     /**

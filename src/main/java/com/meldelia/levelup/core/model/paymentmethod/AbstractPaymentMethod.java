@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.model.PaymentPreferenceType;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -25,7 +25,7 @@ public abstract class AbstractPaymentMethod implements Parcelable {
 
     /** The description of the payment method, e.g. the card's issuer and last digits. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String description;
 
     /** The day of the month monthly billing charges on, or null without monthly billing. */
@@ -38,7 +38,7 @@ public abstract class AbstractPaymentMethod implements Parcelable {
 
     /** How payments with this payment method are charged. */
     @NonNull
-    @a_2
+    @RequiredField
     private final PaymentPreferenceType paymentPreferenceType;
 
     /** The balance below which a preload is topped up again, or null without preload. */
@@ -51,7 +51,7 @@ public abstract class AbstractPaymentMethod implements Parcelable {
 
     /** The type label of the subclass, e.g. {@code credit_card}. */
     @NonNull
-    @a_2
+    @RequiredField
     private final String type;
 
     /**

@@ -3,7 +3,7 @@ package com.meldelia.levelup.core.model.paymentmethod;
 import android.support.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.io.Serializable;
 
@@ -21,12 +21,12 @@ public final class ApplePayCardPaymentMethod$Metadata implements Serializable {
     final int expirationYear;
 
     /** The card's issuer, e.g. {@code Visa}. */
-    @a_2
+    @RequiredField
     final String issuer;
 
     /** The last four digits of the card number (JSON {@code last_4}). */
     @SerializedName(value = "last_4")
-    @a_2
+    @RequiredField
     final String last4;
 
     /**

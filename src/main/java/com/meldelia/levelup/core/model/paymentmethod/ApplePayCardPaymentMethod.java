@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.model.PaymentPreferenceType;
+import com.meldelia.levelup.core.model.RequiredField;
 
 /**
  * This class represents card payment methods the user added through Apple Pay.
@@ -40,7 +40,7 @@ public final class ApplePayCardPaymentMethod extends AbstractPaymentMethod {
      * The Metadata.
      */
     @NonNull
-    @a_2
+    @RequiredField
     private final ApplePayCardPaymentMethod$Metadata metadata;
 
     /**

@@ -1,7 +1,7 @@
 package com.meldelia.levelup.core.model.paymentmethod;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public final class CarrierAccountPaymentMethod$Metadata implements Serializable {
     private static final long serialVersionUID = -610198671522605248L;
-    @a_2
+    @RequiredField
     final String carrier;
     @SerializedName(value = "last_4")
-    @a_2
+    @RequiredField
     final String last4;
 
     /**

@@ -1,7 +1,7 @@
 package com.meldelia.levelup.core.model.paymentmethod;
 
 import com.google.gson.annotations.SerializedName;
-import com.meldelia.levelup.core.a.a.a_2;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public final class CreditCardPaymentMethod$Metadata implements Serializable {
     private static final long serialVersionUID = 5981969651767229950L;
     final int expirationMonth;
     final int expirationYear;
-    @a_2
+    @RequiredField
     final String issuer;
     @SerializedName(value = "last_4")
-    @a_2
+    @RequiredField
     final String last4;
 
     /**

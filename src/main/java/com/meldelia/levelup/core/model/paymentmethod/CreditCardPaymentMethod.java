@@ -3,9 +3,9 @@ package com.meldelia.levelup.core.model.paymentmethod;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.meldelia.levelup.core.a.a.a_2;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.model.PaymentPreferenceType;
+import com.meldelia.levelup.core.model.RequiredField;
 
 /**
  * This class represents credit card payment methods.
@@ -37,7 +37,7 @@ public final class CreditCardPaymentMethod extends AbstractPaymentMethod {
     /**
      * The Metadata.
      */
-    @a_2
+    @RequiredField
     private final CreditCardPaymentMethod$Metadata metadata;
 
     /**

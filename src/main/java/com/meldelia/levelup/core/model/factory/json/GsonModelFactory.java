@@ -23,7 +23,7 @@ import java.util.List;
  * JSON names ({@code expirationMonth} is {@code expiration_month}) unless the field names its
  * JSON name with {@code @SerializedName}; {@link MonetaryValue}s are integer amounts in cents.
  * A wrapped model is nested in an object under its type key, e.g. {@code {"order": {...}}}.
- * Fields marked {@link com.meldelia.levelup.core.a.a.a_2} must be in the JSON.
+ * Fields marked {@link com.meldelia.levelup.core.model.RequiredField} must be in the JSON.
  *
  * @param <T> the model class.
  */

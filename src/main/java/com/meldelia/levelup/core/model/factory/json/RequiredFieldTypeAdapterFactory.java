@@ -7,7 +7,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.meldelia.levelup.core.a.a.a_2;
+import com.meldelia.levelup.core.model.RequiredField;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Makes Gson reject a model whose JSON lacks a field marked {@link a_2} (a field the web service
- * always sends), at any depth of the JSON, with a {@link JsonParseException}.
+ * Makes Gson reject a model whose JSON lacks a field marked {@link RequiredField} (a field the
+ * web service always sends), at any depth of the JSON, with a {@link JsonParseException}.
  */
 final class RequiredFieldTypeAdapterFactory implements TypeAdapterFactory {
 
@@ -52,7 +52,7 @@ final class RequiredFieldTypeAdapterFactory implements TypeAdapterFactory {
 
     /**
      * @param model a parsed model.
-     * @param requiredFields the model's fields marked {@link a_2}.
+     * @param requiredFields the model's fields marked {@link RequiredField}.
      * @throws JsonParseException if one of the fields is null.
      */
     private static void checkRequiredFields(final Object model, final List<Field> requiredFields) {
@@ -75,7 +75,7 @@ final class RequiredFieldTypeAdapterFactory implements TypeAdapterFactory {
     /**
      * @param type a class.
      * @return the non-static, non-primitive fields of the class and its superclasses that are
-     *         marked {@link a_2}, made accessible.
+     *         marked {@link RequiredField}, made accessible.
      */
     private static List<Field> getRequiredFields(final Class<?> type) {
         final List<Field> requiredFields = new ArrayList<Field>();
@@ -83,7 +83,7 @@ final class RequiredFieldTypeAdapterFactory implements TypeAdapterFactory {
         for (Class<?> current = type; null != current && Object.class != current;
                 current = current.getSuperclass()) {
             for (final Field field : current.getDeclaredFields()) {
-                if (field.isAnnotationPresent(a_2.class)
+                if (field.isAnnotationPresent(RequiredField.class)
                         && !Modifier.isStatic(field.getModifiers())
                         && !field.getType().isPrimitive()) {
                     field.setAccessible(true);

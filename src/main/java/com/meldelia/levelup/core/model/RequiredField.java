@@ -1,4 +1,4 @@
-package com.meldelia.levelup.core.a.a;
+package com.meldelia.levelup.core.model;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface a_2 {
+public @interface RequiredField {
 }
