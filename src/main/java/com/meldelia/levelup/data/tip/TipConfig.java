@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.meldelia.levelup.analytics.tracker.AnalyticsTracker;
 import com.meldelia.levelup.core.model.tip.Tip;
 import com.meldelia.levelup.core.util.Errors;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Reports tip changes on the code screen to analytics.
@@ -25,7 +25,7 @@ public final class TipConfig {
      */
     public static void onTipChanged(@NonNull final Context context, @NonNull final Tip<?> tip) {
         AnalyticsTracker.trackEvent(context,
-                context.getString(StringIds2.levelup_analytics_category_ui_action),
+                context.getString(StringIds.levelup_analytics_category_ui_action),
                 ANALYTICS_ACTION_TIP_CHANGED, tip.getClass().getSimpleName(),
                 Long.valueOf(tip.getValue()));
     }

@@ -9,7 +9,7 @@ import com.meldelia.levelup.core.net.request.factory.CampaignRequestConfig;
 import com.meldelia.levelup.core.storage.provider.CampaignsTable;
 import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.R;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.callback.CampaignRefreshCallback;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 
@@ -26,7 +26,7 @@ public final class AssimilationActivity extends NavigationActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.levelup_activity_assimilation);
-        setTitle(StringIds2.levelup_title_assimilation);
+        setTitle(StringIds.levelup_title_assimilation);
 
         // After a restore the worker fragment already exists.
         if (null == savedInstanceState) {

@@ -11,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.StringIds;
-import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.fragment.GiftCardOrderFragment;
 
@@ -83,7 +82,7 @@ public final class GiftCardOrderActivity extends NavigationActivity {
         @Override
         public Dialog onCreateDialog(final Bundle savedInstanceState) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(StringIds2.levelup_title_select_payment_type);
+            builder.setTitle(StringIds.levelup_title_select_payment_type);
             builder.setPositiveButton(StringIds.levelup_not_payment_eligible_button_text,
                     new PaymentTypeClickListener(this));
             builder.setNegativeButton(android.R.string.cancel, null);

@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
 import com.meldelia.levelup.ui.fragment.AbstractUserInfoFragment;
 
@@ -18,7 +18,7 @@ public final class RegistrationFlowActivity$AddSprintBillingFragmentImpl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_sprint_add);
+        getActivity().setTitle(StringIds.levelup_title_sprint_add);
     }
 
     /**

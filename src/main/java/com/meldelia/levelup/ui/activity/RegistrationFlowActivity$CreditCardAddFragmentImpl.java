@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.meldelia.levelup.core.model.CreditCard;
 import com.meldelia.levelup.core.net.AbstractRequest;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractCreditCardAddFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 import com.meldelia.levelup.ui.fragment.dialog.AbstractExpirationDateDialogFragment;
@@ -20,7 +20,7 @@ public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends Ab
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_link_card);
+        getActivity().setTitle(StringIds.levelup_title_link_card);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.registration.AbstractLoginFragment;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -17,7 +17,7 @@ public final class RegistrationFlowActivity$LoginFragmentImpl extends AbstractLo
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_login);
+        getActivity().setTitle(StringIds.levelup_title_login);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class RegistrationFlowActivity$LoginFragmentImpl extends AbstractLo
      */
     @Override
     public final void onSecondaryActionClicked(final FragmentActivity activity, final String email) {
-        final Intent intent = IntentFactory.createIntent(activity, StringIds2.levelup_activity_forgot_password);
+        final Intent intent = IntentFactory.createIntent(activity, StringIds.levelup_activity_forgot_password);
         ForgotPasswordActivity.putEmailExtra(intent, email);
         startActivity(intent);
     }

@@ -11,7 +11,7 @@ import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.model.factory.json.ClaimJsonFactory;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.callback.AbstractSubmitRequestCallback;
 
 import org.json.JSONException;
@@ -61,7 +61,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationCampaignClai
 
         if (null != value) {
             final CharSequence successMessage = activity
-                    .getString(StringIds2.levelup_assimilation_success_message_format,
+                    .getString(StringIds.levelup_assimilation_success_message_format,
                             value.getFormattedAmountWithCurrencySymbol(activity));
             Toast.makeText(activity, successMessage, Toast.LENGTH_LONG).show();
         }

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import android.os.Bundle;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractAssimilationFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 
@@ -25,7 +25,7 @@ public final class RegistrationFlowActivity$RegisterFlowAssimilationFragment
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_assimilation);
+        getActivity().setTitle(StringIds.levelup_title_assimilation);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import android.os.Bundle;
 
 import com.meldelia.levelup.core.model.Registration;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.registration.AbstractLoginFragment;
 import com.meldelia.levelup.ui.fragment.registration.AbstractRegistrationFragment;
 import com.meldelia.levelup.ui.fragment.registration.AbstractSignUpFragment;
@@ -18,7 +18,7 @@ public final class RegistrationFlowActivity$RegistrationFragmentImpl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_registration);
+        getActivity().setTitle(StringIds.levelup_title_registration);
     }
 
     /**

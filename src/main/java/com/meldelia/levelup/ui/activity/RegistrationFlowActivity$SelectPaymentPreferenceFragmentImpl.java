@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractSelectPaymentPreferenceFragment;
 import com.meldelia.levelup.ui.fragment.AbstractUserInfoFragment;
 
@@ -15,7 +15,7 @@ public final class RegistrationFlowActivity$SelectPaymentPreferenceFragmentImpl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_select_payment_preference);
+        getActivity().setTitle(StringIds.levelup_title_select_payment_preference);
     }
 
     /**

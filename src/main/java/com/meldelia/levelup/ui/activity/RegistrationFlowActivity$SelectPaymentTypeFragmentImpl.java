@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.fragment.AbstractCreditCardAddFragment;
 import com.meldelia.levelup.ui.fragment.AbstractSelectPaymentTypeFragment;
@@ -22,7 +22,7 @@ public final class RegistrationFlowActivity$SelectPaymentTypeFragmentImpl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_select_payment_type);
+        getActivity().setTitle(StringIds.levelup_title_select_payment_type);
     }
 
     /**

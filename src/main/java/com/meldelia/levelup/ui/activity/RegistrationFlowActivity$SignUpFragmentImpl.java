@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractSelectPaymentTypeFragment;
 import com.meldelia.levelup.ui.fragment.registration.AbstractSignUpFragment;
 
@@ -16,8 +16,8 @@ public final class RegistrationFlowActivity$SignUpFragmentImpl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(getString(StringIds2.levelup_title_sign_up_format,
-                new Object[] { getString(StringIds2.app_name) }));
+        getActivity().setTitle(getString(StringIds.levelup_title_sign_up_format,
+                new Object[] { getString(StringIds.app_name) }));
     }
 
     /**

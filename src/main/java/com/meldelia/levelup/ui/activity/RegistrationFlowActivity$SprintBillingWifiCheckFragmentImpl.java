@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
 import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment;
 
@@ -16,7 +16,7 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_sprint_add);
+        getActivity().setTitle(StringIds.levelup_title_sprint_add);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractUserInfoFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 
@@ -15,7 +15,7 @@ public final class RegistrationFlowActivity$UserInfoFragmentImpl extends Abstrac
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_optional_user_info);
+        getActivity().setTitle(StringIds.levelup_title_optional_user_info);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.activity;
 import android.os.Bundle;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.fragment.AbstractSelectPaymentTypeFragment;
 
@@ -19,7 +19,7 @@ public final class SelectPaymentTypeActivity extends NavigationActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.levelup_activity_select_payment_type);
-        setTitle(StringIds2.levelup_title_select_payment_type);
+        setTitle(StringIds.levelup_title_select_payment_type);
 
         // On recreation the fragment manager restores the fragment.
         if (null == savedInstanceState) {

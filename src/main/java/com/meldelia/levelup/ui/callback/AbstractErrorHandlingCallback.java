@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import com.meldelia.levelup.analytics.tracker.AnalyticsTracker;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
 import com.meldelia.levelup.ui.fragment.dialog.UpdateRequiredDialogFragment;
 import com.meldelia.levelup.ui.util.ErrorMessages;
@@ -42,7 +42,7 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
     @Override
     protected final void onUpgradeRequired(@NonNull final FragmentActivity fragment) {
         AnalyticsTracker.trackEvent(fragment,
-                fragment.getString(StringIds2.levelup_analytics_category_error_upgrade_dialog_shown),
+                fragment.getString(StringIds.levelup_analytics_category_error_upgrade_dialog_shown),
                 FormatUtils.tagFor(fragment.getClass()), null, null);
 
         // Looking the dialog up by tag first stops a second update dialog from stacking on
@@ -55,11 +55,11 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
 
     @Override
     protected final void onLoginRequired(@NonNull final FragmentActivity fragment) {
-        AnalyticsTracker.trackEvent(fragment, fragment.getString(StringIds2.levelup_analytics_category_error_logout_redirect),
+        AnalyticsTracker.trackEvent(fragment, fragment.getString(StringIds.levelup_analytics_category_error_logout_redirect),
                 FormatUtils.tagFor(fragment.getClass()), null, null);
 
         LoginRedirector.redirectToLogin(fragment,
-                StringIds2.levelup_error_dialog_msg_login_required);
+                StringIds.levelup_error_dialog_msg_login_required);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable>
         final CharSequence description = ErrorMessages.getMessage(fragment, response);
 
         AnalyticsTracker.trackEvent(fragment,
-                fragment.getString(StringIds2.levelup_analytics_category_error_dialog_shown),
+                fragment.getString(StringIds.levelup_analytics_category_error_dialog_shown),
                 FormatUtils.tagFor(fragment.getClass()),
                 new StringBuilder(title.toString()).append(": ")
                 .append(description.toString())

@@ -13,7 +13,7 @@ import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.ResponseStatus;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
 import com.meldelia.levelup.ui.fragment.RequestRetryingErrorDialogFragment;
 import com.meldelia.levelup.ui.fragment.dialog.UpdateRequiredDialogFragment;
@@ -162,7 +162,7 @@ public abstract class AbstractRetryingRefreshCallback
             }
         } else if (ResponseStatus.LOGIN_REQUIRED == response.status) {
             LoginRedirector.redirectToLogin(activity,
-                    StringIds2.levelup_error_dialog_msg_login_required);
+                    StringIds.levelup_error_dialog_msg_login_required);
         } else if (shouldRetry(activity, response, isCached)) {
             failedResponse = response;
             retryRefresh(activity);

@@ -13,7 +13,6 @@ import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.ResponseStatus;
 import com.meldelia.levelup.ui.StringIds;
-import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
 import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
 import com.meldelia.levelup.ui.fragment.dialog.ProgressDialogFragment;
@@ -128,7 +127,7 @@ public abstract class AbstractSubmitRequestCallback<T extends Parcelable>
             }
         } else if (ResponseStatus.LOGIN_REQUIRED == response.status) {
             LoginRedirector.redirectToLogin(activity,
-                    StringIds2.levelup_error_dialog_msg_login_required);
+                    StringIds.levelup_error_dialog_msg_login_required);
         } else if (null == fragmentManager.findFragmentByTag(
                 BasicDialogFragment.class.getName())) {
             // One error dialog at a time.

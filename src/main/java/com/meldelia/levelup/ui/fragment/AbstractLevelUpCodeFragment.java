@@ -25,7 +25,7 @@ import com.meldelia.levelup.data.tip.TipPreferences;
 import com.meldelia.levelup.ui.AnimationIds;
 import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.ActionLookup;
 import com.meldelia.levelup.ui.util.Extras;
@@ -95,7 +95,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             if (null != action
                     && PaymentTokenAction.ADD_PAYMENT_METHOD == PaymentTokenAction.fromString(action)) {
                 fragment.startActivity(IntentFactory.createIntent(FormatUtils.checkNotNull(fragment.getActivity()),
-                        StringIds2.levelup_activity_select_payment_type));
+                        StringIds.levelup_activity_select_payment_type));
             }
         }
     }
@@ -289,7 +289,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // each time a message is present.
             if (null != this.paymentToken && !TextUtils.isEmpty(this.paymentToken.getMessage())) {
                 final String message =
-                        getString(StringIds2.levelup_code_screen_payment_message_override);
+                        getString(StringIds.levelup_code_screen_payment_message_override);
                 if (!TextUtils.isEmpty(message)) {
                     this.messageView.setText(message);
                 } else {

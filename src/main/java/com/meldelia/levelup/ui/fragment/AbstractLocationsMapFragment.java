@@ -10,7 +10,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.IdGenerator;
@@ -230,7 +230,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
             onMapReady(localMap);
         } else {
             final int errorMessage =
-                    StringIds2.levelup_locations_map_error_google_play_unavailable;
+                    StringIds.levelup_locations_map_error_google_play_unavailable;
             final TextView errorMessageView =
                     (TextView) this.getView().findViewById(ViewIds.levelup_locations_map_error);
 

@@ -13,7 +13,7 @@ import com.meldelia.levelup.core.model.Loyalty;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.activity.InterstitialActivity;
 import com.meldelia.levelup.ui.cursor.ImageLoaderFactory;
@@ -214,8 +214,8 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
 
             button.setText(ResourceStrings.getString(
                     getActivity(), new int[] {
-                            StringIds2.levelup_callout_generic_interstitial,
-                            StringIds2.levelup_receipt_interstitial_button_callout
+                            StringIds.levelup_callout_generic_interstitial,
+                            StringIds.levelup_receipt_interstitial_button_callout
                     }, pInterstitial.getCalloutText()));
             button.setOnClickListener(new InterstitialClickListener(this,
                     pInterstitial));
@@ -238,7 +238,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
 
         final Activity context = getActivity();
         final Intent intent = IntentFactory.createIntent(
-                context, StringIds2.levelup_activity_interstitial);
+                context, StringIds.levelup_activity_interstitial);
         InterstitialActivity.putExtras(intent, interstitial, orderUuid);
         context.startActivity(intent);
     }

@@ -25,7 +25,7 @@ import com.meldelia.levelup.core.net.request.config.AccessTokenRequestConfig;
 import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.callback.AbstractRetryingRefreshCallback;
 import com.meldelia.levelup.ui.callback.AbstractSubmitRequestCallback;
 import com.meldelia.levelup.ui.util.CreditFormatter;
@@ -217,15 +217,15 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         switch (optionType) {
             case MONTHLY_BILLING:
                 buttonText = getString(
-                        StringIds2.levelup_select_payment_preference_monthly_billing_option_text);
+                        StringIds.levelup_select_payment_preference_monthly_billing_option_text);
                 break;
             case PRELOAD:
                 buttonText = getString(
-                        StringIds2.levelup_select_payment_preference_preload_option_text);
+                        StringIds.levelup_select_payment_preference_preload_option_text);
                 break;
             case INSTANT_BILLING:
                 buttonText = getString(
-                        StringIds2.levelup_select_payment_preference_instant_billing_option_text);
+                        StringIds.levelup_select_payment_preference_instant_billing_option_text);
                 break;
             default:
                 // Any other type gets no text, which leaves the button INVISIBLE below while it
@@ -264,7 +264,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         // description is set to null.
         if (mSelectedPaymentPreferenceType == PaymentPreferenceType.INSTANT_BILLING) {
             descriptionText = getString(
-                    StringIds2.levelup_select_payment_preference_instant_billing_description_text);
+                    StringIds.levelup_select_payment_preference_instant_billing_description_text);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.MONTHLY_BILLING
                 && mPaymentOptionsSummary != null) {
             int billingDay = mPaymentOptionsSummary.getMonthlyBillingDay();
@@ -278,7 +278,7 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
                     .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity());
 
             descriptionText = getString(
-                    StringIds2.levelup_select_payment_preference_monthly_billing_description_text_format,
+                    StringIds.levelup_select_payment_preference_monthly_billing_description_text_format,
                     maxCreditFormatted, billingDayFormatted);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.PRELOAD
                 && mPaymentOptionsSummary != null) {
@@ -292,9 +292,9 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
             // preloadValueFormatted fills two placeholders of the format, alongside the reload
             // threshold and the app name.
             descriptionText = getString(
-                    StringIds2.levelup_select_payment_preference_preload_description_text_format,
+                    StringIds.levelup_select_payment_preference_preload_description_text_format,
                     preloadValueFormatted, preloadReloadThresholdFormatted,
-                    preloadValueFormatted, getString(StringIds2.app_name));
+                    preloadValueFormatted, getString(StringIds.app_name));
         } else {
             Object[] details = {mSelectedPaymentPreferenceType, mPaymentOptionsSummary};
         }
@@ -309,17 +309,17 @@ public abstract class AbstractSelectPaymentPreferenceFragment extends AbstractCo
         // Monthly billing's submit text does not depend on the summary, unlike the preload text.
         if (mSelectedPaymentPreferenceType == PaymentPreferenceType.INSTANT_BILLING) {
             submitButtonText = getString(
-                    StringIds2.levelup_select_payment_preference_instant_billing_submit_button_text);
+                    StringIds.levelup_select_payment_preference_instant_billing_submit_button_text);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.MONTHLY_BILLING) {
             submitButtonText = getString(
-                    StringIds2.levelup_select_payment_preference_monthly_billing_submit_button_text);
+                    StringIds.levelup_select_payment_preference_monthly_billing_submit_button_text);
         } else if (mSelectedPaymentPreferenceType == PaymentPreferenceType.PRELOAD
                 && mPaymentOptionsSummary != null) {
             String preloadValueFormatted = mPaymentOptionsSummary.getPreloadValueAmount()
                     .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity());
 
             submitButtonText = getString(
-                    StringIds2.levelup_select_payment_preference_preload_submit_button_text_format,
+                    StringIds.levelup_select_payment_preference_preload_submit_button_text_format,
                     preloadValueFormatted);
         } else {
             Object[] details = {mSelectedPaymentPreferenceType, mPaymentOptionsSummary};

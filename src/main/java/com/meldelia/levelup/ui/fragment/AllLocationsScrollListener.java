@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.AbsListView;
 
 import com.meldelia.levelup.analytics.tracker.AnalyticsTracker;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /** ListView OnScrollListener for {@link LevelUpAllLocationsListFragment}. */
 /* package */final class AllLocationsScrollListener extends AbstractScrollListener {
@@ -56,9 +56,9 @@ import com.meldelia.levelup.ui.StringIds2;
                     && !mFragment.searchQuery.equals(mLastSearchedQuery)) {
                 final Context context = checkNotNull(mFragment.getActivity());
                 AnalyticsTracker.trackEvent(context, checkNotNull(context
-                        .getString(StringIds2.levelup_analytics_category_ui_action)),
+                        .getString(StringIds.levelup_analytics_category_ui_action)),
                         checkNotNull(context
-                                .getString(StringIds2.levelup_analytics_action_locations_search_performed)),
+                                .getString(StringIds.levelup_analytics_action_locations_search_performed)),
                         mFragment.searchQuery, null);
 
                 mLastSearchedQuery = mFragment.searchQuery;

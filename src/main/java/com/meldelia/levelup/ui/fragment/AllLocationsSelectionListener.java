@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.LocationFullDetailsActivity;
 import com.meldelia.levelup.ui.orderahead.ItemClickCallback;
 import com.meldelia.levelup.ui.model.ProximateLocation;
@@ -41,7 +41,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
         if (null != proximateLocation) {
             final Activity activity = mFragment.getActivity();
             final Intent intent = IntentFactory.createIntent(activity,
-                    StringIds2.levelup_activity_location_full_details);
+                    StringIds.levelup_activity_location_full_details);
             LocationFullDetailsActivity.putLocationExtra(intent, proximateLocation.location);
             activity.startActivity(intent);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.LocationFullDetailsActivity;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.IntentFactory;
@@ -46,7 +46,7 @@ import com.meldelia.levelup.ui.util.ViewFinder;
             // The details activity is resolved by its string id, and the location travels as an
             // extra on the intent.
             final Intent intent = IntentFactory.createIntent(activity,
-                    StringIds2.levelup_activity_location_full_details);
+                    StringIds.levelup_activity_location_full_details);
             LocationFullDetailsActivity.putLocationExtra(intent, item.location);
             activity.startActivity(intent);
         }

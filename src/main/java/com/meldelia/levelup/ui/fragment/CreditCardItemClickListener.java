@@ -11,7 +11,7 @@ import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.request.config.CreditCardRequestConfig;
 import com.meldelia.levelup.core.net.request.factory.RequestConfig;
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Handle clicking on a credit card.
@@ -43,7 +43,7 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
 
         // Promoting an already promoted card is refused with a toast and no request.
         if (creditCard.isPromoted()) {
-            Toast.makeText(fragment.getActivity(), StringIds2.levelup_cc_edit_already_promoted_toast,
+            Toast.makeText(fragment.getActivity(), StringIds.levelup_cc_edit_already_promoted_toast,
                     Toast.LENGTH_LONG)
                     .show();
         } else {

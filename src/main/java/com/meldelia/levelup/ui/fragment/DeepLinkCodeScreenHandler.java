@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.ActivityLauncher;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -30,6 +30,6 @@ import com.meldelia.levelup.ui.util.IntentFactory;
     @Override
     public final void handle(final Uri uri, final Intent intent) {
         ActivityLauncher.start(mFragment.getActivity(),
-                IntentFactory.createIntent(mFragment.getActivity(), StringIds2.levelup_activity_code_screen));
+                IntentFactory.createIntent(mFragment.getActivity(), StringIds.levelup_activity_code_screen));
     }
 }

@@ -5,7 +5,7 @@ import static com.meldelia.levelup.core.util.FormatUtils.format;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.GiftCardOrderActivity;
 import com.meldelia.levelup.ui.util.ActivityLauncher;
 import com.meldelia.levelup.ui.util.IntentFactory;
@@ -53,7 +53,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
                     new Object[] { "merchant_name" }));
         }
         final Intent orderIntent = IntentFactory
-                .createIntent(mFragment.getActivity(), StringIds2.levelup_activity_gift_card_order);
+                .createIntent(mFragment.getActivity(), StringIds.levelup_activity_gift_card_order);
 
         GiftCardOrderActivity.putExtras(orderIntent, merchantId, merchantName, null);
 

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.ActivityLauncher;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -30,7 +30,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
     @Override
     public final void handle(final Uri uri, final Intent intent) {
         ActivityLauncher.start(mFragment.getActivity(),
-                IntentFactory.createIntent(mFragment.getActivity(), StringIds2.levelup_activity_refer_a_friend));
+                IntentFactory.createIntent(mFragment.getActivity(), StringIds.levelup_activity_refer_a_friend));
     }
 
 }

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.GiftCardOrderActivity;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -38,7 +38,7 @@ final class GiftCardOrderClickListener implements android.view.View.OnClickListe
     @Override
     public final void onClick(final View view) {
         final Intent intent = IntentFactory.createIntent(fragment.getActivity(),
-                StringIds2.levelup_activity_gift_card_order);
+                StringIds.levelup_activity_gift_card_order);
 
         // The extras must be added before the activity starts, as the order screen reads them from
         // the intent.

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.meldelia.levelup.core.model.Location;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.LocationFullDetailsActivity;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.IntentFactory;
@@ -64,7 +64,7 @@ public final class LevelUpLocationsMapFragment extends AbstractLocationsMapFragm
     @Override
     protected void onLocationSelected(final ProximateLocation location) {
         final FragmentActivity activity = getActivity();
-        final Intent intent = IntentFactory.createIntent(activity, StringIds2.levelup_activity_location_full_details);
+        final Intent intent = IntentFactory.createIntent(activity, StringIds.levelup_activity_location_full_details);
         LocationFullDetailsActivity.putLocationExtra(intent, location.location);
         activity.startActivity(intent);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.LocationDetailsActivity;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.IntentFactory;
@@ -37,7 +37,7 @@ final class LocationsListItemClickListener implements
 
             final Intent detailsIntent =
                     IntentFactory.createIntent(fragment.getActivity(),
-                            StringIds2.levelup_activity_location_details);
+                            StringIds.levelup_activity_location_details);
 
             // Only the wrapped location model is passed to the details screen, not the proximity
             // data around it.

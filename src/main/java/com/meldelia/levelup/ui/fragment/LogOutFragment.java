@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -52,7 +52,7 @@ public final class LogOutFragment extends Fragment {
     /* package */void onLogOutComplete() {
         final FragmentActivity activity = getActivity();
         if (null != activity && !activity.isFinishing()) {
-            final Intent intent = IntentFactory.createIntent(activity, StringIds2.levelup_activity_code_screen);
+            final Intent intent = IntentFactory.createIntent(activity, StringIds.levelup_activity_code_screen);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();

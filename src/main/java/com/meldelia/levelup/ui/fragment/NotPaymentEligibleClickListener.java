@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /** Handle clicks for the NotPaymentEligibleFragment. */
@@ -20,7 +20,7 @@ final class NotPaymentEligibleClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // A null activity fails here instead of inside the intent factory.
         final Intent intent = IntentFactory.createIntent(FormatUtils.checkNotNull(fragment.getActivity()),
-                StringIds2.levelup_activity_select_payment_type);
+                StringIds.levelup_activity_select_payment_type);
 
         fragment.startActivity(intent);
     }

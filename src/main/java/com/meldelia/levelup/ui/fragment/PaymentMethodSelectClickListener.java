@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -23,7 +23,7 @@ final class PaymentMethodSelectClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // No extras are added; the chooser starts with no preselection.
         final Intent intent = IntentFactory.createIntent(fragment.getActivity(),
-                StringIds2.levelup_activity_select_payment_type);
+                StringIds.levelup_activity_select_payment_type);
 
         fragment.startActivity(intent);
     }

@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.SelectPaymentPreferenceActivity;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -21,7 +21,7 @@ final class PaymentPreferenceClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final Intent chooserIntent = IntentFactory.createIntent(fragment.getActivity(),
-                StringIds2.levelup_activity_select_payment_preference);
+                StringIds.levelup_activity_select_payment_preference);
 
         // With no payment method loaded yet, a null preference type is passed.
         SelectPaymentPreferenceActivity.putSelectedPaymentPreferenceType(chooserIntent,

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.meldelia.levelup.core.util.CursorUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.ReceiptActivity;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -21,7 +21,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
         // The item is a cursor row from the order list; its uuid column picks the receipt to open.
         final Cursor cursor = (Cursor) adapter.getItemAtPosition(i);
         final Intent intent =
-                IntentFactory.createIntent(context, StringIds2.levelup_activity_receipt);
+                IntentFactory.createIntent(context, StringIds.levelup_activity_receipt);
         ReceiptActivity.putOrderUuid(intent, CursorUtils.getString(cursor, "uuid"));
         context.startActivity(intent);
     }

@@ -18,7 +18,7 @@ import com.meldelia.levelup.core.net.request.factory.LoyaltyRequestBuilder;
 import com.meldelia.levelup.core.storage.provider.LoyaltyColumns;
 import com.meldelia.levelup.core.util.DateStrings;
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.callback.LoyaltyRefreshCallback;
 import com.meldelia.levelup.ui.cursor.OrderLoader;
@@ -80,7 +80,7 @@ import java.util.TimeZone;
                                     .findViewById(ViewIds.levelup_receipt_webimageview);
                     webImageViewWithOverlay.setTitle(FormatUtils.checkNotNull(null != order
                             .getMerchantName() ? order.getMerchantName() : fragment.getActivity()
-                            .getString(StringIds2.app_name)));
+                            .getString(StringIds.app_name)));
 
                     // A created-at string that fails to parse leaves the date overlay unset; the
                     // rest of the receipt still renders.
@@ -89,7 +89,7 @@ import java.util.TimeZone;
                                 (FormatUtils.checkNotNull(TimeZone.getDefault())));
 
                         final SimpleDateFormat formatter = new SimpleDateFormat(
-                                fragment.getString(StringIds2.levelup_receipt_date_format),
+                                fragment.getString(StringIds.levelup_receipt_date_format),
                                 Locale.getDefault());
                         final String dateString =
                                 FormatUtils.checkNotNull(formatter.format(date));
@@ -158,7 +158,7 @@ import java.util.TimeZone;
                                     (TextView) ViewFinder.findView(v,
                                             ViewIds.levelup_receipt_charged_to_card);
                             cardChargeTextView.setText(fragment.getActivity().getString(
-                                    StringIds2.levelup_receipt_charged_to_card_format,
+                                    StringIds.levelup_receipt_charged_to_card_format,
                                     balanceAmountString));
 
                             final View dividerLine =
@@ -219,7 +219,7 @@ import java.util.TimeZone;
                                 (TextView) v.findViewById(ViewIds.levelup_receipt_credit_applied);
 
                         final String text =
-                                fragment.getActivity().getString(StringIds2.levelup_credit_prefix);
+                                fragment.getActivity().getString(StringIds.levelup_credit_prefix);
                         final String amount =
                                 creditAppliedAmount.getFormattedAmountWithCurrencySymbol(
                                         FormatUtils.checkNotNull(fragment.getActivity()));
@@ -235,12 +235,12 @@ import java.util.TimeZone;
                         if (0 == transactionAmount.getAmount()) {
                             creditUsedView
                                     .setText(fragment.getActivity().getString(
-                                            StringIds2.levelup_receipt_levelup_credit_paid_format,
-                                            fragment.getActivity().getString(StringIds2.app_name)));
+                                            StringIds.levelup_receipt_levelup_credit_paid_format,
+                                            fragment.getActivity().getString(StringIds.app_name)));
                         } else {
                             creditUsedView
                                     .setText(fragment.getActivity().getString(
-                                            StringIds2.levelup_receipt_credit_used_format, amount));
+                                            StringIds.levelup_receipt_credit_used_format, amount));
                         }
                     }
 
@@ -271,14 +271,14 @@ import java.util.TimeZone;
                         if (null != order.getMerchantName()) {
                             merchantName = order.getMerchantName();
                         } else {
-                            merchantName = fragment.getActivity().getString(StringIds2.app_name);
+                            merchantName = fragment.getActivity().getString(StringIds.app_name);
                         }
 
                         final TextView loyaltyEarnedCaption =
                                 (TextView) ViewFinder.findView(v,
                                         ViewIds.levelup_receipt_loyalty_earned_caption);
                         loyaltyEarnedCaption.setText(String.format(fragment.getActivity()
-                                .getString(StringIds2.levelup_receipt_loyalty_earned_format),
+                                .getString(StringIds.levelup_receipt_loyalty_earned_format),
                                 loyaltyAmountString, merchantName));
 
                         final View loyaltyEarnedRow =
@@ -300,7 +300,7 @@ import java.util.TimeZone;
                                         .getFormattedAmountWithCurrencySymbol(FormatUtils
                                                 .checkNotNull(fragment.getActivity()));
                         refundedView.setText(fragment.getActivity().getString(
-                                StringIds2.levelup_receipt_refunded, balanceAmountString));
+                                StringIds.levelup_receipt_refunded, balanceAmountString));
                     } else {
                         refundedView.setVisibility(View.GONE);
                     }
@@ -331,7 +331,7 @@ import java.util.TimeZone;
                                 (WebImageViewWithOverlay) v
                                         .findViewById(ViewIds.levelup_receipt_webimageview);
                         priceImage.setText1(FormatUtils.checkNotNull(v.getContext().getString(
-                                StringIds2.levelup_receipt_address_format,
+                                StringIds.levelup_receipt_address_format,
                                 order.getLocationStreetAddress(), order.getLocationLocality(),
                                 order.getLocationRegion(), order.getLocationPostalCode())));
 

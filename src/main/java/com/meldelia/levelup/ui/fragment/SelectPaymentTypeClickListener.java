@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -26,7 +26,7 @@ final class SelectPaymentTypeClickListener implements View.OnClickListener {
         // Fails fast if the fragment has no activity, since the intent needs a context.
         final Intent selectPaymentTypeIntent =
                 IntentFactory.createIntent(FormatUtils.checkNotNull(fragment.getActivity()),
-                        StringIds2.levelup_activity_select_payment_type);
+                        StringIds.levelup_activity_select_payment_type);
 
         fragment.startActivity(selectPaymentTypeIntent);
     }

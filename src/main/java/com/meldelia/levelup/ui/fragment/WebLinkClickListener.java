@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.Toast;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Opens a web link of a location shown in {@link LocationFullDetailsFragment} in the browser.
@@ -40,7 +40,7 @@ import com.meldelia.levelup.ui.StringIds2;
         try {
             fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (final ActivityNotFoundException e) {
-            Toast.makeText(view.getContext(), StringIds2.levelup_global_application_is_not_available,
+            Toast.makeText(view.getContext(), StringIds.levelup_global_application_is_not_available,
                     Toast.LENGTH_SHORT).show();
         }
     }

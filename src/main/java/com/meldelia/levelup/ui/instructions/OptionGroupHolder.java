@@ -13,7 +13,7 @@ import com.meldelia.levelup.orderahead.item.OrderAheadItem;
 import com.meldelia.levelup.orderahead.item.TextItem;
 import com.meldelia.levelup.ui.ColorIds;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.ViewFinder;
 
@@ -81,22 +81,22 @@ public final class OptionGroupHolder extends OrderAheadRowHolder implements RowE
             if (maxAnswers != null && maxAnswers == minAnswers) {
                 minMaxAnswerCheck =
                     context.getResources()
-                    .getString(StringIds2.levelup_order_ahead_group_select_exact_format, maxAnswers);
+                    .getString(StringIds.levelup_order_ahead_group_select_exact_format, maxAnswers);
             } else if (maxAnswers == null && minAnswers != 0) {
                 minMaxAnswerCheck =
                     context.getResources().getString(
-                        StringIds2.levelup_order_ahead_group_select_at_least_format, minAnswers);
+                        StringIds.levelup_order_ahead_group_select_at_least_format, minAnswers);
             } else if (maxAnswers == null && minAnswers == 0) {
                 minMaxAnswerCheck =
-                    context.getResources().getString(StringIds2.levelup_order_ahead_group_select_any);
+                    context.getResources().getString(StringIds.levelup_order_ahead_group_select_any);
             } else if (minAnswers == 0 && maxAnswers != null) {
                 minMaxAnswerCheck =
                     context.getResources().getString(
-                        StringIds2.levelup_order_ahead_group_select_at_most_format, maxAnswers);
+                        StringIds.levelup_order_ahead_group_select_at_most_format, maxAnswers);
             } else if (maxAnswers != minAnswers) {
                 minMaxAnswerCheck =
                     context.getResources().getString(
-                        StringIds2.levelup_order_ahead_group_select_between_format, minAnswers,
+                        StringIds.levelup_order_ahead_group_select_between_format, minAnswers,
                         maxAnswers);
             } else {
                 minMaxAnswerCheck = "";
@@ -108,7 +108,7 @@ public final class OptionGroupHolder extends OrderAheadRowHolder implements RowE
                 subTitle =
                     minMaxAnswerCheck
                     + context.getResources().getString(
-                        StringIds2.levelup_order_ahead_group_select_free_suffix_format, freeAnswers);
+                        StringIds.levelup_order_ahead_group_select_free_suffix_format, freeAnswers);
             } else {
                 subTitle = minMaxAnswerCheck;
             }

@@ -16,7 +16,7 @@ import com.meldelia.levelup.orderahead.item.OptionListItem;
 import com.meldelia.levelup.orderahead.item.OrderAheadItem;
 import com.meldelia.levelup.orderahead.item.QuantityItem;
 import com.meldelia.levelup.orderahead.item.TextItem;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.cursor.CachingImageLoader;
 import com.meldelia.levelup.ui.cursor.ImageLoaderFactory;
 import com.meldelia.levelup.ui.instructions.MenuItemImageHolder;
@@ -139,10 +139,10 @@ public final class OrderAheadAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The last four rows are always these headers and fields, in this order, after all group
         // rows.
         items.add(new TextItem(context.getResources().getString(
-            StringIds2.levelup_order_ahead_special_instructions_header)));
+            StringIds.levelup_order_ahead_special_instructions_header)));
         items.add(new LabelItem(item.getSpecialInstructions()));
         items.add(new TextItem(context.getResources().getString(
-            StringIds2.levelup_order_ahead_quantity_header)));
+            StringIds.levelup_order_ahead_quantity_header)));
         items.add(new QuantityItem(item.getQuantity()));
     }
 

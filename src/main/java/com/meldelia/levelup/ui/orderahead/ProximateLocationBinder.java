@@ -9,7 +9,7 @@ import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.util.DistanceUnit;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.DistanceFormatter;
@@ -60,7 +60,7 @@ public final class ProximateLocationBinder extends ParcelableListAdapter {
             // Locality, region and postal code are always filled into one line through the format
             // string, even when some are empty.
             locationAddress3.setText(view.getContext().getString(
-                StringIds2.levelup_locations_details_address2_format, locationModel.getLocality(),
+                StringIds.levelup_locations_details_address2_format, locationModel.getLocality(),
                 locationModel.getRegion(), locationModel.getPostalCode()));
 
             final TextView locationPhone = (TextView) view.findViewById(ViewIds.levelup_location_phone);

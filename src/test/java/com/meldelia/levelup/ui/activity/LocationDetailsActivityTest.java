@@ -15,7 +15,7 @@ import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.model.factory.cursor.LocationCursorFactory;
 import com.meldelia.levelup.core.storage.provider.LocationColumns;
 import com.meldelia.levelup.ui.R;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 import org.junit.Before;
@@ -46,7 +46,7 @@ public final class LocationDetailsActivityTest {
         final Context context = RuntimeEnvironment.getApplication();
         final Location backBay = StartedServices.await(() -> storedLocation(context, 3002));
         final Intent intent = IntentFactory.createIntent(context,
-                StringIds2.levelup_activity_location_details);
+                StringIds.levelup_activity_location_details);
         LocationDetailsActivity.putLocationExtra(intent, backBay);
         final LocationDetailsActivity activity =
                 Robolectric.buildActivity(LocationDetailsActivity.class, intent).setup().get();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.MapView;
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.ui.R;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 import org.junit.AfterClass;
@@ -65,7 +65,7 @@ public final class LocationFullDetailsActivityTest {
         final Location location = StartedServices.await(() ->
                 LocationDetailsActivityTest.storedLocation(context, 3001));
         final Intent intent = IntentFactory.createIntent(context,
-                StringIds2.levelup_activity_location_full_details);
+                StringIds.levelup_activity_location_full_details);
         LocationFullDetailsActivity.putLocationExtra(intent, location);
         final LocationFullDetailsActivity activity =
                 Robolectric.buildActivity(LocationFullDetailsActivity.class, intent).setup().get();

@@ -40,7 +40,7 @@ import com.meldelia.levelup.core.storage.provider.AppsTable;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.callback.AbstractErrorHandlingCallback;
 import com.meldelia.levelup.ui.callback.AbstractSubmitRequestCallback;
@@ -182,7 +182,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
         final TextView description = (TextView) ViewFinder.findView(realView, ViewIds
                 .levelup_connected_apps_permissions_description);
-        description.setText(getString(StringIds2
+        description.setText(getString(StringIds
                 .levelup_connected_apps_permissions_description_format, permissionsRequest
                 .getDescription()));
 
@@ -307,9 +307,9 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
                     // The action bar title.
                     final String title = resources
-                            .getString(StringIds2
+                            .getString(StringIds
                                     .levelup_connected_apps_permissions_title_format, fragment
-                                    .getString(StringIds2.app_name), app.getName());
+                                    .getString(StringIds.app_name), app.getName());
 
                     // Finally, update it.
                     ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getDelegate().getSupportActionBar().setTitle(title);
@@ -452,7 +452,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                             // Application context lets the toast outlive the fragment's activity.
                             Toast.makeText(
                                     FormatUtils.checkNotNull(fragment.getActivity().getApplicationContext()),
-                                    StringIds2
+                                    StringIds
                                             .levelup_connected_apps_permissions_request_rejected_toast,
                                     Toast.LENGTH_LONG).show();
 
@@ -468,7 +468,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
 
                             Toast.makeText(
                                     FormatUtils.checkNotNull(fragment.getActivity().getApplicationContext()),
-                                    StringIds2
+                                    StringIds
                                             .levelup_connected_apps_permissions_request_accepted_toast,
                                     Toast.LENGTH_LONG).show();
 
@@ -532,9 +532,9 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
                 // inherited dialog.
                 case HttpURLConnection.HTTP_CONFLICT:
                     dialog = BasicDialogFragment.newInstance(
-                            FormatUtils.checkNotNull(activity.getText(StringIds2
+                            FormatUtils.checkNotNull(activity.getText(StringIds
                                     .levelup_connected_apps_permissions_error_dialog_conflict_title)),
-                            FormatUtils.checkNotNull(activity.getText(StringIds2
+                            FormatUtils.checkNotNull(activity.getText(StringIds
                                     .levelup_connected_apps_permissions_error_dialog_conflict_message)),
                             true);
                     break;

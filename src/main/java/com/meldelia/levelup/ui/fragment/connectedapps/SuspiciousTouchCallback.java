@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.fragment.connectedapps;
 
 import android.widget.Toast;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.view.Resettable;
 
 /**
@@ -30,9 +30,9 @@ final class SuspiciousTouchCallback implements Resettable {
         Toast.makeText(
                 fragment.getActivity(),
                 fragment.getString(
-                        StringIds2
+                        StringIds
                                 .levelup_connected_apps_permissions_request_suspicious_touch_toast_format,
-                        fragment.getString(StringIds2.app_name)), Toast.LENGTH_LONG)
+                        fragment.getString(StringIds.app_name)), Toast.LENGTH_LONG)
                 .show();
     }
 }

@@ -13,7 +13,7 @@ import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.DateStrings;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.ViewFinder;
 
@@ -90,7 +90,7 @@ public abstract class AbstractDateOfBirthPickerDialogFragment extends DialogFrag
         datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         builder.setView(layout);
-        builder.setTitle(StringIds2.levelup_date_of_birth_picker_dialog_title);
+        builder.setTitle(StringIds.levelup_date_of_birth_picker_dialog_title);
         builder.setNegativeButton(android.R.string.cancel, null);
         // Cancel passes no listener, so only OK reports a date back.
         builder.setPositiveButton(android.R.string.ok, new

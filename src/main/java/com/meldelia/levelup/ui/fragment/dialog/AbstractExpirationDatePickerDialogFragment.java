@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 
 import java.util.Calendar;
@@ -89,7 +89,7 @@ public abstract class AbstractExpirationDatePickerDialogFragment extends
                 null);
 
         builder.setView(layout);
-        builder.setTitle(StringIds2.levelup_cc_add_expiration_date_dialog_title);
+        builder.setTitle(StringIds.levelup_cc_add_expiration_date_dialog_title);
         builder.setNegativeButton(android.R.string.cancel, new ExpirationCancelListener(this));
         builder.setPositiveButton(android.R.string.ok, new ExpirationConfirmListener(this));
 

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 
 /**
@@ -57,7 +57,7 @@ public abstract class AbstractExpirationDateSpinnerDialogFragment extends
         mExpirationSpinner.setSelection(selectedIndex, true);
 
         builder.setView(layout);
-        builder.setTitle(getString(StringIds2.levelup_cc_add_expiration_date_dialog_title));
+        builder.setTitle(getString(StringIds.levelup_cc_add_expiration_date_dialog_title));
 
         builder.setPositiveButton(android.R.string.ok, this);
         builder.setNegativeButton(android.R.string.cancel, this);

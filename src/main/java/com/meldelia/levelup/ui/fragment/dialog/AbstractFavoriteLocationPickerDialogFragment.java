@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.model.Location;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.LocationStrings;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
         builder.setSingleChoiceItems(adapter, defaultLocation,
                 new FavoriteLocationClickListener(this, (byte) 0));
 
-        builder.setTitle(getString(StringIds2.levelup_favorite_location_picker_dialog_title));
+        builder.setTitle(getString(StringIds.levelup_favorite_location_picker_dialog_title));
 
         return builder.create();
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.ArrayAdapter;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.UiResources;
 
 import java.util.Arrays;
@@ -74,7 +74,7 @@ public abstract class AbstractGenderPickerDialogFragment extends DialogFragment 
         builder.setSingleChoiceItems(adapter, currentSelection,
                 new GenderClickListener(this, (byte) 0));
 
-        builder.setTitle(getString(StringIds2.levelup_gender_picker_dialog_title));
+        builder.setTitle(getString(StringIds.levelup_gender_picker_dialog_title));
 
         return builder.create();
     }

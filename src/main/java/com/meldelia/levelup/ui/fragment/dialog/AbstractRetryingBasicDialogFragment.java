@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Base class for a dialog that gives a retry. Fragment arguments must contain a
@@ -110,8 +110,8 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
 
         return new AlertDialog.Builder(getActivity()).setTitle(titleText)
                 .setMessage(messageText)
-                .setPositiveButton(StringIds2.levelup_generic_retry, new RetryClickListener(this))
-                .setNegativeButton(StringIds2.levelup_generic_abort, new RetryAbortListener(this))
+                .setPositiveButton(StringIds.levelup_generic_retry, new RetryClickListener(this))
+                .setNegativeButton(StringIds.levelup_generic_abort, new RetryAbortListener(this))
                 .create();
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Base class for a dialog that offers to open the Wi-Fi settings.
@@ -62,9 +62,9 @@ public abstract class AbstractWifiSettingsDialogFragment extends DialogFragment 
         final CharSequence messageText = getArguments().getCharSequence(KEY_MESSAGE_TEXT);
 
         return new AlertDialog.Builder(getActivity()).setTitle(titleText).setMessage(messageText)
-                .setPositiveButton(StringIds2.levelup_generic_wifi_settings,
+                .setPositiveButton(StringIds.levelup_generic_wifi_settings,
                         new WifiSettingsClickListener(this))
-                .setNegativeButton(StringIds2.levelup_generic_cancel, new WifiCancelListener(this))
+                .setNegativeButton(StringIds.levelup_generic_cancel, new WifiCancelListener(this))
                 .create();
     }
 

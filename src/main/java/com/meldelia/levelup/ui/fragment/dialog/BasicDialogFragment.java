@@ -9,7 +9,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.FormatUtils;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Utility class for showing a message and a single dismiss button.
@@ -77,7 +77,7 @@ public class BasicDialogFragment extends DialogFragment {
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(titleText).setMessage(messageText)
-                .setPositiveButton(StringIds2.levelup_generic_ok, null).create();
+                .setPositiveButton(StringIds.levelup_generic_ok, null).create();
 
         // The dismiss button has no listener; dismissal alone drives onDismiss.
         return FormatUtils.checkNotNull(dialog);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Opens the app's page in the store from the {@link UpdateRequiredDialogFragment}.
@@ -40,7 +40,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
             fragment.startActivity(intent);
         } catch (final ActivityNotFoundException e) {
             Toast.makeText(fragment.getActivity(),
-                    StringIds2.levelup_global_application_is_not_available, Toast.LENGTH_LONG)
+                    StringIds.levelup_global_application_is_not_available, Toast.LENGTH_LONG)
                     .show();
         }
     }

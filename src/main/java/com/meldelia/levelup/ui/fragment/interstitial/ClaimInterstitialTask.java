@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.meldelia.levelup.core.storage.provider.ScansTable;
 import com.meldelia.levelup.ui.util.IntentFactory;
 import com.meldelia.levelup.ui.util.InterstitialRequestCode;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Insert claim id into database then start the claim activity
@@ -37,7 +37,7 @@ final class ClaimInterstitialTask extends AsyncTask<Void, Void, Void> {
         // inserted claim is left for later.
         if (fragment.isResumed()) {
             // Start the claim activity.
-            final Intent intent = IntentFactory.createIntent(fragment.getActivity(), StringIds2.levelup_activity_claim);
+            final Intent intent = IntentFactory.createIntent(fragment.getActivity(), StringIds.levelup_activity_claim);
             fragment.startActivityForResult(intent, InterstitialRequestCode.CLAIM.requestCode);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.core.model.Interstitial;
 import com.meldelia.levelup.ui.util.IntentFactory;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Listener for the URL button click.
@@ -34,7 +34,7 @@ final class UrlClickListener implements View.OnClickListener {
 
         // For navigation interstitial type, launch deep link activity.
         if ("navigation".equals(interstitial.getType())) {
-            urlIntent = IntentFactory.createIntent(fragment.getActivity(), StringIds2.levelup_activity_deep_link);
+            urlIntent = IntentFactory.createIntent(fragment.getActivity(), StringIds.levelup_activity_deep_link);
         } else {
             // Otherwise, ask the OS what activity to use (if any)
             urlIntent = new Intent(Intent.ACTION_VIEW);
@@ -52,11 +52,11 @@ final class UrlClickListener implements View.OnClickListener {
             fragment.startActivity(urlIntent);
         } catch (final ActivityNotFoundException e) {
             Toast.makeText(fragment.getActivity(),
-                StringIds2.levelup_global_application_is_not_available,
+                StringIds.levelup_global_application_is_not_available,
                 Toast.LENGTH_LONG).show();
         } catch (final SecurityException e) {
             Toast.makeText(fragment.getActivity(),
-                StringIds2.levelup_global_application_is_not_available,
+                StringIds.levelup_global_application_is_not_available,
                 Toast.LENGTH_LONG).show();
         }
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.meldelia.levelup.core.model.Interstitial;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.R;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.ViewFinder;
 
 /**
@@ -49,7 +49,7 @@ public final class UrlInterstitialFragment extends Fragment {
 
         // Without a callout the button gets the generic label.
         if (TextUtils.isEmpty(calloutText)) {
-            button.setText(StringIds2.levelup_callout_generic_interstitial);
+            button.setText(StringIds.levelup_callout_generic_interstitial);
         } else {
             button.setText(calloutText);
         }

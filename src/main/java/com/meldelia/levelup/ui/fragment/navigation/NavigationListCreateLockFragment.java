@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.IdGenerator;
 import com.meldelia.levelup.ui.util.IntentFactory;
@@ -63,7 +63,7 @@ public class NavigationListCreateLockFragment extends AbstractContentFragment im
     @Override
     public void onClick(final View view) {
         startActivity(IntentFactory.createIntent(getActivity(),
-                StringIds2.levelup_activity_create_lock));
+                StringIds.levelup_activity_create_lock));
     }
 
     /**
@@ -72,8 +72,8 @@ public class NavigationListCreateLockFragment extends AbstractContentFragment im
      * @param passwordExists whether or not the password exists.
      */
     protected void updateLabel(final boolean passwordExists) {
-        final int label = passwordExists ? StringIds2.levelup_navigation_label_pin_lock_disable
-                : StringIds2.levelup_navigation_label_pin_lock_enable;
+        final int label = passwordExists ? StringIds.levelup_navigation_label_pin_lock_disable
+                : StringIds.levelup_navigation_label_pin_lock_enable;
 
         final String name = getString(label);
 

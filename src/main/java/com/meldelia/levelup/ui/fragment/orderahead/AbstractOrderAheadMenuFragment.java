@@ -17,7 +17,7 @@ import com.meldelia.levelup.core.model.orderahead.OrderAheadMenuItem;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
 import com.meldelia.levelup.ui.PluralIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.fragment.AbstractContentFragment;
 import com.meldelia.levelup.ui.util.IdGenerator;
@@ -174,7 +174,7 @@ public abstract class AbstractOrderAheadMenuFragment extends AbstractContentFrag
 				total = item.getTotalAmount().getAmount() + total;
 			}
 
-			cartTotalView.setText(getActivity().getString(StringIds2.levelup_order_ahead_cart_total_format,
+			cartTotalView.setText(getActivity().getString(StringIds.levelup_order_ahead_cart_total_format,
 					new MonetaryValue(total).getFormattedAmountWithCurrencySymbol(getActivity())));
 			cartFooterView.setVisibility(View.VISIBLE);
 		} else {

@@ -18,7 +18,7 @@ import com.meldelia.levelup.core.model.orderahead.OrderAheadMenuOptionGroup;
 import com.meldelia.levelup.core.model.orderahead.OrderAheadOrderItem;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
 import com.meldelia.levelup.ui.orderahead.OrderAheadItemListener;
@@ -190,7 +190,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 		adapter.registerAdapterDataObserver(new OrderAheadMenuItemDetailAnimationListener(this, touchHelper));
 
 		totalView = (TextView) ViewFinder.findView(view, ViewIds.levelup_order_ahead_menu_item_total);
-		totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+		totalView.setText(CreditFormatter.format(getActivity(), StringIds.levelup_order_ahead_menu_item_footer_format, currentTotal));
 
 		ViewFinder.findView(view, ViewIds.levelup_order_ahead_menu_item_add_to_card).setOnClickListener(new OrderAheadItemClickListener(this));
 
@@ -245,7 +245,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			// The total can change before the view exists, so the label is only updated when it is
 			// there.
 			if (null != totalView) {
-				totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+				totalView.setText(CreditFormatter.format(getActivity(), StringIds.levelup_order_ahead_menu_item_footer_format, currentTotal));
 			}
 
 			break;
@@ -263,7 +263,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			currentTotal = new MonetaryValue(currentTotal.getAmount() - option.getPriceAmount().getAmount() * quantity);
 
 			if (null != totalView) {
-				totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+				totalView.setText(CreditFormatter.format(getActivity(), StringIds.levelup_order_ahead_menu_item_footer_format, currentTotal));
 			}
 
 			break;
@@ -356,7 +356,7 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 		currentTotal = new MonetaryValue(unitPrice * this.quantity);
 
 		if (null != totalView) {
-			totalView.setText(CreditFormatter.format(getActivity(), StringIds2.levelup_order_ahead_menu_item_footer_format, currentTotal));
+			totalView.setText(CreditFormatter.format(getActivity(), StringIds.levelup_order_ahead_menu_item_footer_format, currentTotal));
 		}
 	}
 

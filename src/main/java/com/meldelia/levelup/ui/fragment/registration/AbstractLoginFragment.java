@@ -18,7 +18,7 @@ import com.meldelia.levelup.core.net.request.factory.LoginRequestBuilder;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 import com.meldelia.levelup.ui.util.TextValidator;
@@ -137,22 +137,22 @@ public abstract class AbstractLoginFragment extends Fragment {
 
         final TextView header = (TextView) ViewFinder.findView(getView(), ViewIds.levelup_login_header);
 
-        final String appName = getString(StringIds2.app_name);
+        final String appName = getString(StringIds.app_name);
         final String registrationAppName = registration.getAppName();
-        final String levelUpName = getString(StringIds2.levelup_name);
+        final String levelUpName = getString(StringIds.levelup_name);
 
         // The header depends on which names match: the same app as the registration, this app
         // being the service itself, the registration belonging to the service, or some other app.
         if (TextUtils.equals(registrationAppName, appName)) {
-            header.setText(getString(StringIds2.levelup_login_welcome_back_header_format,
+            header.setText(getString(StringIds.levelup_login_welcome_back_header_format,
                     new Object[]{appName}));
         } else if (TextUtils.equals(levelUpName, appName)) {
-            header.setText(getString(StringIds2.levelup_login_with_levelup_header));
+            header.setText(getString(StringIds.levelup_login_with_levelup_header));
         } else if (TextUtils.equals(levelUpName, registrationAppName)) {
-            header.setText(getString(StringIds2.levelup_login_to_app_with_levelup_header_format,
+            header.setText(getString(StringIds.levelup_login_to_app_with_levelup_header_format,
                     new Object[]{appName}));
         } else {
-            header.setText(getString(StringIds2.levelup_login_to_app_header_format,
+            header.setText(getString(StringIds.levelup_login_to_app_header_format,
                     new Object[]{appName}));
         }
 
@@ -169,15 +169,15 @@ public abstract class AbstractLoginFragment extends Fragment {
         }
 
         final EditText password = (EditText) ViewFinder.findView(view, android.R.id.text2);
-        final String appNameHintString = getString(StringIds2.app_name);
+        final String appNameHintString = getString(StringIds.app_name);
         // The hint names this app only when the registration belongs to it; otherwise it names the
         // service.
         if (TextUtils.equals(registration.getAppName(), appNameHintString)) {
-            password.setHint(getString(StringIds2.levelup_login_password_hint_format,
+            password.setHint(getString(StringIds.levelup_login_password_hint_format,
                     new Object[]{appNameHintString}));
         } else {
-            password.setHint(getString(StringIds2.levelup_login_password_hint_format,
-                    new Object[]{getString(StringIds2.levelup_name)}));
+            password.setHint(getString(StringIds.levelup_login_password_hint_format,
+                    new Object[]{getString(StringIds.levelup_name)}));
         }
 
         // Prefills the e-mail only on first creation, so text restored after recreation is not

@@ -16,7 +16,7 @@ import com.meldelia.levelup.core.net.request.factory.SignUpRequestBuilder;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.callback.RegisterUserCallback;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
@@ -138,8 +138,8 @@ public abstract class AbstractSignUpFragment extends Fragment {
         ViewFinder.findView(view, ViewIds.levelup_terms_and_conditions);
 
         ((Button) ViewFinder.findView(view, android.R.id.button1)).setText(getString(
-                StringIds2.levelup_sign_up_submit_button_text_format,
-                new Object[]{getString(StringIds2.app_name)}));
+                StringIds.levelup_sign_up_submit_button_text_format,
+                new Object[]{getString(StringIds.app_name)}));
 
         // Prefills the e-mail only on first creation, so restored text is kept.
         if (savedInstanceState == null) {

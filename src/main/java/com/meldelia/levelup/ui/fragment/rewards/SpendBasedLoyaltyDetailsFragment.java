@@ -16,7 +16,7 @@ import com.meldelia.levelup.core.model.campaign.RawVisitBasedStatusV1;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.StyleResourceIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.CreditFormatter;
@@ -47,7 +47,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .findViewById(ViewIds.loyalty_available_credit);
         if (null != availableCreditView) {
             availableCreditView.setText(CreditFormatter.formatWithAppearances(getActivity(),
-                    StringIds2.levelup_rewards_credit_format,
+                    StringIds.levelup_rewards_credit_format,
                     new String[] { credit.getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));
         }
@@ -112,7 +112,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
 
         if (null != remainingAmountView) {
             remainingAmountView.setText(CreditFormatter.formatWithAppearances(getActivity(),
-                    StringIds2.levelup_rewards_remaining_spend,
+                    StringIds.levelup_rewards_remaining_spend,
                     new String[] { remaining
                     .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));
@@ -151,7 +151,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .findViewById(ViewIds.levelup_rewards_progress_percent_towards_current_goal);
 
         if (null != currentPercentView) {
-            currentPercentView.setText(getResources().getString(StringIds2.rewards_percent_format,
+            currentPercentView.setText(getResources().getString(StringIds.rewards_percent_format,
                     (int) (100 * progressPercent)));
         }
     }
@@ -172,7 +172,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .findViewById(ViewIds.levelup_rewards_must_spend);
         if (null != mustSpendView) {
             mustSpendView.setText(CreditFormatter.formatWithAppearances(getActivity(),
-                    StringIds2.rewards_progress_spend,
+                    StringIds.rewards_progress_spend,
                     new String[] { requiredSpendAmount
                     .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));
@@ -182,7 +182,7 @@ public class SpendBasedLoyaltyDetailsFragment extends CampaignProgressFragment {
                 .findViewById(ViewIds.levelup_rewards_will_earn);
         if (null != willEarnView) {
             willEarnView.setText(CreditFormatter.formatWithAppearances(getActivity(),
-                    StringIds2.rewards_progress_earn,
+                    StringIds.rewards_progress_earn,
                     new String[] { earnAmount
                     .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) },
                     new int[] { StyleResourceIds.levelup_rewards_text_appearance_money }));

@@ -24,7 +24,7 @@ import com.meldelia.levelup.core.util.Platform;
 import com.meldelia.levelup.ui.ColorResourceIds;
 import com.meldelia.levelup.ui.DrawableResourceIds;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.StyleResourceIds;
 import com.meldelia.levelup.ui.UiResources;
 import com.meldelia.levelup.ui.ViewIds;
@@ -138,14 +138,14 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
                         StyleResourceIds.levelup_status_levels_current_status_name_override);
 
                 currentStatusLabelView.setText(CreditFormatter.format(getActivity(),
-                        StringIds2.levelup_rewards_status_current_step_format,
+                        StringIds.levelup_rewards_status_current_step_format,
                         new CharSequence[] { currentGoal.getConceptArticle(),
                         levelName,
                         currentGoal.getConceptType() }));
             } else {
                 // No current goal.
                 currentStatusLabelView
-                        .setText(StringIds2.levelup_rewards_status_current_step_format_default);
+                        .setText(StringIds.levelup_rewards_status_current_step_format_default);
             }
         }
 
@@ -153,10 +153,10 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
                 ViewIds.levelup_rewards_current_status_blurb);
         if (null != currentStatusBlurbView) {
             if (isHighestGoal) {
-                currentStatusBlurbView.setText(getString(StringIds2.levelup_rewards_spend_based_status_remaining_progress_finished));
+                currentStatusBlurbView.setText(getString(StringIds.levelup_rewards_spend_based_status_remaining_progress_finished));
             } else if (null != nextGoal && null != remainingSpendForNextLevel) {
                 final SpannableString conceptName = new SpannableString(getString(
-                        StringIds2.levelup_rewards_status_step_name_format,
+                        StringIds.levelup_rewards_status_step_name_format,
                         nextGoal.getConceptArticle(),
                         nextGoal.getConceptModifier(),
                         nextGoal.getConceptType()));
@@ -167,7 +167,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
                         StyleResourceIds.levelup_status_levels_next_status_teaser_step_name);
 
                 currentStatusBlurbView.setText(CreditFormatter.format(getActivity(),
-                        StringIds2.levelup_rewards_spend_based_status_remaining_progress_format,
+                        StringIds.levelup_rewards_spend_based_status_remaining_progress_format,
                         new CharSequence[] {
                         remainingSpendForNextLevel.getFormattedAmountWithCurrencySymbol(getActivity()),
                         nextLevelStepName }));
@@ -238,7 +238,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
             currentThemeColor = getResources().getColor(ColorResourceIds.status_level_highlighted_status_text);
         }
 
-        final CharSequence levelName = styleStepName(new SpannableString(getString(StringIds2.levelup_rewards_status_step_name_format,
+        final CharSequence levelName = styleStepName(new SpannableString(getString(StringIds.levelup_rewards_status_step_name_format,
                 spendBasedGoal.getConceptArticle(), spendBasedGoal.getConceptModifier(),
                 spendBasedGoal.getConceptType())), spendBasedGoal.getColor(),
                 UiResources.status_level_step_colors, position + 1, currentThemeColor,
@@ -252,7 +252,7 @@ public class SpendBasedStatusDetailsFragment extends CampaignProgressFragment {
         // own text stays.
         if (null != spendBasedGoal.getRequiredSpendAmount()) {
             final CharSequence subtitle = styleStepName(new SpannableString(
-                    getString(StringIds2.levelup_rewards_spend_based_status_step_spend_requirement_format,
+                    getString(StringIds.levelup_rewards_spend_based_status_step_spend_requirement_format,
                             new Object[] { spendBasedGoal.getRequiredSpendAmount()
                             .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()) })),
                     spendBasedGoal.getColor(), UiResources.status_level_step_colors, position + 1,

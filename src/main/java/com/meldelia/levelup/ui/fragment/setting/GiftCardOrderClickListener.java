@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meldelia.levelup.ui.IntegerResourceIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.activity.GiftCardOrderActivity;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
@@ -26,12 +26,12 @@ final class GiftCardOrderClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
 
         // The intent is built before extras are added, so putExtras must run before startActivity.
-        final Intent intent = IntentFactory.createIntent(fragment.getActivity(), StringIds2.levelup_activity_gift_card_order);
+        final Intent intent = IntentFactory.createIntent(fragment.getActivity(), StringIds.levelup_activity_gift_card_order);
 
         // Passes the build's merchant ID and app name, and null for the last extra.
         GiftCardOrderActivity.putExtras(intent, fragment.getResources().getInteger(
                 IntegerResourceIds.levelup_locations_list_merchant_id),
-                fragment.getString(StringIds2.app_name), null);
+                fragment.getString(StringIds.app_name), null);
 
         fragment.startActivity(intent);
     }

@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.fragment.setting;
 
 import android.view.View;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -23,7 +23,7 @@ final class LogOutClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The logout flow runs in its own activity, so this listener only launches it.
         fragment.startActivity(IntentFactory.createIntent(fragment.getActivity(),
-                StringIds2.levelup_activity_logout));
+                StringIds.levelup_activity_logout));
     }
 
 }

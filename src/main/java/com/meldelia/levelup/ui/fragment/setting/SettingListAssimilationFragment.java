@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -30,7 +30,7 @@ public final class SettingListAssimilationFragment extends Fragment implements V
         super.onViewCreated(root, savedInstanceState);
 
         ((TextView) root.findViewById(android.R.id.text1))
-                .setText(getString(StringIds2.levelup_setting_assimilation));
+                .setText(getString(StringIds.levelup_setting_assimilation));
         root.findViewById(android.R.id.text1).setOnClickListener(this);
     }
 
@@ -38,6 +38,6 @@ public final class SettingListAssimilationFragment extends Fragment implements V
     public final void onClick(final View v) {
         // The target activity is resolved through a string action ID by IntentFactory rather than
         // named by class.
-        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_assimilation));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds.levelup_activity_assimilation));
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -29,7 +29,7 @@ public final class SettingListAttributionFragment extends Fragment implements Vi
     public final void onViewCreated(final View root, final Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
 
-        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds2.levelup_setting_attribution_row_title));
+        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds.levelup_setting_attribution_row_title));
         root.findViewById(android.R.id.text1).setOnClickListener(this);
     }
 
@@ -37,6 +37,6 @@ public final class SettingListAttributionFragment extends Fragment implements Vi
     public final void onClick(final View v) {
         // Opens the attributions screen through IntentFactory, using a string action ID rather
         // than a class reference.
-        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_attributions));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds.levelup_activity_attributions));
     }
 }

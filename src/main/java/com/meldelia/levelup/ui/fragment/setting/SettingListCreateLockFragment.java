@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.fragment.navigation.NavigationListCreateLockFragment;
 
@@ -29,7 +29,7 @@ public final class SettingListCreateLockFragment extends NavigationListCreateLoc
         // The label describes the action a tap would take: disable when a lock exists, otherwise
         // enable.
         final String labelText =
-                getString(lockExists ? StringIds2.levelup_setting_disable_pin_lock : StringIds2.levelup_setting_enable_pin_lock);
+                getString(lockExists ? StringIds.levelup_setting_disable_pin_lock : StringIds.levelup_setting_enable_pin_lock);
         ((TextView) getView().findViewById(ViewIds.levelup_fragment_content)).setText(labelText);
     }
 }

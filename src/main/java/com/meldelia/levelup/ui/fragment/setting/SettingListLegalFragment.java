@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Fragment showing a single row allowing users to see the legal terms.
@@ -29,7 +29,7 @@ public final class SettingListLegalFragment extends Fragment implements View.OnC
     public final void onViewCreated(final View root, final Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
 
-        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds2.levelup_setting_terms_title));
+        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds.levelup_setting_terms_title));
         root.findViewById(android.R.id.text1).setOnClickListener(this);
     }
 
@@ -37,16 +37,16 @@ public final class SettingListLegalFragment extends Fragment implements View.OnC
     public final void onClick(final View v) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         // The legal URL is a string resource, so it can vary per build without code changes.
-        intent.setData(Uri.parse(getString(StringIds2.levelup_url_legal)));
+        intent.setData(Uri.parse(getString(StringIds.levelup_url_legal)));
 
         try {
             // A device may have no browser, or may refuse the intent, so both failures fall back
             // to a toast instead of crashing.
             startActivity(intent);
         } catch (final ActivityNotFoundException e) {
-            Toast.makeText(getActivity(), StringIds2.levelup_global_application_is_not_available, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), StringIds.levelup_global_application_is_not_available, Toast.LENGTH_LONG).show();
         } catch (final SecurityException e) {
-            Toast.makeText(getActivity(), StringIds2.levelup_global_application_is_not_available, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), StringIds.levelup_global_application_is_not_available, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Fragment showing a log out row.
@@ -25,7 +25,7 @@ public final class SettingListLogOutFragment extends Fragment {
     public final void onViewCreated(final View root, final Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
 
-        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds2.levelup_setting_log_out));
+        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds.levelup_setting_log_out));
         // Logging out is delegated to LogOutClickListener, so this fragment does not implement the
         // click handler itself.
         root.findViewById(android.R.id.text1).setOnClickListener(new LogOutClickListener(this));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -28,13 +28,13 @@ public final class SettingListSupportTicketFragment extends Fragment implements 
     public final void onViewCreated(final View root, final Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
 
-        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds2.levelup_setting_support_ticket));
+        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds.levelup_setting_support_ticket));
         root.findViewById(android.R.id.text1).setOnClickListener(this);
     }
 
     @Override
     public final void onClick(final View v) {
         // Opens the support screen through IntentFactory using a string action ID.
-        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_support));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds.levelup_activity_support));
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
@@ -28,13 +28,13 @@ public class SettingListUserProfileFragment extends Fragment implements View.OnC
     public final void onViewCreated(final View root, final Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
 
-        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds2.levelup_setting_user_profile));
+        ((TextView) root.findViewById(android.R.id.text1)).setText(getString(StringIds.levelup_setting_user_profile));
         root.findViewById(android.R.id.text1).setOnClickListener(this);
     }
 
     @Override
     public final void onClick(final View v) {
         // Starts the profile edit flow through IntentFactory using a string action ID.
-        startActivity(IntentFactory.createIntent(getActivity(), StringIds2.levelup_activity_user_profile));
+        startActivity(IntentFactory.createIntent(getActivity(), StringIds.levelup_activity_user_profile));
     }
 }

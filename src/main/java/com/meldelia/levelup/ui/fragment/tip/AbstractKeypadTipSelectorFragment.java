@@ -20,7 +20,7 @@ import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.core.util.Platform;
 import com.meldelia.levelup.ui.ColorIds;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.CreditFormatter;
 import com.meldelia.levelup.ui.util.ViewFinder;
@@ -245,7 +245,7 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
             final int enteredTip = getEnteredTipValue();
 
             tipText.setText(CreditFormatter.format(getActivity(),
-                    StringIds2.levelup_keypad_tip_selector_tip_format,
+                    StringIds.levelup_keypad_tip_selector_tip_format,
                     new MonetaryValue(enteredTip)));
 
             // A tip of zero is shown in the neutral color only while the keypad is hidden or gone.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.meldelia.levelup.data.tip.TipPreferences;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.view.SupportSeekBar;
 
@@ -147,7 +147,7 @@ public abstract class AbstractSeekbarTipSelectorFragment extends AbstractGeneric
      * Updates the tooltip's text to reflect the current seek bar position.
      */
     private void updateTooltipText() {
-        tooltip.setText(getString(StringIds2.levelup_seekbar_tip_selector_tooltip_format,
+        tooltip.setText(getString(StringIds.levelup_seekbar_tip_selector_tooltip_format,
                 tipAmounts[seekBar.getProgress()]));
     }
 }

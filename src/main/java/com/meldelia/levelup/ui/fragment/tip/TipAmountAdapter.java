@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Spinner adapter offering the preset tip amounts, labelled like the seekbar tip selector's
@@ -76,7 +76,7 @@ final class TipAmountAdapter extends BaseAdapter {
         }
 
         view.setText(parent.getContext().getString(
-                StringIds2.levelup_seekbar_tip_selector_tooltip_format, tipAmounts[position]));
+                StringIds.levelup_seekbar_tip_selector_tooltip_format, tipAmounts[position]));
 
         return view;
     }
