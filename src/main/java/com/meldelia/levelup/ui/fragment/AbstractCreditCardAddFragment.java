@@ -107,7 +107,7 @@ public abstract class AbstractCreditCardAddFragment extends AbstractContentFragm
             expirationYear = savedInstanceState.getInt(KEY_EXPIRATION_YEAR, -1);
         }
 
-        getLoaderManager().initLoader(loaderId, null, new UserLoaderCallbacks2(this, (byte) 0));
+        getLoaderManager().initLoader(loaderId, null, new CreditCardAddUserLoaderCallbacks(this, (byte) 0));
     }
 
     @Override

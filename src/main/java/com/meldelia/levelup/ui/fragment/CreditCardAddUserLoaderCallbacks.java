@@ -10,7 +10,7 @@ import com.meldelia.levelup.ui.cursor.UserLoader;
 /**
  * Loader callbacks for the {@link User}.
  */
-final class UserLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<User> {
+final class CreditCardAddUserLoaderCallbacks implements LoaderManager.LoaderCallbacks<User> {
     /**
      * The fragment we're attached to.
      */
@@ -19,7 +19,7 @@ final class UserLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<User> 
     /**
      * @param f the {@link AbstractCreditCardAddFragment} who owns this.
      */
-    private UserLoaderCallbacks2(final AbstractCreditCardAddFragment f) {
+    private CreditCardAddUserLoaderCallbacks(final AbstractCreditCardAddFragment f) {
         this.fragment = f;
     }
 
@@ -27,7 +27,8 @@ final class UserLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<User> 
      * @param f the {@link AbstractCreditCardAddFragment} who owns this.
      * @param unused not used.
      */
-    /* package */UserLoaderCallbacks2(final AbstractCreditCardAddFragment f, final byte unused) {
+    /* package */CreditCardAddUserLoaderCallbacks(final AbstractCreditCardAddFragment f,
+            final byte unused) {
         this(f);
     }
 
