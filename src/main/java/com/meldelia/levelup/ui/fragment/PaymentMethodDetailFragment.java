@@ -34,7 +34,7 @@ import com.meldelia.levelup.ui.util.ViewFinder;
 /**
  * Shows the details of the user's payment method, including its payment preferences.
  * 
- * @see PaymentPreferenceClickListener2
+ * @see SelectPaymentPreferenceClickListener
  * @see PaymentMethodLoaderCallbacks2
  */
 public final class PaymentMethodDetailFragment extends AbstractContentFragment {
@@ -234,7 +234,7 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
         mPrimaryButton.setOnClickListener(new PaymentMethodSelectClickListener(this));
 
         mSecondaryButton = (Button) ViewFinder.findView(view, android.R.id.button2);
-        mSecondaryButton.setOnClickListener(new PaymentPreferenceClickListener2(this));
+        mSecondaryButton.setOnClickListener(new SelectPaymentPreferenceClickListener(this));
 
         // The loader delivers the payment method from local storage, and its callbacks are
         // expected to trigger bindPaymentMethod.

@@ -10,11 +10,11 @@ import com.meldelia.levelup.ui.util.IntentFactory;
 /**
  * Opens the payment preference selection screen.
  */
-final class PaymentPreferenceClickListener2 implements View.OnClickListener {
+final class SelectPaymentPreferenceClickListener implements View.OnClickListener {
 
     final PaymentMethodDetailFragment fragment;
 
-    PaymentPreferenceClickListener2(final PaymentMethodDetailFragment fragmentToUse) {
+    SelectPaymentPreferenceClickListener(final PaymentMethodDetailFragment fragmentToUse) {
         fragment = fragmentToUse;
     }
 
