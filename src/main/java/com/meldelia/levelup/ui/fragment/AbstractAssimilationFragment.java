@@ -33,7 +33,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
     /* package */ static final int LOADER_ID = IdGenerator.nextId();
 
     /**
-     * {@link #LOADER_ID} under the name {@link CampaignLoaderCallbacks2} uses.
+     * {@link #LOADER_ID} under the name {@link AssimilationCampaignLoaderCallbacks} uses.
      */
     /* package */ static final int loaderId = LOADER_ID;
 
@@ -134,7 +134,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
         super.onCreate(savedInstanceState);
 
         getLoaderManager().initLoader(LOADER_ID, null,
-                new CampaignLoaderCallbacks2(this));
+                new AssimilationCampaignLoaderCallbacks(this));
     }
 
     @Override

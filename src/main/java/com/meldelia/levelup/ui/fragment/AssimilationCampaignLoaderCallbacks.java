@@ -11,7 +11,7 @@ import com.meldelia.levelup.ui.cursor.CampaignLoader;
 /**
  * Loader callbacks for a Campaign.
  */
-final class CampaignLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Campaign> {
+final class AssimilationCampaignLoaderCallbacks implements LoaderManager.LoaderCallbacks<Campaign> {
 
     /**
      * The fragment we're attached to.
@@ -21,7 +21,7 @@ final class CampaignLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Ca
     /**
      * @param f the {@link AbstractAssimilationFragment} who owns this.
      */
-    /* package */CampaignLoaderCallbacks2(final AbstractAssimilationFragment f) {
+    /* package */AssimilationCampaignLoaderCallbacks(final AbstractAssimilationFragment f) {
         this.fragment = f;
     }
 
