@@ -35,7 +35,7 @@ import com.meldelia.levelup.ui.util.ViewFinder;
  * Shows the details of the user's payment method, including its payment preferences.
  * 
  * @see SelectPaymentPreferenceClickListener
- * @see PaymentMethodLoaderCallbacks2
+ * @see PaymentMethodDetailLoaderCallbacks
  */
 public final class PaymentMethodDetailFragment extends AbstractContentFragment {
     /**
@@ -238,7 +238,7 @@ public final class PaymentMethodDetailFragment extends AbstractContentFragment {
 
         // The loader delivers the payment method from local storage, and its callbacks are
         // expected to trigger bindPaymentMethod.
-        getLoaderManager().initLoader(LOADER_ID, null, new PaymentMethodLoaderCallbacks2(this));
+        getLoaderManager().initLoader(LOADER_ID, null, new PaymentMethodDetailLoaderCallbacks(this));
     }
 
     @Override

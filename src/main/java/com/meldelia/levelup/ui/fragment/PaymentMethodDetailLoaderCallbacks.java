@@ -10,12 +10,12 @@ import com.meldelia.levelup.ui.cursor.PaymentMethodLoader;
 /**
  * Loader callbacks used for querying for the current active payment method.
  */
-final class PaymentMethodLoaderCallbacks2 implements
+final class PaymentMethodDetailLoaderCallbacks implements
         LoaderManager.LoaderCallbacks<AbstractPaymentMethod> {
 
     final PaymentMethodDetailFragment fragment;
 
-    PaymentMethodLoaderCallbacks2(final PaymentMethodDetailFragment fragmentToUse) {
+    PaymentMethodDetailLoaderCallbacks(final PaymentMethodDetailFragment fragmentToUse) {
         fragment = fragmentToUse;
     }
 
