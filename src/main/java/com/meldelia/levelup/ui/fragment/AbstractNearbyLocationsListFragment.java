@@ -51,7 +51,7 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
     /**
      * The loader callback object.
      */
-    protected LocationsListLoaderCallbacks2 mLoaderCallbacks;
+    protected ProximateLocationsListLoaderCallbacks mLoaderCallbacks;
 
     /**
      * The loader UI at the bottom of the list.
@@ -199,9 +199,9 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
         arguments.putDouble("latitude", mLatitude); //$NON-NLS-1$
         arguments.putDouble("longitude", mLongitude); //$NON-NLS-1$
 
-        // Every request uses the same LocationsListLoaderCallbacks2.LOADER_ID with the current
-        // coordinates.
-        getLoaderManager().restartLoader(LocationsListLoaderCallbacks2.LOADER_ID, arguments,
-                mLoaderCallbacks);
+        // Every request uses the same ProximateLocationsListLoaderCallbacks.LOADER_ID with the
+        // current coordinates.
+        getLoaderManager().restartLoader(ProximateLocationsListLoaderCallbacks.LOADER_ID,
+                arguments, mLoaderCallbacks);
     }
 }

@@ -280,7 +280,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     @Override
     protected final void initListView() {
         mLoaderCallbacks =
-                new LocationsListLoaderCallbacks2(
+                new ProximateLocationsListLoaderCallbacks(
                         this,
                         FormatUtils.checkNotNull(itemClickListener));
     }
@@ -306,7 +306,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
             // The loader is restarted, so new arguments replace the old query instead of reusing
             // old results.
             getLoaderManager().restartLoader(
-                    LocationsListLoaderCallbacks2.loaderId, extras,
+                    ProximateLocationsListLoaderCallbacks.loaderId, extras,
                     mLoaderCallbacks);
         }
     }

@@ -105,7 +105,7 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
     @Override
     protected final void initListView() {
         mLoaderCallbacks =
-                new LocationsListLoaderCallbacks2(
+                new ProximateLocationsListLoaderCallbacks(
                         this,
                         FormatUtils.checkNotNull(itemClickListener));
     }

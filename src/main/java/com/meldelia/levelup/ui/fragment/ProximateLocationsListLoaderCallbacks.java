@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Powers loading the locations list.
  */
-public final class LocationsListLoaderCallbacks2
+public final class ProximateLocationsListLoaderCallbacks
         extends LocationsListLoaderCallbacks<ProximateLocation> {
     /**
      * When set, the content is hidden before the next load starts.
@@ -74,7 +74,7 @@ public final class LocationsListLoaderCallbacks2
      *        callbacks
      * @param itemClickListenerToUse the list item click listener to use.
      */
-    public LocationsListLoaderCallbacks2(
+    public ProximateLocationsListLoaderCallbacks(
             final AbstractLocationsBaseListFragment fragmentToUse,
             final AdapterView.OnItemClickListener itemClickListenerToUse) {
         super(fragmentToUse, itemClickListenerToUse);
