@@ -161,7 +161,7 @@ public class ReceiptActivity extends NavigationActivity {
             final ReceiptActivity$ReceiptFragment receiptFragment = new ReceiptActivity$ReceiptFragment();
             // The boolean records whether the UUID came from a push notification, judged only by
             // whether that extra is present.
-            receiptFragment.setArguments2(new Bundle(), orderUuid,
+            receiptFragment.setReceiptArguments(new Bundle(), orderUuid,
                     getIntent().hasExtra(
                             "com.meldelia.levelup.push.intent.extra.NOTIFICATION_ORDER_UUID"));
             // Adding under the AbstractReceiptFragment class name lets showInterstitial and

@@ -73,7 +73,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      * @param interstitialRequired if loading the interstitial is required before content is
      *        rendered
      */
-    public final void setArguments2(final Bundle arguments,
+    public final void setReceiptArguments(final Bundle arguments,
             final String orderUuid, final boolean interstitialRequired) {
         // Both values go into the same Bundle instance handed to super.e, and onAttach later
         // requires the order UUID to be present.
@@ -249,7 +249,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      * @return whether viewing the interstitial is required
      */
     private boolean isInterstitialRequired() {
-        // Reads the flag written by setArguments2; a missing key gives false.
+        // Reads the flag written by setReceiptArguments; a missing key gives false.
         return getArguments().getBoolean(KEY_INTERSTITIAL_REQUIRED);
     }
 
