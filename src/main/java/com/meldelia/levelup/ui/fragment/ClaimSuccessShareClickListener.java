@@ -16,8 +16,8 @@ import com.meldelia.levelup.ui.ViewIds;
     }
 
     /**
-     * Clicks are ignored unless x_2 is set; an unknown view id is treated as a wiring error and
-     * throws.
+     * Clicks are ignored unless the fragment is resumed; an unknown view id is treated as a wiring
+     * error and throws.
      */
     @Override
     public final void onClick(final View clickedView) {

@@ -16,7 +16,7 @@ import com.meldelia.levelup.ui.ViewIds;
     }
 
     /**
-     * Clicks are ignored unless the fragment's x_2 is set; only the favorite location view reacts.
+     * Clicks are ignored unless the fragment is resumed; only the favorite location view reacts.
      */
     @Override
     public final void onClick(final View clickedView) {

@@ -1,7 +1,7 @@
 package com.meldelia.levelup.ui.fragment;
 
 /**
- * Refreshes the lock indicators, but only while the fragment flag x_2 is set.
+ * Refreshes the lock indicators, but only while the fragment is resumed.
  */
 final class LockRunnable implements Runnable {
     final AbstractLockFragment fragment;

@@ -51,7 +51,7 @@ final class LogOutTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPostExecute(final Void result) {
         super.onPostExecute(result);
-        // Completion is reported only while x_2 holds on the fragment.
+        // Completion is reported only while the fragment is resumed.
         if (fragment.isResumed()) {
             fragment.onLogOutComplete();
         }

@@ -17,7 +17,7 @@ final class LoginOrRegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Clicks are ignored unless x_2 holds; only button1 has an action.
+        // Clicks are ignored unless the fragment is resumed; only button1 has an action.
         if (fragment.isResumed()) {
             switch (v.getId()) {
                 case android.R.id.button1:

@@ -24,7 +24,7 @@ import com.meldelia.levelup.ui.ViewIds;
     }
 
     /**
-     * Clicks are ignored unless the fragment's x_2 is set; views other than date of birth, gender
+     * Clicks are ignored unless the fragment is resumed; views other than date of birth, gender
      * and button1 are ignored without error.
      */
     @Override

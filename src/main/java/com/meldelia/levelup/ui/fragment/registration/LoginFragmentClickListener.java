@@ -20,7 +20,7 @@ final class LoginFragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Clicks are ignored unless the flag x_2 is set.
+        // Clicks are ignored unless the fragment is resumed.
         if (!fragment.isResumed()) {
             return;
         }

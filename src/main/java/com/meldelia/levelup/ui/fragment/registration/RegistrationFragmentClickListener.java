@@ -19,7 +19,7 @@ final class RegistrationFragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Clicks are ignored unless the flag x_2 is set.
+        // Clicks are ignored unless the fragment is resumed.
         if (!fragment.isResumed()) {
             return;
         }
