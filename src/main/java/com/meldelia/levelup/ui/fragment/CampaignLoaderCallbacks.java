@@ -23,7 +23,7 @@ import com.meldelia.levelup.ui.cursor.CampaignLoader;
     }
 
     /**
-     * The claim must be in the fragment's r_2 arguments under claimKey; if it is missing,
+     * The claim must be in the fragment's arguments under claimKey; if it is missing,
      * getCampaignId throws.
      */
     @Override

@@ -41,7 +41,8 @@ public final class ExpirationDatePickerDialogFragmentGingerbread extends
         // the spinner then ignores it as out of range.
         newInstance.setArguments(new Bundle(), Integer.valueOf(selectedYear),
                 Integer.valueOf(selectedMonth));
-        // r_2 is the bundle just attached by setArguments, so the tag joins the other arguments.
+        // getArguments() is the bundle just attached by setArguments, so the tag joins the other
+        // arguments.
         newInstance.getArguments().putString(KEY_FRAGMENT_TAG, fragmentTag);
 
         return newInstance;
