@@ -33,8 +33,8 @@ final class LockAttemptCountLoaderCallbacks implements LoaderManager.LoaderCallb
     public android.support.v4.content.Loader<Integer> onCreateLoader(final int id,
             @SuppressWarnings("MismatchedQueryAndUpdateOfCollection") final Bundle args) {
 
-        // Reads the integer attempt count preference through the fragment's activity D, which must
-        // not be null.
+        // Reads the integer attempt count preference through the fragment's getActivity(), which
+        // must not be null.
         return new PreferenceLoader<>(
                 "com.meldelia.levelup.ui.storage.preference.integer_password_attempt_count",
                 Integer.class, FormatUtils.checkNotNull(mFragment.getActivity()));
@@ -43,7 +43,7 @@ final class LockAttemptCountLoaderCallbacks implements LoaderManager.LoaderCallb
     @Override
     public void onLoadFinished(@NonNull final android.support.v4.content.Loader<Integer> loader,
             @Nullable final Integer integer) {
-        // Throws if D is null; once the activity is finishing the result is dropped.
+        // Throws if getActivity() is null; once the activity is finishing the result is dropped.
         if (mFragment.getActivity().isFinishing()) {
             return;
         }

@@ -29,7 +29,8 @@ final class PaymentTypeClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(@NonNull final DialogInterface dialog, final int which) {
-        // Starts the select-payment-type activity through the fragment, using D as the context.
+        // Starts the select-payment-type activity through the fragment, using getActivity() as the
+        // context.
         mFragment.startActivity(IntentFactory.createIntent(
                 mFragment.getActivity(), StringIds.levelup_activity_select_payment_type));
     }

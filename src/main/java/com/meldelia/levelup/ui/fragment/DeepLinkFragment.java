@@ -54,7 +54,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
      * Routes the activity's intent and finishes the activity.
      */
     static void routeIntent(final DeepLinkFragment fragment) {
-        // Needs the fragment to be attached, because D is the host activity.
+        // Needs the fragment to be attached, because getActivity() returns the host activity.
         final Activity activity = FormatUtils.checkNotNull(fragment.getActivity());
         final Intent intent = FormatUtils.checkNotNull(activity.getIntent());
         // The intent is prepared before the router reads its host.

@@ -25,8 +25,8 @@ import java.util.List;
     }
 
     /**
-     * Builds the loader for the fragment's favorite locations, using the fragment's D as the
-     * context; id and args are ignored.
+     * Builds the loader for the fragment's favorite locations, using the fragment's getActivity()
+     * as the context; id and args are ignored.
      */
     @Override
     public final Loader<List<Location>> onCreateLoader(final int id, final Bundle args) {

@@ -86,7 +86,7 @@ public class BasicDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
-        // D may be null once detached, so finishing is skipped then.
+        // getActivity() may be null once detached, so finishing is skipped then.
         if (getArguments().getBoolean(KEY_FINISH_ON_DISMISS) && null != getActivity()) {
             getActivity().finish();
         }
