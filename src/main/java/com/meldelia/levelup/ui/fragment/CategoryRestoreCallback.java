@@ -14,7 +14,8 @@ package com.meldelia.levelup.ui.fragment;
     }
 
     /**
-     * Calls D.b() first, then replays the saved navigation position if there is one.
+     * Calls getActivity().supportInvalidateOptionsMenu() first, then replays the saved navigation
+     * position if there is one.
      */
     @Override
     public final void onBackStackChanged() {
