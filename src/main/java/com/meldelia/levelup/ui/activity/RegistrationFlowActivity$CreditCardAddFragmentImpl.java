@@ -34,8 +34,8 @@ public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends Ab
     }
 
     /**
-     * Shows the expiration date picker through C with the fragment tag and the year and month that
-     * were set.
+     * Shows the expiration date picker through getFragmentManager() with the fragment tag and the
+     * year and month that were set.
      */
     @Override
     protected final void showExpirationDatePicker(final int month, final int year) {

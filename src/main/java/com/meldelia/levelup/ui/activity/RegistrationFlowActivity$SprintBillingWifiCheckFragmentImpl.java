@@ -35,7 +35,7 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
 
     @Override
     protected final void onWifiCheckCancelled() {
-        // C may be null when the fragment is no longer attached.
+        // getFragmentManager() may be null when the fragment is no longer attached.
         if (null != getFragmentManager()) {
             getFragmentManager().popBackStack();
         }
