@@ -65,8 +65,8 @@ public abstract class AbstractExpirationDatePickerDialogFragment extends
             mMonth = savedInstanceState.getInt(MONTH_STATE_KEY);
             mYear = savedInstanceState.getInt(YEAR_STATE_KEY);
         } else if (getArguments() != null) {
-            // Either value may be -1 when no argument was given; b() treats values of 0 or less as
-            // unset.
+            // Either value may be -1 when no argument was given; onCreateDialog() treats values
+            // of 0 or less as unset.
             mMonth = getMonthArgument();
             mYear = getYearArgument();
         }

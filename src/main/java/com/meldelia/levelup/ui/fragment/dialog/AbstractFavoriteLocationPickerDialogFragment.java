@@ -53,8 +53,8 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
             final ArrayList<Location> locations) {
         super.setArguments(args);
 
-        // Either value may be null; b() tolerates a null favorite but iterates mLocations
-        // unconditionally.
+        // Either value may be null; onCreateDialog() tolerates a null favorite but iterates
+        // mLocations unconditionally.
         args.putParcelable(KEY_FAVORITE_LOCATION, favoriteLocation);
         args.putParcelableArrayList(KEY_LOCATIONS, locations);
     }

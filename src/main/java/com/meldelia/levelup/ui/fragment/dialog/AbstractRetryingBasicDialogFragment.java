@@ -81,7 +81,8 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         final Bundle args = getArguments();
-        // Checked at attach time so a missing title or message fails fast rather than in b().
+        // Checked at attach time so a missing title or message fails fast rather than in
+        // onCreateDialog().
         if (null == args || null == args.getString(KEY_TITLE_TEXT)
                 || null == args.getString(KEY_MESSAGE_TEXT)) {
             throw new IllegalArgumentException(
