@@ -13,7 +13,7 @@ public final class RegistrationFlowActivity$AddSprintBillingFragmentImpl
         extends AbstractAddSprintBillingFragment {
 
     /**
-     * Sets the activity title once the base fragment has run c.
+     * Sets the activity title once the base fragment has run onActivityCreated.
      */
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import com.meldelia.levelup.ui.fragment.dialog.AbstractExpirationDateDialogFragm
 public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends AbstractCreditCardAddFragment {
 
     /**
-     * Sets the link-card title after the base fragment has run c.
+     * Sets the link-card title after the base fragment has run onActivityCreated.
      */
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
  */
 public final class DeepLinkFragment extends AbstractContentFragment {
     /**
-     * Loader ID for the cursor loader that is started in c(Bundle).
+     * Loader ID for the cursor loader that is started in onActivityCreated(Bundle).
      */
     static final int loaderId = IdGenerator.nextId();
     /**

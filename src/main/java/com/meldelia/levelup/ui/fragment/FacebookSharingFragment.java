@@ -23,7 +23,7 @@ public final class FacebookSharingFragment extends Fragment {
     static final String shareUrlKey = ClassKeyFactory.getKey(FacebookSharingFragment.class,
             "shareUrl");
     /**
-     * Optional argument; it is stored but never read in c(Bundle).
+     * Optional argument; it is stored but never read in onActivityCreated(Bundle).
      */
     static final String shareDescriptionKey = ClassKeyFactory.getKey(
             FacebookSharingFragment.class, "shareDescription");

@@ -47,7 +47,8 @@ public class NavigationFragment extends Fragment {
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
 
-        // Called on attach, so a wrong host fails at once instead of later at the cast in c().
+        // Called on attach, so a wrong host fails at once instead of later at the cast in
+        // onActivityCreated().
         if (!(activity instanceof NavigationActivity)) {
             throw new IllegalStateException(String.format(Locale.US, "%s must be hosted by %s",
                 NavigationFragment.class.getName(), NavigationActivity.class
@@ -109,7 +110,7 @@ public class NavigationFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // mode is null until c() runs, so resume and pause must tolerate that.
+        // mode is null until onActivityCreated() runs, so resume and pause must tolerate that.
         if (mode != null) {
             mode.onResume();
         }
