@@ -102,8 +102,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        // The debug URI override must be installed before super.a runs, so the base class starts
-        // with the overridden code source.
+        // The debug URI override must be installed before super.onCreate runs, so the base class
+        // starts with the overridden code source.
         if (BuildFlags.isDebuggable) {
             final String uriOverride = Extras.getUriOverride(FormatUtils.checkNotNull(getActivity()));
             if (null != uriOverride) {
@@ -120,8 +120,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // By default, set the tip to a zero amount.
             this.tip = new PercentageTip(0);
         }
-        // Read after super.a so the embedded color always comes from the resource and is not
-        // restored state.
+        // Read after super.onCreate so the embedded color always comes from the resource and is
+        // not restored state.
         this.embeddedColor = FormatUtils.checkNotNull(getActivity()).getResources()
                 .getInteger(IntegerResourceIds.levelup_qr_code_embedded_color_default);
     }

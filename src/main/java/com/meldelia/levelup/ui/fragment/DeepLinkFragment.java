@@ -28,7 +28,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
      */
     static final int loaderId = IdGenerator.nextId();
     /**
-     * Router for the deep link hosts, created in {@link #a(Bundle)}.
+     * Router for the deep link hosts, created in {@link #onCreate(Bundle)}.
      */
     DeepLinkRouter linkRouter;
 
@@ -82,8 +82,8 @@ public final class DeepLinkFragment extends AbstractContentFragment {
     public static boolean isLevelUpUri(final Context context, final Uri data) {
         final String host = DeepLinkRouter.extractHost(data);
 
-        // These four hosts must match the handlers registered in a(Bundle); a host listed here but
-        // not registered there would be accepted but not routed.
+        // These four hosts must match the handlers registered in onCreate(Bundle); a host listed
+        // here but not registered there would be accepted but not routed.
         return context.getString(R.string.levelup_app_url_host_campaign_lowercase).equals(host)
                 || context.getString(R.string.levelup_app_url_host_gift_card_order).equals(host)
                 || context.getString(R.string.levelup_app_url_host_pay).equals(host)
