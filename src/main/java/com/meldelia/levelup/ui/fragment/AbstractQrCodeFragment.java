@@ -67,8 +67,8 @@ public abstract class AbstractQrCodeFragment extends AbstractContentFragment {
         super.onViewCreated(view, savedInstanceState);
 
         mCodeView = (LevelUpCodeView) ViewFinder.findView(view, ViewIds.levelup_code);
-        // The listener is attached for each new view and cleared again in e(), so the view holds
-        // it only in between.
+        // The listener is attached for each new view and cleared again in onDestroyView(), so the
+        // view holds it only in between.
         mCodeView.codeListener = mCodeListener;
     }
 

@@ -96,7 +96,8 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
     public final void onDestroyView() {
         // Unsubscribe for navigation drawer open/close events.
         final android.support.v4.app.FragmentActivity activity = getActivity();
-        // Unregisters before super.e() so the activity does not keep calling a destroyed fragment.
+        // Unregisters before super.onDestroyView() so the activity does not keep calling a
+        // destroyed fragment.
         if (activity instanceof NavigationActivity) {
             ((NavigationActivity) activity).removeDrawerListener(this);
         }

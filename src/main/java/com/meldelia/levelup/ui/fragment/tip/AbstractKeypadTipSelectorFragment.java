@@ -174,7 +174,8 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
      */
     @Override
     public final boolean handleBackPress() {
-        // The null check covers a back press that arrives after e() has cleared the views.
+        // The null check covers a back press that arrives after onDestroyView() has cleared the
+        // views.
         if ((null != keypadContainer) && (View.VISIBLE == keypadContainer.getVisibility())) {
             hideKeypad();
             return true;
