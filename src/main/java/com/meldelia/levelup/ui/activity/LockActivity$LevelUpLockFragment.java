@@ -150,7 +150,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
                 getActivity().finish();
             } else {
                 // Failures are kept in memory here; the count is written only by saveAttemptCount,
-                // on a correct entry or from p().
+                // on a correct entry or from onPause().
                 attemptCount++;
 
                 final Activity activity = FormatUtils.checkNotNull(getActivity());

@@ -150,8 +150,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     public final void onResume() {
         super.onResume();
 
-        // Keeping the screen on and raising brightness only lasts while the fragment is resumed; p
-        // undoes both.
+        // Keeping the screen on and raising brightness only lasts while the fragment is resumed;
+        // onPause undoes both.
         setKeepScreenOn(true);
 
         // The loader is started on every resume; the callbacks object is shared so repeated starts
