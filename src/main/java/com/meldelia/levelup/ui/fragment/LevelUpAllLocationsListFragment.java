@@ -134,7 +134,8 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     @Override
     public final void onPause() {
         super.onPause();
-        // Auto-scrolling of the featured pager is stopped while paused and restarted in o().
+        // Auto-scrolling of the featured pager is stopped while paused and restarted in
+        // onResume().
         autoScroller.removeMessages(0);
     }
 
