@@ -154,8 +154,8 @@ public abstract class AbstractOrderAheadMenuItemDetailFragment extends Fragment 
 			}
 
 			specialInstructions = savedInstanceState.getString(specialInstructionsKey);
-			// Restores the quantity written in d(); the total is restored with it so the two stay
-			// consistent.
+			// Restores the quantity written in onSaveInstanceState(); the total is restored with it
+			// so the two stay consistent.
 			quantity = savedInstanceState.getInt(quantityKey);
 			currentTotal = savedInstanceState.getParcelable(currentTotalKey);
 		}
