@@ -75,8 +75,8 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      */
     public final void setReceiptArguments(final Bundle arguments,
             final String orderUuid, final boolean interstitialRequired) {
-        // Both values go into the same Bundle instance handed to super.e, and onAttach later
-        // requires the order UUID to be present.
+        // Both values go into the same Bundle instance handed to super.setArguments, and onAttach
+        // later requires the order UUID to be present.
         super.setArguments(arguments);
 
         arguments.putString(KEY_ORDER_UUID, orderUuid);
