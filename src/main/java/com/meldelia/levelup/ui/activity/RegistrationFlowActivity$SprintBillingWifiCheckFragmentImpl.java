@@ -21,8 +21,8 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
 
     @Override
     protected final void onWifiCheckPassed() {
-        // Removes the Wi-Fi check screen and runs c() on the fragment manager before adding
-        // billing, so billing replaces the check instead of stacking on it.
+        // Removes the Wi-Fi check screen and runs popBackStack() on the fragment manager before
+        // adding billing, so billing replaces the check instead of stacking on it.
         final AbstractSprintBillingWifiCheckFragment fragment = (AbstractSprintBillingWifiCheckFragment) getActivity().getSupportFragmentManager()
                 .findFragmentByTag(AbstractSprintBillingWifiCheckFragment.class.getName());
 

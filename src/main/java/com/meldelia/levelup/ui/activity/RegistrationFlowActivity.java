@@ -117,9 +117,8 @@ public class RegistrationFlowActivity extends NavigationActivity {
         // The cast throws ClassCastException unless the caller is a RegistrationFlowActivity.
         final RegistrationFlowActivity registrationFlowActivity = (RegistrationFlowActivity) activity;
 
-        // A screen that is not added to the back stack first pops the whole back stack (the
-        // ProGuard-stripped call e(), assumed to be popBackStack(null, INCLUSIVE)) before it
-        // replaces the content.
+        // A screen that is not added to the back stack first pops the whole back stack
+        // (popBackStack(null, POP_BACK_STACK_INCLUSIVE)) before it replaces the content.
         if (!addToBackstack) {
             registrationFlowActivity.getSupportFragmentManager().popBackStack(null,
                     android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
