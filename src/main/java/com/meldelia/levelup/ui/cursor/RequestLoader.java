@@ -67,7 +67,8 @@ public final class RequestLoader extends android.support.v4.content.AsyncTaskLoa
             deliverRequest(mToSubmitOnStart);
         }
 
-        // A new build is started when nothing is cached or when h() reports a pending change.
+        // A new build is started when nothing is cached or when takeContentChanged() reports a
+        // pending change.
         if (takeContentChanged() || null == mToSubmitOnStart) {
             forceLoad();
         }
