@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.meldelia.levelup.core.model.CreditCard;
 import com.meldelia.levelup.core.net.AbstractRequest;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractCreditCardAddFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 import com.meldelia.levelup.ui.fragment.dialog.AbstractExpirationDateDialogFragment;
@@ -15,12 +15,12 @@ import com.meldelia.levelup.ui.fragment.dialog.AbstractExpirationDateDialogFragm
 public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends AbstractCreditCardAddFragment {
 
     /**
-     * Sets the link-card title after the base fragment has run c.
+     * Sets the link-card title after the base fragment has run onActivityCreated.
      */
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_link_card);
+        getActivity().setTitle(StringIds.levelup_title_link_card);
     }
 
     /**
@@ -34,8 +34,8 @@ public final class RegistrationFlowActivity$CreditCardAddFragmentImpl extends Ab
     }
 
     /**
-     * Shows the expiration date picker through C with the fragment tag and the year and month that
-     * were set.
+     * Shows the expiration date picker through getFragmentManager() with the fragment tag and the
+     * year and month that were set.
      */
     @Override
     protected final void showExpirationDatePicker(final int month, final int year) {

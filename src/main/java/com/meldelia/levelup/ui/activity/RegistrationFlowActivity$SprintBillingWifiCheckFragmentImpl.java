@@ -2,7 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
 
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
 import com.meldelia.levelup.ui.fragment.AbstractSprintBillingWifiCheckFragment;
 
@@ -16,13 +16,13 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(StringIds2.levelup_title_sprint_add);
+        getActivity().setTitle(StringIds.levelup_title_sprint_add);
     }
 
     @Override
     protected final void onWifiCheckPassed() {
-        // Removes the Wi-Fi check screen and runs c() on the fragment manager before adding
-        // billing, so billing replaces the check instead of stacking on it.
+        // Removes the Wi-Fi check screen and runs popBackStack() on the fragment manager before
+        // adding billing, so billing replaces the check instead of stacking on it.
         final AbstractSprintBillingWifiCheckFragment fragment = (AbstractSprintBillingWifiCheckFragment) getActivity().getSupportFragmentManager()
                 .findFragmentByTag(AbstractSprintBillingWifiCheckFragment.class.getName());
 
@@ -35,7 +35,7 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
 
     @Override
     protected final void onWifiCheckCancelled() {
-        // C may be null when the fragment is no longer attached.
+        // getFragmentManager() may be null when the fragment is no longer attached.
         if (null != getFragmentManager()) {
             getFragmentManager().popBackStack();
         }

@@ -25,7 +25,7 @@ import com.meldelia.levelup.data.tip.TipPreferences;
 import com.meldelia.levelup.ui.AnimationIds;
 import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.util.ActionLookup;
 import com.meldelia.levelup.ui.util.Extras;
@@ -95,15 +95,15 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             if (null != action
                     && PaymentTokenAction.ADD_PAYMENT_METHOD == PaymentTokenAction.fromString(action)) {
                 fragment.startActivity(IntentFactory.createIntent(FormatUtils.checkNotNull(fragment.getActivity()),
-                        StringIds2.levelup_activity_select_payment_type));
+                        StringIds.levelup_activity_select_payment_type));
             }
         }
     }
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        // The debug URI override must be installed before super.a runs, so the base class starts
-        // with the overridden code source.
+        // The debug URI override must be installed before super.onCreate runs, so the base class
+        // starts with the overridden code source.
         if (BuildFlags.isDebuggable) {
             final String uriOverride = Extras.getUriOverride(FormatUtils.checkNotNull(getActivity()));
             if (null != uriOverride) {
@@ -120,8 +120,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // By default, set the tip to a zero amount.
             this.tip = new PercentageTip(0);
         }
-        // Read after super.a so the embedded color always comes from the resource and is not
-        // restored state.
+        // Read after super.onCreate so the embedded color always comes from the resource and is
+        // not restored state.
         this.embeddedColor = FormatUtils.checkNotNull(getActivity()).getResources()
                 .getInteger(IntegerResourceIds.levelup_qr_code_embedded_color_default);
     }
@@ -150,8 +150,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     public final void onResume() {
         super.onResume();
 
-        // Keeping the screen on and raising brightness only lasts while the fragment is resumed; p
-        // undoes both.
+        // Keeping the screen on and raising brightness only lasts while the fragment is resumed;
+        // onPause undoes both.
         setKeepScreenOn(true);
 
         // The loader is started on every resume; the callbacks object is shared so repeated starts
@@ -289,7 +289,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // each time a message is present.
             if (null != this.paymentToken && !TextUtils.isEmpty(this.paymentToken.getMessage())) {
                 final String message =
-                        getString(StringIds2.levelup_code_screen_payment_message_override);
+                        getString(StringIds.levelup_code_screen_payment_message_override);
                 if (!TextUtils.isEmpty(message)) {
                     this.messageView.setText(message);
                 } else {

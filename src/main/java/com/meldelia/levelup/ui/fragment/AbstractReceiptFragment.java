@@ -13,7 +13,7 @@ import com.meldelia.levelup.core.model.Loyalty;
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.core.util.FormatUtils;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.activity.InterstitialActivity;
 import com.meldelia.levelup.ui.cursor.ImageLoaderFactory;
@@ -73,10 +73,10 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      * @param interstitialRequired if loading the interstitial is required before content is
      *        rendered
      */
-    public final void setArguments2(final Bundle arguments,
+    public final void setReceiptArguments(final Bundle arguments,
             final String orderUuid, final boolean interstitialRequired) {
-        // Both values go into the same Bundle instance handed to super.e, and onAttach later
-        // requires the order UUID to be present.
+        // Both values go into the same Bundle instance handed to super.setArguments, and onAttach
+        // later requires the order UUID to be present.
         super.setArguments(arguments);
 
         arguments.putString(KEY_ORDER_UUID, orderUuid);
@@ -212,8 +212,8 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
 
             button.setText(ResourceStrings.getString(
                     getActivity(), new int[] {
-                            StringIds2.levelup_callout_generic_interstitial,
-                            StringIds2.levelup_receipt_interstitial_button_callout
+                            StringIds.levelup_callout_generic_interstitial,
+                            StringIds.levelup_receipt_interstitial_button_callout
                     }, pInterstitial.getCalloutText()));
             button.setOnClickListener(new InterstitialClickListener(this,
                     pInterstitial));
@@ -236,7 +236,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
 
         final Activity context = getActivity();
         final Intent intent = IntentFactory.createIntent(
-                context, StringIds2.levelup_activity_interstitial);
+                context, StringIds.levelup_activity_interstitial);
         InterstitialActivity.putExtras(intent, interstitial, orderUuid);
         context.startActivity(intent);
     }
@@ -247,7 +247,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment
      * @return whether viewing the interstitial is required
      */
     private boolean isInterstitialRequired() {
-        // Reads the flag written by setArguments2; a missing key gives false.
+        // Reads the flag written by setReceiptArguments; a missing key gives false.
         return getArguments().getBoolean(KEY_INTERSTITIAL_REQUIRED);
     }
 

@@ -24,11 +24,11 @@ import com.meldelia.levelup.ui.util.IntentFactory;
  */
 public final class DeepLinkFragment extends AbstractContentFragment {
     /**
-     * Loader ID for the cursor loader that is started in c(Bundle).
+     * Loader ID for the cursor loader that is started in onActivityCreated(Bundle).
      */
     static final int loaderId = IdGenerator.nextId();
     /**
-     * Router for the deep link hosts, created in {@link #a(Bundle)}.
+     * Router for the deep link hosts, created in {@link #onCreate(Bundle)}.
      */
     DeepLinkRouter linkRouter;
 
@@ -54,7 +54,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
      * Routes the activity's intent and finishes the activity.
      */
     static void routeIntent(final DeepLinkFragment fragment) {
-        // Needs the fragment to be attached, because D is the host activity.
+        // Needs the fragment to be attached, because getActivity() returns the host activity.
         final Activity activity = FormatUtils.checkNotNull(fragment.getActivity());
         final Intent intent = FormatUtils.checkNotNull(activity.getIntent());
         // The intent is prepared before the router reads its host.
@@ -82,8 +82,8 @@ public final class DeepLinkFragment extends AbstractContentFragment {
     public static boolean isLevelUpUri(final Context context, final Uri data) {
         final String host = DeepLinkRouter.extractHost(data);
 
-        // These four hosts must match the handlers registered in a(Bundle); a host listed here but
-        // not registered there would be accepted but not routed.
+        // These four hosts must match the handlers registered in onCreate(Bundle); a host listed
+        // here but not registered there would be accepted but not routed.
         return context.getString(R.string.levelup_app_url_host_campaign_lowercase).equals(host)
                 || context.getString(R.string.levelup_app_url_host_gift_card_order).equals(host)
                 || context.getString(R.string.levelup_app_url_host_pay).equals(host)

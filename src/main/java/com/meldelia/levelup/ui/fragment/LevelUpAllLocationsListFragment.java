@@ -134,7 +134,8 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     @Override
     public final void onPause() {
         super.onPause();
-        // Auto-scrolling of the featured pager is stopped while paused and restarted in o().
+        // Auto-scrolling of the featured pager is stopped while paused and restarted in
+        // onResume().
         autoScroller.removeMessages(0);
     }
 
@@ -280,7 +281,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     @Override
     protected final void initListView() {
         mLoaderCallbacks =
-                new LocationsListLoaderCallbacks2(
+                new ProximateLocationsListLoaderCallbacks(
                         this,
                         FormatUtils.checkNotNull(itemClickListener));
     }
@@ -306,7 +307,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
             // The loader is restarted, so new arguments replace the old query instead of reusing
             // old results.
             getLoaderManager().restartLoader(
-                    LocationsListLoaderCallbacks2.loaderId, extras,
+                    ProximateLocationsListLoaderCallbacks.loaderId, extras,
                     mLoaderCallbacks);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
 import com.meldelia.levelup.ui.LayoutIds;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 import com.meldelia.levelup.ui.ViewIds;
 
 import java.util.Calendar;
@@ -65,8 +65,8 @@ public abstract class AbstractExpirationDatePickerDialogFragment extends
             mMonth = savedInstanceState.getInt(MONTH_STATE_KEY);
             mYear = savedInstanceState.getInt(YEAR_STATE_KEY);
         } else if (getArguments() != null) {
-            // Either value may be -1 when no argument was given; b() treats values of 0 or less as
-            // unset.
+            // Either value may be -1 when no argument was given; onCreateDialog() treats values
+            // of 0 or less as unset.
             mMonth = getMonthArgument();
             mYear = getYearArgument();
         }
@@ -89,7 +89,7 @@ public abstract class AbstractExpirationDatePickerDialogFragment extends
                 null);
 
         builder.setView(layout);
-        builder.setTitle(StringIds2.levelup_cc_add_expiration_date_dialog_title);
+        builder.setTitle(StringIds.levelup_cc_add_expiration_date_dialog_title);
         builder.setNegativeButton(android.R.string.cancel, new ExpirationCancelListener(this));
         builder.setPositiveButton(android.R.string.ok, new ExpirationConfirmListener(this));
 

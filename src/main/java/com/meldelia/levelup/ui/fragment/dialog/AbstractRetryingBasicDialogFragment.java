@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.meldelia.levelup.core.util.ClassKeyFactory;
-import com.meldelia.levelup.ui.StringIds2;
+import com.meldelia.levelup.ui.StringIds;
 
 /**
  * Base class for a dialog that gives a retry. Fragment arguments must contain a
@@ -81,7 +81,8 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         final Bundle args = getArguments();
-        // Checked at attach time so a missing title or message fails fast rather than in b().
+        // Checked at attach time so a missing title or message fails fast rather than in
+        // onCreateDialog().
         if (null == args || null == args.getString(KEY_TITLE_TEXT)
                 || null == args.getString(KEY_MESSAGE_TEXT)) {
             throw new IllegalArgumentException(
@@ -110,8 +111,8 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
 
         return new AlertDialog.Builder(getActivity()).setTitle(titleText)
                 .setMessage(messageText)
-                .setPositiveButton(StringIds2.levelup_generic_retry, new RetryClickListener(this))
-                .setNegativeButton(StringIds2.levelup_generic_abort, new RetryAbortListener(this))
+                .setPositiveButton(StringIds.levelup_generic_retry, new RetryClickListener(this))
+                .setNegativeButton(StringIds.levelup_generic_abort, new RetryAbortListener(this))
                 .create();
     }
 
