@@ -1,7 +1,7 @@
 package com.zalvotor.headers.components;
 
+import com.timehop.stickyheadersrecyclerview.util.OrientationProvider;
 import com.zalvotor.headers.cache.HeaderCache;
-import com.zalvotor.headers.layout.StickyLayoutInfo;
 
 /**
  * Holds the layout information and the header cache used for sticky headers.
@@ -12,13 +12,13 @@ public final class StickyHeaderComponents {
   /**
    * Knows how to read the layout of the host list.
    */
-  public final StickyLayoutInfo layoutInfo;
+  public final OrientationProvider layoutInfo;
   
   /**
    * @param layoutInfo layout-manager-specific code that knows how to parse orientation out of a
    *                   {@link android.support.v7.widget.RecyclerView}.
    */
-  public StickyHeaderComponents(StickyLayoutInfo layoutInfo) {
+  public StickyHeaderComponents(OrientationProvider layoutInfo) {
     // Each instance gets its own new header cache, so cached header views are never shared between
     // two component holders.
     this(layoutInfo, new HeaderCache());
@@ -28,7 +28,7 @@ public final class StickyHeaderComponents {
    * Private so that callers can supply only the layout info, while the cache is always created
    * here.
    */
-  private StickyHeaderComponents(StickyLayoutInfo layoutInfo, HeaderCache headerCache) {
+  private StickyHeaderComponents(OrientationProvider layoutInfo, HeaderCache headerCache) {
     this.layoutInfo = layoutInfo;
     this.headerCache = headerCache;
   }

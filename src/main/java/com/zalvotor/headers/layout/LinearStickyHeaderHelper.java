@@ -2,11 +2,12 @@ package com.zalvotor.headers.layout;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import com.timehop.stickyheadersrecyclerview.util.OrientationProvider;
 
 /**
  * Helper to get necessary information out of {@link LinearLayoutManager}.
  */
-public final class LinearStickyHeaderHelper implements StickyLayoutInfo {
+public final class LinearStickyHeaderHelper implements OrientationProvider {
 
   @Override
   public final int getOrientation(RecyclerView recyclerView) {
