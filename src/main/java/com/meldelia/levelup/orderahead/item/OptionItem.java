@@ -13,30 +13,30 @@ public final class OptionItem extends OrderAheadItem {
      */
     public final OrderAheadMenuOption option;
     /**
-     * The item's duration.
+     * The ID of the group the option belongs to.
      */
-    public final long duration;
+    public final long groupId;
 
     /**
      * @param itemType The item's view type.
      * @param option The {@link OrderAheadMenuOption} to bind.
-     * @param duration The item's duration.
+     * @param groupId The ID of the group the option belongs to.
      */
-    public OptionItem(int itemType, @NonNull OrderAheadMenuOption option, long duration) {
+    public OptionItem(int itemType, @NonNull OrderAheadMenuOption option, long groupId) {
         // The view type comes from the caller rather than being fixed. Any int is accepted,
         // including values that match none of the constants in OrderAheadItem.
         super(itemType);
         this.option = option;
-        this.duration = duration;
+        this.groupId = groupId;
     }
 
     /**
      *
-     * @return The duration.
+     * @return The group ID.
      */
     @Override
-    public final long getDuration() {
-        // Returns exactly the constructor's duration, overriding the base class's -1 default.
-        return duration;
+    public final long getGroupId() {
+        // Returns exactly the constructor's group ID, overriding the base class's -1 default.
+        return groupId;
     }
 }

@@ -15,31 +15,31 @@ public final class OptionListItem extends OrderAheadItem {
      */
     public final List<OrderAheadMenuOption> options;
     /**
-     * Duration.
+     * The ID of the group the options belong to.
      */
-    public final long duration;
+    public final long groupId;
 
     /**
      *
      * @param options List of options to show.
-     * @param duration The list item's duration.
+     * @param groupId The ID of the group the options belong to.
      */
-    public OptionListItem(@NonNull List<OrderAheadMenuOption> options, long duration) {
+    public OptionListItem(@NonNull List<OrderAheadMenuOption> options, long groupId) {
         // The options list is stored by reference. Later changes to the caller's list show up in
         // this item even though the field is final.
         super(OrderAheadItem.LIST_ITEM);
         this.options = options;
-        this.duration = duration;
+        this.groupId = groupId;
     }
 
     /**
      *
-     * @return The list item's duration.
+     * @return The list item's group ID.
      */
     @Override
-    public final long getDuration() {
+    public final long getGroupId() {
         // Returns the value given to the constructor. Nothing stops a negative value, which
         // callers would treat like the base class's -1 sentinel.
-        return duration;
+        return groupId;
     }
 }

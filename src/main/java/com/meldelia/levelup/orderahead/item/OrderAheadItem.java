@@ -32,10 +32,10 @@ public abstract class OrderAheadItem {
     }
 
     /**
-     * @return -1 unless a subclass provides a duration.
+     * @return -1 unless a subclass provides a group ID.
      */
-    public long getDuration() {
-        // -1 is the sentinel for "no duration"; only OptionListItem and OptionItem override it.
+    public long getGroupId() {
+        // -1 is the sentinel for "no group"; only OptionListItem and OptionItem override it.
         return -1L;
     }
 }

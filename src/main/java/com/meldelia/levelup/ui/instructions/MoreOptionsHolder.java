@@ -71,7 +71,7 @@ public final class MoreOptionsHolder extends OrderAheadRowHolder {
      */
     @Override
     public void bind(final OrderAheadItem item, final int position) {
-        final long groupId = ((OptionListItem) item).duration;
+        final long groupId = ((OptionListItem) item).groupId;
 
         selectedGroupId = groupId;
         // The same map is shared with the adapter and the click listener, so this overwrites the

@@ -101,9 +101,9 @@ public final class MultipleOptionHolder extends OrderAheadRowHolder implements V
         priceView.setText(optionItem.option.getPriceAmount()
             .getFormattedAmountWithCurrencySymbol(context));
         optionId = optionItem.option.getId();
-        groupId = optionItem.duration;
+        groupId = optionItem.groupId;
 
-        if (listener.isOptionChecked(optionItem.duration, optionItem.option.getId())) {
+        if (listener.isOptionChecked(optionItem.groupId, optionItem.option.getId())) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);

@@ -127,11 +127,11 @@ public final class SingleOptionHolder extends OrderAheadRowHolder implements Vie
             holdersById.remove(groupId);
         }
         optionId = optionItem.option.getId();
-        groupId = optionItem.duration;
+        groupId = optionItem.groupId;
 
-        if (listener.isOptionChecked(optionItem.duration, optionItem.option.getId())) {
+        if (listener.isOptionChecked(optionItem.groupId, optionItem.option.getId())) {
             radioButton.setChecked(true);
-            holdersById.put(optionItem.duration, this);
+            holdersById.put(optionItem.groupId, this);
         } else {
             radioButton.setChecked(false);
         }

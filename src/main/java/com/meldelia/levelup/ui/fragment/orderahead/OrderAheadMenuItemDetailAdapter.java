@@ -49,11 +49,11 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
             // Only option rows bind a header; other row kinds leave the holder untouched.
             if (adapter.items.get(pos) instanceof OptionItem) {
                 final OptionItem item = (OptionItem) adapter.items.get(pos);
-                row.bind(adapter.groupsById.get(Long.valueOf(item.duration)), pos);
+                row.bind(adapter.groupsById.get(Long.valueOf(item.groupId)), pos);
                 // Records the holder under its group id so the adapter can reach the bound header
                 // later; a rebind for the same group replaces the earlier one.
-                adapter.groupHolders.put(item.duration, (OptionGroupHolder) row);
-                adapter.listener.onGroupSelected(item.duration);
+                adapter.groupHolders.put(item.groupId, (OptionGroupHolder) row);
+                adapter.listener.onGroupSelected(item.groupId);
             }
         }
     }
@@ -67,7 +67,7 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
             final OrderAheadAdapter adapter = fragment.adapter;
             final int type = adapter.getItemViewType(pos);
             if (type == 2 || type == 3 || type == 6) {
-                id = adapter.items.get(pos).getDuration();
+                id = adapter.items.get(pos).getGroupId();
             }
         }
 
