@@ -23,9 +23,9 @@ public final class NamedTextItem extends OrderAheadItem {
      * @param value The value text.
      */
     public NamedTextItem(@NonNull String key, @NonNull String value) {
-        // The key/value pair is tagged NAVIGATION_ITEM, the only item in this group that uses view
+        // The key/value pair is tagged IMAGE_ITEM, the only item in this group that uses view
         // type 0.
-        super(OrderAheadItem.NAVIGATION_ITEM);
+        super(OrderAheadItem.IMAGE_ITEM);
         this.key = key;
         this.value = value;
     }

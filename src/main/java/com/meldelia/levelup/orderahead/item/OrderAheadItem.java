@@ -7,14 +7,14 @@ public abstract class OrderAheadItem {
     /*
      * View types passed by the subclasses.
      */
-    public static final int NAVIGATION_ITEM = 0;
+    public static final int IMAGE_ITEM = 0;
     /**
      * View type ids need not be contiguous: 2 and 3 are unused here, so code that sizes an array
      * by the largest id has to allow for the gaps.
      */
     public static final int SECTION_ITEM = 1;
     public static final int LABEL_ITEM = 4;
-    public static final int MORE_ITEM = 5;
+    public static final int QUANTITY_ITEM = 5;
     public static final int LIST_ITEM = 6;
 
     /**

@@ -13,9 +13,9 @@ public final class QuantityItem extends OrderAheadItem {
      * @param quantity  Set the initial value.
      */
     public QuantityItem(int quantity) {
-        // The quantity uses the MORE_ITEM view type. The field is public and mutable, and no
-        // bounds are enforced, so zero or negative counts are possible.
-        super(OrderAheadItem.MORE_ITEM);
+        // The field is public and mutable, and no bounds are enforced, so zero or negative counts
+        // are possible.
+        super(OrderAheadItem.QUANTITY_ITEM);
         this.quantity = quantity;
     }
 }
