@@ -53,7 +53,7 @@ public final class SpecialInstructionsViewHolder extends OrderAheadRowHolder {
     }
 
     @Override
-    public void bind(final OrderAheadItem item, final int itemTypeOffset) {
+    public void bind(final OrderAheadItem item, final int position) {
         // Only LabelItem rows may be bound here; any other item type throws ClassCastException.
         LabelItem labelItem = (LabelItem) item;
 
