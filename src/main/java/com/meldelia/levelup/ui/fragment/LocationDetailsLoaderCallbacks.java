@@ -52,22 +52,22 @@ final class LocationDetailsLoaderCallbacks implements android.support.v4.app.Loa
             TextView address1View = (TextView) view.findViewById(ViewIds.levelup_location_address1);
             String name = location.getName();
             // With no name, the street address moves into the name line and the first address line
-            // is hidden (8 is GONE, 0 is VISIBLE).
+            // is hidden.
             if (TextUtils.isEmpty(name)) {
                 nameView.setText(location.getStreetAddress());
-                address1View.setVisibility(8);
+                address1View.setVisibility(View.GONE);
             } else {
                 nameView.setText(name);
-                address1View.setVisibility(0);
+                address1View.setVisibility(View.VISIBLE);
                 address1View.setText(location.getStreetAddress());
             }
             TextView address2View = (TextView) view.findViewById(ViewIds.levelup_location_address2);
             String extendedAddress = location.getExtendedAddress();
             if (TextUtils.isEmpty(extendedAddress)) {
-                address2View.setVisibility(8);
+                address2View.setVisibility(View.GONE);
             } else {
                 address2View.setText(extendedAddress);
-                address2View.setVisibility(0);
+                address2View.setVisibility(View.VISIBLE);
             }
             ((TextView) view.findViewById(ViewIds.levelup_location_address3)).setText(context.getString(StringIds.levelup_locations_details_address2_format, new Object[]{location.getLocality(), location.getRegion(), location.getPostalCode()}));
             ((TextView) view.findViewById(ViewIds.levelup_location_phone)).setText(location.getPhone());
@@ -75,7 +75,7 @@ final class LocationDetailsLoaderCallbacks implements android.support.v4.app.Loa
             String hours = location.getHours();
             hoursView.setText(hours);
             // Hours are hidden when empty.
-            hoursView.setVisibility(!TextUtils.isEmpty(hours) ? 0 : 8);
+            hoursView.setVisibility(!TextUtils.isEmpty(hours) ? View.VISIBLE : View.GONE);
             abstractLocationDetailsFragment.showLocation(location.getLatitude(), location.getLongitude());
             // One listener serves both buttons and tells them apart by view id.
             LocationDetailsActionListener locationDetailsActionListener = new LocationDetailsActionListener(abstractLocationDetailsFragment, location);
