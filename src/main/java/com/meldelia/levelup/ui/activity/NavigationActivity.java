@@ -146,13 +146,13 @@ public abstract class NavigationActivity extends BaseActivity
                 // through setContentView.
                 case 3:
                     // The drawer mode uses the standard action bar navigation.
-                    actionBar.setNavigationMode(0);
+                    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
                     break;
                 case 1:
-                    actionBar.setNavigationMode(1);
+                    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
                     break;
                 case 2:
-                    actionBar.setNavigationMode(2);
+                    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
                     break;
                 default:
                     // Any mode outside 0 to 3 stops creation at once.

@@ -58,8 +58,7 @@ public final class RewardsActivity extends BaseActivity implements android.suppo
 
         final android.support.v7.app.ActionBar actionBar = this.getDelegate().getSupportActionBar();
 
-        // tab navigation mode
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
 
         // pagerAdapter controls the fragments we show
         pagerAdapter = new RewardsPagerAdapter(getSupportFragmentManager(), this);

@@ -45,8 +45,7 @@ public final class RewardsActivityV2 extends BaseActivity implements android.sup
 
         final android.support.v7.app.ActionBar actionBar = this.getDelegate().getSupportActionBar();
 
-        // tab navigation mode
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
 
         // pagerAdapter controls the fragments we show
         pagerAdapter = new RewardsV2PagerAdapter(getSupportFragmentManager(), this);

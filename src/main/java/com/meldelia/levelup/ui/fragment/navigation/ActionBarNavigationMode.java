@@ -39,8 +39,7 @@ final class ActionBarNavigationMode implements NavigationMode {
                 ((AppCompatActivity) fragment.getActivity()).getDelegate().getSupportActionBar();
 
         // Remove the title and replace it with the spinner.
-        final int displayOptions = 8; // show-title display option
-        // Clearing option 8 hides the title so only the spinner is shown.
+        final int displayOptions = android.support.v7.app.ActionBar.DISPLAY_SHOW_TITLE;
         supportActionBar.setDisplayOptions(0, displayOptions);
         supportActionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
         supportActionBar.setListNavigationCallbacks(fragment.createAdapter(supportActionBar.getThemedContext()),
