@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.activity.BaseActivity;
@@ -98,7 +99,7 @@ public abstract class NavigationActivity extends BaseActivity
     protected void onCreate(final Bundle savedInstanceState) {
         // Must come before super.onCreate, since window features cannot be requested after the
         // window is set up.
-        this.supportRequestWindowFeature(5);
+        this.supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
         super.onCreate(savedInstanceState);
 
