@@ -1,6 +1,7 @@
 package com.meldelia.levelup.ui.activity;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.meldelia.levelup.ui.ViewIds;
 import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
@@ -16,7 +17,7 @@ public final class AddSprintBillingActivity$SprintBillingWifiCheckFragmentImpl e
         final AbstractSprintBillingWifiCheckFragment currentFragment = (AbstractSprintBillingWifiCheckFragment) getActivity().getSupportFragmentManager().findFragmentByTag(AbstractSprintBillingWifiCheckFragment.class.getName());
         // Remove the current fragment
         getActivity().getSupportFragmentManager().beginTransaction()
-                .setTransition(0)
+                .setTransition(FragmentTransaction.TRANSIT_NONE)
                 .remove(currentFragment)
                 .commit();
         getActivity().getSupportFragmentManager().popBackStack();

@@ -229,7 +229,7 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
             if (map == null) {
                 map = new LevelUpLocationsMapFragment();
             }
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack(AbstractLocationsMapFragment.class.getName());
             transaction.replace(ViewIds.levelup_activity_content, map,
                     AbstractLocationsMapFragment.class.getName());

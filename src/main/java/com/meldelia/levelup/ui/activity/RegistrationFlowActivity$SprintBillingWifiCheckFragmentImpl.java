@@ -1,6 +1,7 @@
 package com.meldelia.levelup.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import com.meldelia.levelup.ui.StringIds2;
 import com.meldelia.levelup.ui.fragment.AbstractAddSprintBillingFragment;
@@ -26,7 +27,7 @@ public final class RegistrationFlowActivity$SprintBillingWifiCheckFragmentImpl
         final AbstractSprintBillingWifiCheckFragment fragment = (AbstractSprintBillingWifiCheckFragment) getActivity().getSupportFragmentManager()
                 .findFragmentByTag(AbstractSprintBillingWifiCheckFragment.class.getName());
 
-        getActivity().getSupportFragmentManager().beginTransaction().setTransition(0).remove(fragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_NONE).remove(fragment).commit();
         getActivity().getSupportFragmentManager().popBackStack();
 
         RegistrationFlowActivity.showFragment(getActivity(), new RegistrationFlowActivity$AddSprintBillingFragmentImpl(),

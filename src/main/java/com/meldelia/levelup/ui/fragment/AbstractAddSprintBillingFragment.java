@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +124,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
                     getString(StringIds.levelup_sprint_generic_error_message),
                     true);
             fm.beginTransaction()
-                    .setTransition(4097)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .add(errorDialog, BasicDialogFragment.class.getName())
                     .addToBackStack(null)
                     .commit();
