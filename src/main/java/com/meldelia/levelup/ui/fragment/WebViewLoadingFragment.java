@@ -1,5 +1,6 @@
 package com.meldelia.levelup.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,9 +52,9 @@ public final class WebViewLoadingFragment extends AbstractContentFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(LayoutIds.levelup_fragment_webview_loading, viewGroup, false);
-        // Layer type 1 is LAYER_TYPE_SOFTWARE; setLayerType exists only from Honeycomb on.
+        // setLayerType exists only from Honeycomb on.
         if (Platform.isHoneycombOrLater()) {
-            view.setLayerType(1, null);
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         return view;
     }
@@ -78,8 +79,7 @@ public final class WebViewLoadingFragment extends AbstractContentFragment {
         webView.setWebViewClient(new UrlOverrideWebViewClient(this, arguments));
         // Loading happens after the clients are set so the first page goes through them too.
         webView.loadUrl(this.currentUrl);
-        // Colour 0 is fully transparent.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
