@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
                         ViewIds.levelup_drawer_layout));
 
         // During a drawer open, the fragment may not be visible, but it should be open.
-        if ((null != layout) && layout.isDrawerOpen(3)) {
+        if ((null != layout) && layout.isDrawerOpen(Gravity.LEFT)) {
             initLoyaltyLoader();
             refreshLoyalty();
         }

@@ -3,6 +3,7 @@ package com.meldelia.levelup.ui.fragment.navigation;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public final class NavigationListPaymentMethodFragment extends AbstractContentFr
                 .setVisibility((null == drawerLayout) ? View.VISIBLE : View.GONE);
 
         // During a drawer open, the fragment may not be visible, but it should be open.
-        if ((null == drawerLayout) || drawerLayout.isDrawerOpen(3)) {
+        if ((null == drawerLayout) || drawerLayout.isDrawerOpen(Gravity.LEFT)) {
 
             getLoaderManager()
                     .initLoader(loaderId, null, new PaymentMethodLoaderCallbacks(this, (byte) 0));
