@@ -1,5 +1,6 @@
 package com.meldelia.levelup.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -228,7 +229,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Both child screens close this one only on result code 0; any other code leaves it open.
+        // Both child screens close this one only on RESULT_CANCELED; any other code leaves it open.
         if (ActivityRequestCode.NOT_PAYMENT_ELIGIBLE.matches(requestCode)) {
             finishOnResultOk(resultCode);
         } else if (ActivityRequestCode.LOGGED_OUT_LANDING.matches(requestCode)) {
@@ -294,13 +295,12 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
     }
 
     /**
-     * Finishes the activity when the result code is 0.
+     * Finishes the activity when the result code is {@link Activity#RESULT_CANCELED}.
      *
      * @param resultCode the result code of the finished activity.
      */
     private void finishOnResultOk(final int resultCode) {
-        // 0 here is the raw value compared, matching the callers' expected result.
-        if (0 == resultCode) {
+        if (Activity.RESULT_CANCELED == resultCode) {
             finish();
         }
     }
