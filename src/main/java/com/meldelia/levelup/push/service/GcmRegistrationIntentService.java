@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.gson.JsonObject;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
@@ -43,8 +44,8 @@ public final class GcmRegistrationIntentService extends IntentService {
             return;
         }
 
-        // A result of 0 means Google Play Services is available.
-        boolean isPushServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0;
+        boolean isPushServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this)
+                == ConnectionResult.SUCCESS;
 
         // An IOException from the token request, including its main-thread check, ends the work
         // silently without registering.

@@ -161,9 +161,10 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
     protected void onResume() {
         super.onResume();
 
-        // Recomputed on every resume. It needs both the resource flag and a check result of 0.
+        // Recomputed on every resume. It needs both the resource flag and a successful check.
         mapsAvailable = getResources().getBoolean(BooleanResourceIds.levelup_is_google_maps_enabled)
-                && com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0;
+                && com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this)
+                == com.google.android.gms.common.ConnectionResult.SUCCESS;
 
     }
 
