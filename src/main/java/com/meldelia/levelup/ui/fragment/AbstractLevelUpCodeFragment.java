@@ -355,7 +355,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // Reset the brightness to the user's choice.
             final android.view.WindowManager.LayoutParams params =
                     this.getActivity().getWindow().getAttributes();
-            params.screenBrightness = -1;
+            params.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             this.getActivity().getWindow().setAttributes(params);
         }
     }
