@@ -10,10 +10,12 @@ import android.widget.TextView;
  */
 public final class AllCapsTextView extends TextView {
     /** Whether the platform is below API 14. */
-    private static final boolean IS_BELOW_API_14 = Build.VERSION.SDK_INT < 14;
+    private static final boolean IS_BELOW_API_14 =
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
     /** We only want to calculate this once, since it never changes at run time. */
-    private static final boolean IS_API_9_OR_LATER = (Build.VERSION.SDK_INT >= 9);
+    private static final boolean IS_API_9_OR_LATER =
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD);
 
     /**
      * Attribute array for finding the android:textAllCaps attribute on TextView.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class VisitBasedLoyaltyProgressImgView extends LinearLayout implements Re
     /**
      * See {@link LinearLayout#LinearLayout(Context, AttributeSet, int)}.
      */
-    @TargetApi(value = 11)
+    @TargetApi(value = Build.VERSION_CODES.HONEYCOMB)
     public VisitBasedLoyaltyProgressImgView(final Context context, final AttributeSet attrs,
             final int defStyle) {
         super(context, attrs, defStyle);
