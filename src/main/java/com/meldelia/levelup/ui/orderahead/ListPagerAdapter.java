@@ -68,8 +68,7 @@ public abstract class ListPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public final int getItemPosition(final Object object) {
-        // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
