@@ -26,7 +26,7 @@ final class LocationDetailsActionListener implements View.OnClickListener {
             // button2 opens only the coordinates.
             case android.R.id.button2:
                 Uri plainGeoUri = MapUris.geoUri(this.location.getLatitude(), this.location.getLongitude(), null);
-                Intent mapIntent = new Intent("android.intent.action.VIEW", plainGeoUri);
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, plainGeoUri);
                 fragment.startActivity(mapIntent);
                 return;
             // button1 adds a label, using the merchant name when there is no street address.
@@ -36,7 +36,7 @@ final class LocationDetailsActionListener implements View.OnClickListener {
                     streetAddress = this.location.getMerchantName();
                 }
                 geoUri = MapUris.geoUri(this.location.getLatitude(), this.location.getLongitude(), streetAddress);
-                Intent addressIntent = new Intent("android.intent.action.VIEW", geoUri);
+                Intent addressIntent = new Intent(Intent.ACTION_VIEW, geoUri);
                 fragment.startActivity(addressIntent);
                 return;
             default:
