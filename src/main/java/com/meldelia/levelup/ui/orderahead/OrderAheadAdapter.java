@@ -152,7 +152,7 @@ public final class OrderAheadAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final OrderAheadRowHolder holder;
-        if (viewType == 0) {
+        if (viewType == OrderAheadItem.IMAGE_ITEM) {
             holder = new MenuItemImageHolder(parent, imageLoader);
         } else if (viewType == 2) {
             holder = new MultipleOptionHolder(parent, listener);
@@ -160,13 +160,13 @@ public final class OrderAheadAdapter extends RecyclerView.Adapter<RecyclerView.V
             // All single-option holders share one map so selecting one can clear the previously
             // selected row in the same group.
             holder = new SingleOptionHolder(parent, listener, singleOptionHolders);
-        } else if (viewType == 1) {
+        } else if (viewType == OrderAheadItem.SECTION_ITEM) {
             holder = new OptionGroupHolder(parent);
-        } else if (viewType == 5) {
+        } else if (viewType == OrderAheadItem.QUANTITY_ITEM) {
             holder = new QuantityHolder(parent, listener);
-        } else if (viewType == 4) {
+        } else if (viewType == OrderAheadItem.LABEL_ITEM) {
             holder = new SpecialInstructionsViewHolder(parent, listener);
-        } else if (viewType == 6) {
+        } else if (viewType == OrderAheadItem.LIST_ITEM) {
             // More-options holders share the adapter's maps, and record their position into
             // positionsById when bound.
             holder = new MoreOptionsHolder(parent, positionsById, groupsById, this);

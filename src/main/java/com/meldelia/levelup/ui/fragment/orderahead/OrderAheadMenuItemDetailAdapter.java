@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.meldelia.levelup.orderahead.item.OptionItem;
+import com.meldelia.levelup.orderahead.item.OrderAheadItem;
 import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
 import com.meldelia.levelup.ui.instructions.OptionGroupHolder;
 import com.meldelia.levelup.ui.instructions.OrderAheadRowHolder;
@@ -66,7 +67,7 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
         if (fragment.adapter != null) {
             final OrderAheadAdapter adapter = fragment.adapter;
             final int type = adapter.getItemViewType(pos);
-            if (type == 2 || type == 3 || type == 6) {
+            if (type == 2 || type == 3 || type == OrderAheadItem.LIST_ITEM) {
                 id = adapter.items.get(pos).getGroupId();
             }
         }
