@@ -135,7 +135,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     public final void onPause() {
         super.onPause();
         // Auto-scrolling of the featured pager is stopped while paused and restarted in o().
-        autoScroller.removeMessages(0);
+        autoScroller.removeMessages(AutoScroller.MESSAGE_NEXT_PAGE);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AutoScroller extends Handler {
     /**
      * The message that turns the page.
      */
-    private static final int MESSAGE_NEXT_PAGE = 0;
+    public static final int MESSAGE_NEXT_PAGE = 0;
 
     /**
      * The pager to turn.
