@@ -7,14 +7,14 @@ public abstract class OrderAheadItem {
     /*
      * View types passed by the subclasses.
      */
-    public static final int NAVIGATION_ITEM = 0;
+    public static final int IMAGE_ITEM = 0;
     /**
      * View type ids need not be contiguous: 2 and 3 are unused here, so code that sizes an array
      * by the largest id has to allow for the gaps.
      */
     public static final int SECTION_ITEM = 1;
     public static final int LABEL_ITEM = 4;
-    public static final int MORE_ITEM = 5;
+    public static final int QUANTITY_ITEM = 5;
     public static final int LIST_ITEM = 6;
 
     /**
@@ -32,10 +32,10 @@ public abstract class OrderAheadItem {
     }
 
     /**
-     * @return -1 unless a subclass provides a duration.
+     * @return -1 unless a subclass provides a group ID.
      */
-    public long getDuration() {
-        // -1 is the sentinel for "no duration"; only OptionListItem and OptionItem override it.
+    public long getGroupId() {
+        // -1 is the sentinel for "no group"; only OptionListItem and OptionItem override it.
         return -1L;
     }
 }

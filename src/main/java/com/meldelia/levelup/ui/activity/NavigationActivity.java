@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.meldelia.levelup.ui.activity.BaseActivity;
@@ -98,7 +99,7 @@ public abstract class NavigationActivity extends BaseActivity
     protected void onCreate(final Bundle savedInstanceState) {
         // Must come before super.onCreate, since window features cannot be requested after the
         // window is set up.
-        this.supportRequestWindowFeature(5);
+        this.supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
         super.onCreate(savedInstanceState);
 
@@ -146,13 +147,13 @@ public abstract class NavigationActivity extends BaseActivity
                 // through setContentView.
                 case 3:
                     // The drawer mode uses the standard action bar navigation.
-                    actionBar.setNavigationMode(0);
+                    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
                     break;
                 case 1:
-                    actionBar.setNavigationMode(1);
+                    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
                     break;
                 case 2:
-                    actionBar.setNavigationMode(2);
+                    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
                     break;
                 default:
                     // Any mode outside 0 to 3 stops creation at once.

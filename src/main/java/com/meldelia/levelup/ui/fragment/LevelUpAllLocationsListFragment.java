@@ -136,7 +136,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         super.onPause();
         // Auto-scrolling of the featured pager is stopped while paused and restarted in
         // onResume().
-        autoScroller.removeMessages(0);
+        autoScroller.removeMessages(AutoScroller.MESSAGE_NEXT_PAGE);
     }
 
     @Override

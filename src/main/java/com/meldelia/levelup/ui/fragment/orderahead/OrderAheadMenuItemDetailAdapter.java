@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.meldelia.levelup.orderahead.item.OptionItem;
+import com.meldelia.levelup.orderahead.item.OrderAheadItem;
 import com.meldelia.levelup.ui.orderahead.OrderAheadAdapter;
 import com.meldelia.levelup.ui.instructions.OptionGroupHolder;
 import com.meldelia.levelup.ui.instructions.OrderAheadRowHolder;
@@ -49,11 +50,11 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
             // Only option rows bind a header; other row kinds leave the holder untouched.
             if (adapter.items.get(pos) instanceof OptionItem) {
                 final OptionItem item = (OptionItem) adapter.items.get(pos);
-                row.bind(adapter.groupsById.get(Long.valueOf(item.duration)), pos);
+                row.bind(adapter.groupsById.get(Long.valueOf(item.groupId)), pos);
                 // Records the holder under its group id so the adapter can reach the bound header
                 // later; a rebind for the same group replaces the earlier one.
-                adapter.groupHolders.put(item.duration, (OptionGroupHolder) row);
-                adapter.listener.onGroupSelected(item.duration);
+                adapter.groupHolders.put(item.groupId, (OptionGroupHolder) row);
+                adapter.listener.onGroupSelected(item.groupId);
             }
         }
     }
@@ -66,8 +67,8 @@ final class OrderAheadMenuItemDetailAdapter implements StickyRecyclerHeadersAdap
         if (fragment.adapter != null) {
             final OrderAheadAdapter adapter = fragment.adapter;
             final int type = adapter.getItemViewType(pos);
-            if (type == 2 || type == 3 || type == 6) {
-                id = adapter.items.get(pos).getDuration();
+            if (type == 2 || type == 3 || type == OrderAheadItem.LIST_ITEM) {
+                id = adapter.items.get(pos).getGroupId();
             }
         }
 
