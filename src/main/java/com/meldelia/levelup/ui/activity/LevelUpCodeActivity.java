@@ -231,9 +231,9 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Both child screens close this one only on RESULT_CANCELED; any other code leaves it open.
         if (ActivityRequestCode.NOT_PAYMENT_ELIGIBLE.matches(requestCode)) {
-            finishOnResultOk(resultCode);
+            finishOnResultCanceled(resultCode);
         } else if (ActivityRequestCode.LOGGED_OUT_LANDING.matches(requestCode)) {
-            finishOnResultOk(resultCode);
+            finishOnResultCanceled(resultCode);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -299,7 +299,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
      *
      * @param resultCode the result code of the finished activity.
      */
-    private void finishOnResultOk(final int resultCode) {
+    private void finishOnResultCanceled(final int resultCode) {
         if (Activity.RESULT_CANCELED == resultCode) {
             finish();
         }
