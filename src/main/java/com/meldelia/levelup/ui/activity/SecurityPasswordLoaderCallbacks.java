@@ -45,9 +45,8 @@ final class SecurityPasswordLoaderCallbacks implements LoaderManager.LoaderCallb
     @Override
     public void onLoadFinished(@NonNull final android.support.v4.content.Loader<Cursor> loader,
             @NonNull final Cursor cursor) {
-        // Built eagerly, so the whole cursor is dumped to a string on every load even though the
-        // array is not used afterwards.
-        final Object[] logArgs = { loader.getId(), DatabaseUtils.dumpCursorToString(cursor) };
+        // The whole cursor is dumped to a string on every load, which reads each of its rows.
+        DatabaseUtils.dumpCursorToString(cursor);
 
         // Only the security request loader may call these callbacks; any other id fails fast.
         if (AbstractSecureLevelUpActivity$SecurityCheckFragment.SECURITY_REQUEST_CODE !=
