@@ -1,7 +1,7 @@
 package com.meldelia.levelup.ui;
 
 /**
- * Resource IDs of the quantity strings contained in this library.
+ * Resource IDs of the quantity strings and strings contained in this library.
  */
 @SuppressWarnings("unused")
 public final class StringIds {
