@@ -6,7 +6,7 @@ import android.os.Build;
 import android.widget.TextView;
 
 /**
- * A TextView that reads the textAllCaps attribute from its default style.
+ * A TextView that reads the textAllCaps attribute from its default style and applies it.
  */
 public final class AllCapsTextView extends TextView {
     /** Whether the platform is below API 14. */
@@ -46,5 +46,6 @@ public final class AllCapsTextView extends TextView {
         // If the style does not set textAllCaps, the default is all caps.
         mAllCaps = attributes.getBoolean(0, true);
         attributes.recycle();
+        setAllCaps(mAllCaps);
     }
 }
