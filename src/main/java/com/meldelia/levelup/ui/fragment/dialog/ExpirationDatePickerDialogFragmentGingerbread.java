@@ -25,6 +25,11 @@ public final class ExpirationDatePickerDialogFragmentGingerbread extends
     private String mFragmentTag;
 
     /**
+     * Whether a date was delivered to the receiver.
+     */
+    private boolean mExpirationDateSet;
+
+    /**
      * @param selectedYear the year to default the dialog to. Can be -1 if none
      *            selected.
      * @param selectedMonth a one-based month to default the dialog to. Can be
@@ -58,6 +63,7 @@ public final class ExpirationDatePickerDialogFragmentGingerbread extends
 
     @Override
     protected final void onExpirationDateSet(final int expirationYear, final int expirationMonth) {
+        mExpirationDateSet = true;
         final ExpirationDateCallback dateCallback =
                 (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
         if (null != dateCallback) {
@@ -67,11 +73,15 @@ public final class ExpirationDatePickerDialogFragmentGingerbread extends
 
     @Override
     public final void onDetach() {
-        // Cancellation is also reported through the tagged receiver, when present.
+        // Cancellation is reported through the tagged receiver, when present, unless a date was
+        // set or the activity is being recreated for a configuration change.
+        final Activity activity = getActivity();
+        final boolean changingConfigurations =
+                null != activity && activity.isChangingConfigurations();
         super.onDetach();
         final ExpirationDateCallback dateCallback =
                 (ExpirationDateCallback) getFragmentManager().findFragmentByTag(mFragmentTag);
-        if (null != dateCallback) {
+        if (null != dateCallback && !mExpirationDateSet && !changingConfigurations) {
             dateCallback.onExpirationCancelled();
         }
     }
