@@ -85,8 +85,11 @@ public final class PayingTestSupport {
     public static LevelUpCodeActivity openCodeScreen() {
         final LaunchActivity launcher =
                 Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        return Robolectric.buildActivity(LevelUpCodeActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        final Intent code = shadowOf(launcher).getNextStartedActivity();
+        // The launcher's start is also logged as a start for a result; drop it, so that a
+        // test's wait for the code screen's own start for a result cannot return it.
+        shadowOf(launcher).clearNextStartedActivities();
+        return Robolectric.buildActivity(LevelUpCodeActivity.class, code).setup().get();
     }
 
     /**

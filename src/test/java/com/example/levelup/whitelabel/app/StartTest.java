@@ -47,6 +47,7 @@ public final class StartTest {
         final Intent code = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LevelUpCodeActivity.class.getName(), code.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        shadowOf(launcher).clearNextStartedActivities();
 
         final LevelUpCodeActivity codeScreen =
                 Robolectric.buildActivity(LevelUpCodeActivity.class, code).setup().get();

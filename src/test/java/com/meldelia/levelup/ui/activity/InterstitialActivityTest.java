@@ -62,8 +62,9 @@ public final class InterstitialActivityTest {
         final View button = receipt.findViewById(R.id.levelup_receipt_interstitial_button);
         AppTestSupport.awaitStored(() -> View.VISIBLE == button.getVisibility() ? button : null)
                 .performClick();
-        return Robolectric.buildActivity(InterstitialActivity.class,
-                shadowOf(receipt).getNextStartedActivity()).setup().get();
+        final Intent interstitial = shadowOf(receipt).getNextStartedActivity();
+        shadowOf(receipt).clearNextStartedActivities();
+        return Robolectric.buildActivity(InterstitialActivity.class, interstitial).setup().get();
     }
 
     private static ReceiptActivity openReceipt(final JsonObject order) {
